@@ -1,0 +1,95 @@
+package pv.jfcx.datamodel;
+
+import java.io.DataInputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+
+//This class is used to process the File I/O in the background
+class Processor extends Thread
+{
+    //vars
+    protected JPVSocketAdaptor m_adaptor;
+    /**
+     * Assigned through setInputStream; it must be set before start, since run reads from it
+     * straight away.
+     */
+    protected DataInputStream in;
+
+    //constructor
+    public Processor(JPVSocketAdaptor adaptor) {
+        m_adaptor = adaptor;
+    }
+
+    protected void setInputStream(DataInputStream input) {
+        in = input;
+    }
+
+    public void run() {
+        PipedOutputStream back = new PipedOutputStream();
+
+        PipedInputStream front = new PipedInputStream();
+
+        DataInputStream buff;
+
+        // Each batch of rows is copied into the pipe and then handed to parseFile. Any exception,
+        // including end of stream, ends the thread silently through the empty catch.
+        try {
+            front.connect(back);
+            // Bytes per row. For example, a type 12 column of size 10 plus a column of size 4
+            // gives 24.
+            int rowsize = 0;
+
+            //must calculate the row size (type 12 columns take two bytes per unit)
+            for (int i = 0; i < m_adaptor.m_numCols; i++) {
+                if (m_adaptor.getColumnType(i) == 12)
+                    rowsize = rowsize + (m_adaptor.getColumnSize(i) * 2);
+                else
+                    rowsize = rowsize + m_adaptor.getColumnSize(i);
+            }
+
+            in.skipBytes(m_adaptor.getSkipBytes());
+
+            if (m_adaptor.getTotalRows() == -1) {
+                //unknown row count: read until the stream fails
+                while (true) {
+                    if (m_adaptor.getScroll()) {
+                        for (int k = 0; k < rowsize; k++)
+                            back.write(in.readByte());
+                    } else {
+                        for (int j = 0; j < m_adaptor.m_numRows; j++) {
+                            for (int k = 0; k < rowsize; k++)
+                                back.write(in.readByte());
+                        }
+                    }
+                    buff = new DataInputStream(front);
+                    m_adaptor.parseFile(buff);
+                }
+            } else if (m_adaptor.getScroll()) {
+                for (int i = 0; i < m_adaptor.getTotalRows(); i++) {
+                    for (int k = 0; k < rowsize; k++)
+                        back.write(in.readByte());
+
+                    buff = new DataInputStream(front);
+                    m_adaptor.parseFile(buff);
+                }
+            } else {
+                // Integer division. With 25 total rows and 10 per block, two blocks of 10 are
+                // passed on.
+                for (int i = 0; i < (m_adaptor.getTotalRows() / m_adaptor.m_numRows);
+                     i++) {
+                    for (int j = 0; j < m_adaptor.m_numRows; j++) {
+                        for (int k = 0; k < rowsize; k++)
+                            back.write(in.readByte());
+                    }
+                    buff = new DataInputStream(front);
+                    m_adaptor.parseFile(buff);
+                }
+            }
+
+            in.close();
+        }
+        catch (Exception e)
+        {
+        }
+    }
+}
