@@ -1,0 +1,59 @@
+package pv.jfcx;
+
+import java.awt.AWTEventMulticaster;
+import java.awt.event.TextEvent;
+import java.awt.event.TextListener;
+
+import javax.swing.BorderFactory;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.UIManager;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+
+/**
+ * A text field that tells its TextListeners of every change of its text, after the change,
+ * so a listener may set the text again.
+ */
+public class JPVEdit extends JTextField {
+	TextListener m_tLs;
+
+	public JPVEdit() {
+		getDocument().addDocumentListener(new DocumentListener() {
+			public void insertUpdate(DocumentEvent e) {
+				fireTextChange();
+			}
+
+			public void removeUpdate(DocumentEvent e) {
+				fireTextChange();
+			}
+
+			public void changedUpdate(DocumentEvent e) {
+			}
+		});
+	}
+
+	public synchronized void addTextListener(TextListener l) {
+		m_tLs = AWTEventMulticaster.add(m_tLs, l);
+	}
+
+	public synchronized void removeTextListener(TextListener l) {
+		m_tLs = AWTEventMulticaster.remove(m_tLs, l);
+	}
+
+	void fireTextChange() {
+		if (m_tLs == null)
+			return;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				if (m_tLs != null)
+					m_tLs.textValueChanged(new TextEvent(JPVEdit.this, TextEvent.TEXT_VALUE_CHANGED));
+			}
+		});
+	}
+
+	/** 0 = no border; any other style keeps the look's text-field border. */
+	public void setBorderStyle(int style) {
+		setBorder(style == 0 ? BorderFactory.createEmptyBorder() : UIManager.getBorder("TextField.border"));
+	}
+}
