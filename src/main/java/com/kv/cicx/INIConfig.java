@@ -29,16 +29,13 @@ public class INIConfig {
 			 				String theString = inparser.nextToken(); 
 			 				if (theString.indexOf("=")!=-1) { 
 			 					String subString1 = theString.substring(0,theString.indexOf("=")).trim();
-			 					String subString2 = new String();
-			 					// The value ends at the first space or tab anywhere in the line,
-			 					// so "PORT=23 ;x" yields "23". A blank before "=" makes the
-			 					// substring throw and ends parsing.
-			 					if ((j=theString.indexOf(" "))>-1) 
-		 						subString2 = theString.substring(theString.indexOf("=")+1,j);
-			 					else if ((j=theString.indexOf("\t"))>-1)
-		 						subString2 = theString.substring(theString.indexOf("=")+1,j);
-			 					else
-			 						subString2 = theString.substring(theString.indexOf("=")+1);
+			 					String subString2 = theString.substring(theString.indexOf("=")+1).trim();
+			 					// The value ends at the first space or tab after it, so
+			 					// "PORT = 23 ;x" yields "23".
+			 					if ((j=subString2.indexOf(" "))>-1) 
+		 						subString2 = subString2.substring(0,j);
+			 					else if ((j=subString2.indexOf("\t"))>-1)
+		 						subString2 = subString2.substring(0,j);
 			 					// A later line with the same key replaces the earlier value.
 			 					modify.put(subString1,subString2);
 			 				} 
