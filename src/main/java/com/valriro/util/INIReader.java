@@ -88,18 +88,19 @@ public class INIReader {
         line = in.readLine();
         continue;
       }
-      // the value ends at the first blank or ';'
-      int end1 = line.indexOf(" ", separatorIndex);
+      // the value ends at the first blank or ';' after it
+      int start = separatorIndex + 1;
+      while (start < line.length() && line.charAt(start) == ' ') start++;
+      int end1 = line.indexOf(" ", start);
       if (end1 == -1)
         end1 = line.length();
-      int end2 = line.indexOf(";", separatorIndex);
+      int end2 = line.indexOf(";", start);
       if (end2 == -1)
         end2 = line.length();
       int endIndex = Math.min(end1, end2);
       String key = line.substring(0,
                                   separatorIndex).trim();
-      String value = line.substring(line.indexOf(
-          "=") + 1, endIndex).trim();
+      String value = line.substring(start, endIndex).trim();
       line = in.readLine();
 
       if (key.equals("") || key.indexOf("//") != -1) continue;
