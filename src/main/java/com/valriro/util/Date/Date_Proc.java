@@ -303,8 +303,8 @@ public class Date_Proc {
         int day = 0;
         /*******************************************************************************/
         if (iday2 < iday1) {
-            if (imonth2 == 2 || imonth2 == 4 || imonth2 == 6 || imonth2 == 9 ||
-                imonth2 == 11) {
+            if (imonth2 == 2 || imonth2 == 4 || imonth2 == 6 || imonth2 == 8 ||
+                imonth2 == 9 || imonth2 == 11) {
                 day = iday2 + 31 - iday1 + 1; //加上大月// 天数
                 imonth2--;
             } else if (imonth2 == 3) { //如果是3月就有可能是閏年
