@@ -50,7 +50,7 @@ public class HISMain extends JApplet implements MouseListener, Runnable {
       (getParameter(key) != null ? getParameter(key) : def);
   }
 
-  protected String servletPath = "http://localhost:8080/servlet/com.valriro.tiservice.loginInit";
+  protected String servletPath = "http://localhost:8080/servlet/com.valriro.tiservice.LoginInit";
 
 
   //Initialize the applet
@@ -119,6 +119,7 @@ public class HISMain extends JApplet implements MouseListener, Runnable {
       getAppletContext();
       outLinkString = (String)result.get(2);
       regionInfo = (TreeMap)result.get(3);
+      detectThread.join();
       readCardPort();
 
       LoginDlg login = new LoginDlg();

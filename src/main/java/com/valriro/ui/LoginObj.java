@@ -36,7 +36,7 @@ public class LoginObj
 	    this.id = id;
 	    this.pwd = pwd;
 	    // Cleared before the attempt, so it stays false if any later step throws. It is set true
-	    // only after all nine operator fields are copied.
+	    // only after the operator fields are copied.
 	    HISMain.wasLogin = false;
 	    this.jbInit();
 	}
@@ -80,8 +80,6 @@ public class LoginObj
 	    loginData[1] = "";
 	    Comm_Operator.otherHosp = "N"; // 是否登录其他院区
 
-	    Comm_Operator.hospHost = defaultHosp;
-
 	    loginData[0] = id;
 	    loginData[1] = pwd;
 	    System.out.println("loginData[0]=" + loginData[0]);
@@ -95,9 +93,10 @@ public class LoginObj
 	    String hosp = String.valueOf(((java.util.Vector) hospArea.get(0))
 		    .get(0));
 	    vLogin.add(hosp);
+	    Comm_Operator.hospHost = hosp;
 	    ServiceCaller sc = new ServiceCaller();
 	    sc.setServiceName("Login");
-	    // The reply must hold at least nine Strings in the order read below (indexes 0 to 8).
+	    // The reply holds the operator's Strings at indexes 0 to 7 and the user's IP at 15.
 	    java.util.Vector operatorInfo = sc.doService(vLogin);
 	    System.out.println("operatorInfo=" + operatorInfo);
 
@@ -111,7 +110,7 @@ public class LoginObj
 	    Comm_Operator.role_Id = (String) operatorInfo.get(5);
 	    Comm_Operator.org_Code = (String) operatorInfo.get(6);
 	    Comm_Operator.agent_Dr_Code = (String) operatorInfo.get(7);
-	    Comm_Operator.user_IP = (String) operatorInfo.get(8);
+	    Comm_Operator.user_IP = (String) operatorInfo.get(15);
 	    HISMain.wasLogin = true;
 	    new AUT_Login_Main();
 	}

@@ -237,6 +237,9 @@ public class TiButton extends JButton implements Serializable, ActionListener, K
 			for (int i=0; i<this.actionListeners.size(); i++) {
 				((ActionListener)actionListeners.get(i)).actionPerformed(e);
 			}			
+			// Then the navigation of the button type, once a type is set.
+			if (pvtSButType != null)
+				setActionBtn();
 			this.setBorder(border2);
    }
 

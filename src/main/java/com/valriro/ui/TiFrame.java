@@ -30,30 +30,16 @@ import publics.Comm_System;
 
 public class TiFrame extends JFrame {
 	BorderLayout borderLayout1 = new BorderLayout();
-	JPanel jPanel2 = new JPanel();
-	JLabel jLabel1 = new JLabel();
-	BorderLayout borderLayout2 = new BorderLayout();
-	private String status;
+	/** Toolbar, status bar and doService, shared with TiDialog. */
+	TiWindowBars bars;
 	JLabel jLabel2 = new JLabel();
-	JLabel jLabel3 = new JLabel();
-	private String userName;
-	JPanel jPanel1 = new JPanel();
-	JPanel tiToolBar1 = new JPanel();
-	BorderLayout borderLayout3 = new BorderLayout();
 	TiButton tiButton1 = new TiButton();
 	TiButton tiButton2 = new TiButton();
-	private boolean toolBarVisiable;
-	FlowLayout flowLayout1 = new FlowLayout();
-	private int toolAlign;
-	private boolean returnStatus; 
 	private boolean Floatable=true;
 	private String package_name;
 	private String program_name;
 
-	private boolean show;
-	private String message;
 	Border border1;
-	private int toolBarIndex=0;
 	Hashtable toolBarButtons = new Hashtable();
 	Hashtable buttonsRole = new Hashtable();
 	boolean inAction = false;
@@ -74,24 +60,11 @@ public class TiFrame extends JFrame {
 		border1 = new EtchedBorder(EtchedBorder.RAISED, Color.white,
 				new Color(154, 154, 140));
 		getContentPane().setLayout(borderLayout1);
-		tiToolBar1.setLayout(flowLayout1);
-		jLabel1.setBorder(BorderFactory.createLoweredBevelBorder());
-		jLabel1.setPreferredSize(new Dimension(10, 10));
-		jLabel1.setFont(Comm_System.Font_Style);
-		jLabel1.setForeground(new Color(90, 30, 120));
-		jPanel2.setLayout(borderLayout2);
-		tiToolBar1.setBorder(BorderFactory.createEtchedBorder());
-		tiToolBar1.setBackground(new Color(220, 220, 200));
-		tiToolBar1.setVisible(false);
-		jPanel1.setVisible(false);
+		bars = new TiWindowBars(this, getContentPane());
 		jLabel2.setFont(Comm_System.Font_Style);
 		jLabel2.setForeground(Color.darkGray);
 		jLabel2.setBorder(BorderFactory.createLoweredBevelBorder());
 		jLabel2.setPreferredSize(new Dimension(100, 24));
-		jLabel3.setFont(Comm_System.Font_Style);
-		jLabel3.setForeground(Color.blue);
-		jLabel3.setBorder(BorderFactory.createLoweredBevelBorder());
-		jLabel3.setPreferredSize(new Dimension(200, 24));
 		getContentPane().setBackground(new Color(220, 220, 220));
 		super.setFont(Comm_System.Font_Style);
 		addWindowListener(new WindowAdapter() {
@@ -99,19 +72,7 @@ public class TiFrame extends JFrame {
 				this_windowClosing(e);
 			}
 		});
-		jPanel1.setLayout(borderLayout3);
-		jPanel1.setBackground(new Color(223, 236, 230));
-		jPanel1.setBorder(BorderFactory.createEtchedBorder());
-		jPanel1.setPreferredSize(new Dimension(100, 38));
-		flowLayout1.setAlignment(FlowLayout.LEFT);
-		flowLayout1.setHgap(3);
-		flowLayout1.setVgap(0);
-		jPanel2.add(jLabel1, BorderLayout.CENTER);
-		jPanel2.add(jLabel2, BorderLayout.EAST);
-		jPanel2.add(jLabel3, BorderLayout.WEST);
-		getContentPane().add(jPanel1, BorderLayout.NORTH);
-		jPanel1.add(tiToolBar1, BorderLayout.CENTER);
-		getContentPane().add(jPanel2, BorderLayout.SOUTH);
+		bars.jPanel2.add(jLabel2, BorderLayout.EAST);
 		Calendar now = Calendar.getInstance();
 		String zone = (now.get(Calendar.AM_PM) == 0) ? "上午" : "下午";
 		// HOUR runs 0 to 11 and is padded to two digits, so 9:05:07 in the afternoon shows as the
@@ -162,15 +123,6 @@ public class TiFrame extends JFrame {
 						.get(0)).get(0).toString() : "");
 			}
 		}
-		String regionName = " / ".concat(String.valueOf(String
-				.valueOf(Comm_System.regionName.trim())));
-		// A blank region name drops the " / " separator.
-		if ("".equals(Comm_System.regionName.trim())) {
-			regionName = "";
-		}
-		jLabel3.setText(String.valueOf(String.valueOf((new StringBuffer(String
-				.valueOf(String.valueOf(Comm_System.sys_Abs_Desc))).append(
-				regionName).append(" - ").append(Comm_Operator.user_Name)))));
 		this.setSize(800, 600);
 	}
 
@@ -178,7 +130,7 @@ public class TiFrame extends JFrame {
 	 * 将状态搞信息栏清空
 	 */
 	public void clearStatusBar() {
-		jLabel1.setText("");
+		bars.clearStatusBar();
 	}
 
 	/**
@@ -187,8 +139,7 @@ public class TiFrame extends JFrame {
 	 * @param status
 	 */
 	public void setStatus(String status) {
-		this.status = status;
-		jLabel1.setText(status);
+		bars.setStatus(status);
 	}
 
 	/**
@@ -197,7 +148,7 @@ public class TiFrame extends JFrame {
 	 * @param userName
 	 */
 	public void setUserName(String userName) {
-		this.userName = userName;
+		bars.setUserName(userName);
 	}
 
 	/**
@@ -206,7 +157,7 @@ public class TiFrame extends JFrame {
 	 * @return userName
 	 */
 	public String getUserName() {
-		return this.userName;
+		return bars.getUserName();
 	}
 
 	/**
@@ -215,7 +166,7 @@ public class TiFrame extends JFrame {
 	 * @return status
 	 */
 	public String getStatus() {
-		return status;
+		return bars.getStatus();
 	}
 
 	/**
@@ -224,18 +175,7 @@ public class TiFrame extends JFrame {
 	 * @param btn
 	 */
 	public void addButton(TiButton btn) {
-		// The toolbar panels become visible only when a button is added. toolBarIndex counts
-		// additions and removeButton does not decrease it.
-		if (null != btn) {
-			jPanel1.setVisible(true);
-			tiToolBar1.setVisible(true);
-		}
-		tiToolBar1.add(btn, null);
-		Border border = javax.swing.BorderFactory.createEtchedBorder(
-				new java.awt.Color(37, 255, 255), new java.awt.Color(18, 137,
-						161));
-		btn.setBorder(border);
-		toolBarIndex++;
+		bars.addButton(btn);
 	}
 
 	/**
@@ -244,12 +184,7 @@ public class TiFrame extends JFrame {
 	 * @param btn
 	 */
 	public void addButton(TiImageButton btn) {
-		if (null != btn) {
-			jPanel1.setVisible(true);
-			tiToolBar1.setVisible(true);
-		}
-		tiToolBar1.add(btn, null);
-		toolBarIndex++;
+		bars.addButton(btn);
 	}
 
 	/**
@@ -258,14 +193,7 @@ public class TiFrame extends JFrame {
 	 * @param name
 	 */
 	public void removeButton(String name) {
-		Component[] com1 = tiToolBar1.getComponents();
-		for (int i = 0; i < com1.length; i++) {
-			// Components with no name match an empty string. Every component with a matching name
-			// is removed.
-			String temp = (com1[i].getName() == null) ? "" : com1[i].getName();
-			if (temp.equals(name))
-				tiToolBar1.remove(com1[i]);
-		}
+		bars.removeButton(name);
 	}
 
 	/**
@@ -274,22 +202,7 @@ public class TiFrame extends JFrame {
 	 * @param controlStatus
 	 */
 	public void toolBarBtnEnable(String controlStatus) {
-		Component[] com1 = tiToolBar1.getComponents();
-
-		// The string is read one character per toolbar position: '1' enables a component and any
-		// other character disables it. For "101" with four buttons, buttons 1 and 3 are enabled,
-		// button 2 is disabled and button 4 is left unchanged.
-		char[] cntrElm = controlStatus.toCharArray();
-
-		int finalsize = (com1.length > cntrElm.length) ? cntrElm.length
-				: com1.length;
-		for (int i = 0; i < finalsize; i++) {
-			if (cntrElm[i] == '1') {
-				com1[i].setEnabled(true);
-			} else {
-				com1[i].setEnabled(false);
-			}
-		}
+		bars.toolBarBtnEnable(controlStatus);
 	}
 
 	/**
@@ -300,48 +213,7 @@ public class TiFrame extends JFrame {
 	 * @return Vector
 	 */
 	public Vector doService(String ServiceName, Vector Parameter) {
-		this.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR)); // 设置鼠标Cursor
-		ServiceCaller call = new ServiceCaller(); // 服务委托
-		call.setServiceName(ServiceName); // 设置服务ID
-		Vector back = new Vector();
-		if (Parameter == null) {
-			back = call.doService(); // 执行服务
-		} else {
-			back = call.doService(Parameter); // 执行服务
-		}
-		// 处理返回信息
-		String type = (String) back.get(back.size() - 1);
-		back.remove(back.size() - 1);
-		String msg = (String) back.get(back.size() - 1); // 返回信息
-		back.remove(back.size() - 1);
-		this.message = msg; // 将信息传给得到的类变量
-		// The cursor is reset before any dialog opens, so the dialogs do not show the wait cursor.
-		this.setCursor(Cursor.getDefaultCursor());
-		// Type "0" sets the status bar text, but only when show is set. Type "1" asks the user and
-		// stores the answer. Type "2" shows an error and stores false. Any other type leaves
-		// returnStatus as it was from the previous call.
-		if (type.trim().equals("0")) // 为状态栏信息
-		{
-			if (show)
-				this.setStatus(msg);
-			returnStatus = true;
-		}
-		if (type.trim().equals("1")) // 需用户确认
-		{
-			int res = JOptionPane.showConfirmDialog(this, msg, "讯息通知",
-					JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE);
-			if (res == JOptionPane.YES_OPTION) {
-				returnStatus = true;
-			} else {
-				returnStatus = false;
-			}
-		}
-		if (type.trim().equals("2")) {
-			JOptionPane.showConfirmDialog(this, msg, "讯息通知",
-					JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
-			returnStatus = false;
-		}
-		return back; // 返回数据信息元素
+		return bars.doService(ServiceName, Parameter);
 	}
 
 	/**
@@ -362,7 +234,7 @@ public class TiFrame extends JFrame {
 	 * 获取返回的状态
 	 */
 	public boolean getReturnStatus() {
-		return this.returnStatus;
+		return bars.getReturnStatus();
 	}
 
 	/**
@@ -377,33 +249,19 @@ public class TiFrame extends JFrame {
 	}
 
 	public void setToolBarVisiable(boolean toolBarVisiable) {
-		jPanel1.setVisible(toolBarVisiable);
-		tiToolBar1.setVisible(toolBarVisiable);
-		this.toolBarVisiable = toolBarVisiable;
+		bars.setToolBarVisiable(toolBarVisiable);
 	}
 
 	public boolean isToolBarVisiable() {
-		return toolBarVisiable;
+		return bars.isToolBarVisiable();
 	}
 
 	public void setToolAlign(int toolAlign) {
-		// Values other than 0, 1 and 2 keep the current alignment but are still stored.
-		switch (toolAlign) {
-		case 0:
-			flowLayout1.setAlignment(FlowLayout.LEFT);
-			break;
-		case 1:
-			flowLayout1.setAlignment(FlowLayout.CENTER);
-			break;
-		case 2:
-			flowLayout1.setAlignment(FlowLayout.RIGHT);
-			break;
-		}
-		this.toolAlign = toolAlign;
+		bars.setToolAlign(toolAlign);
 	}
 
 	public int getToolAlign() {
-		return toolAlign;
+		return bars.getToolAlign();
 	}
 
 	/**
@@ -481,11 +339,11 @@ public class TiFrame extends JFrame {
 	 * @param show
 	 */
 	public void setShow(boolean show) {
-		this.show = show;
+		bars.setShow(show);
 	}
 
 	public boolean getShow() {
-		return show;
+		return bars.getShow();
 	}
 
 	/**
@@ -494,7 +352,7 @@ public class TiFrame extends JFrame {
 	 * @return message
 	 */
 	public String getMessage() {
-		return this.message;
+		return bars.getMessage();
 	}
 
 	/**
@@ -643,7 +501,7 @@ public class TiFrame extends JFrame {
 											try {
 												ctn.remove(p);
 											} catch (Exception e) {
-												f.tiToolBar1.remove(p);
+												f.bars.tiToolBar1.remove(p);
 											}
 										}
 									}

@@ -175,6 +175,11 @@ public class TiImageButton extends JPVImageButton implements Serializable{
       // This overrides the setSize above and leaves the button at 70x32, at position 14,80.
       this.setBounds(new Rectangle(14, 80, 70, 32));
       super.setBorderStyle(2031633);      
+      // A click runs the navigation of the button type, once a type is set.
+      super.addActionListener(e -> {
+        if (pvtSButType != null)
+          setActionBtn();
+      });
     }
     public Vector getVector(){
       return pvtV;

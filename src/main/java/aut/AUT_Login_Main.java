@@ -1,0 +1,44 @@
+package aut;
+
+import com.valriro.ui.TiButton;
+import com.valriro.ui.TiFrame;
+import com.valriro.util.OpenForm.FrameRecord;
+
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+import javax.swing.JPanel;
+
+import unnamed.HISMain;
+
+/**
+ * The main window after login (TiFrame: title from comm.SYS_Form_Title, hospital / region - user
+ * in the status bar, Logout on close). It holds one entry per screen the user opens; the first
+ * opens the out link that LoginInit sent. It is the first frame of FrameRecord, so a screen's
+ * "previous" button comes back to it.
+ */
+public class AUT_Login_Main extends TiFrame {
+	JPanel entries = new JPanel(new FlowLayout(FlowLayout.LEFT, 10, 10));
+
+	public AUT_Login_Main() {
+		FrameRecord.setVector(getClass().getName(), new Vector(), this);
+		getContentPane().add(entries, BorderLayout.CENTER);
+		String outLink = HISMain.getOutLink();
+		if (outLink != null && !"".equals(outLink))
+			addEntry("外部连结", e -> HISMain.toUrl(outLink));
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		setLocationRelativeTo(null);
+		setVisible(true);
+	}
+
+	/** Adds the button of a screen: its text, and what opens the screen. */
+	public void addEntry(String text, ActionListener open) {
+		TiButton b = new TiButton();
+		b.setText(text);
+		b.setPreferredSize(new java.awt.Dimension(160, 30));
+		b.addActionListener(open);
+		entries.add(b);
+	}
+}

@@ -1,0 +1,11 @@
+package com.valriro.ui;
+
+import javax.swing.JLabel;
+
+/**
+ * The label of the Ti screens.
+ */
+public class TiLabel extends JLabel {
+	public TiLabel() {
+	}
+}
