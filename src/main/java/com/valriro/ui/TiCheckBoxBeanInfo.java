@@ -32,14 +32,13 @@ public class TiCheckBoxBeanInfo extends SimpleBeanInfo {
     try { // Here you can add code for customizing the PropertyDescriptor.
       PropertyDescriptor _selectedValue = new PropertyDescriptor("selectedValue", beanClass, "getSelectedValue",
           "setSelectedValue");
-      PropertyDescriptor _serviceParameters = new PropertyDescriptor("serviceParameters",  beanClass, "getServiceParameters", "setServiceParameters");
       // Write-only: with no getter, tools can set text but not read it back through this
       // descriptor.
       PropertyDescriptor _text = new PropertyDescriptor("text", beanClass, null, "setText");
       PropertyDescriptor _unSelectedValue = new PropertyDescriptor("unSelectedValue", beanClass, "getUnSelectedValue",
           "setUnSelectedValue");
       PropertyDescriptor _value = new PropertyDescriptor("value",  beanClass, "getValue", "setValue");
-      PropertyDescriptor pds[] = {_selectedValue, _serviceParameters, _text, _unSelectedValue, _value
+      PropertyDescriptor pds[] = {_selectedValue, _text, _unSelectedValue, _value
        };
       return pds;
     }

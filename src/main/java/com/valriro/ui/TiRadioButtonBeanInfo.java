@@ -31,13 +31,10 @@ public class TiRadioButtonBeanInfo extends SimpleBeanInfo {
             // own analysis.
             PropertyDescriptor _actionCommand = new PropertyDescriptor ( "actionCommand", beanClass, null, "setActionCommand" );
     
-            PropertyDescriptor _serviceParameters = new PropertyDescriptor ( "serviceParameters", beanClass, "getServiceParameters", "setServiceParameters" );
-    
             PropertyDescriptor _value = new PropertyDescriptor ( "value", beanClass, "getValue", "setValue" );
     
             PropertyDescriptor[] pds = new PropertyDescriptor[] {
                 _actionCommand, 
-                _serviceParameters, 
                 _value, 
             };
          

@@ -723,60 +723,6 @@ public class TiStrcomp extends JTextPane
   }
 }
 
-class TiStrcomp_this_inputMethodAdapter implements java.awt.event.InputMethodListener
-{
-  TiStrcomp adaptee;
-
-  TiStrcomp_this_inputMethodAdapter(TiStrcomp adaptee)
-  {
-    this.adaptee = adaptee;
-  }
-  public void caretPositionChanged(InputMethodEvent e)
-  {
-  }
-  public void inputMethodTextChanged(InputMethodEvent e)
-  {
-    adaptee.this_inputMethodTextChanged(e);
-  }
-}
-
-class TiStrcomp_this_propertyChangeAdapter implements java.beans.PropertyChangeListener
-{
-  TiStrcomp adaptee;
-
-  TiStrcomp_this_propertyChangeAdapter(TiStrcomp adaptee)
-  {
-    this.adaptee = adaptee;
-  }
-  public void propertyChange(PropertyChangeEvent e)
-  {
-    adaptee.this_propertyChange(e);
-  }
-}
-
-class TiStrcomp_this_keyAdapter extends java.awt.event.KeyAdapter
-{
-  TiStrcomp adaptee;
-
-  TiStrcomp_this_keyAdapter(TiStrcomp adaptee)
-  {
-    this.adaptee = adaptee;
-  }
-  public void keyPressed(KeyEvent e)
-  {
-    adaptee.this_keyPressed(e);
-  }
-
-  public void keyReleased(KeyEvent e)
-  {
-    adaptee.this_keyReleased(e);
-  }
-  public void keyTyped(KeyEvent e)
-  {
-    adaptee.this_keyTyped(e);
-  }
-}
-
 class TiStrcomp_this_mouseAdapter extends java.awt.event.MouseAdapter
 {
   TiStrcomp adaptee;

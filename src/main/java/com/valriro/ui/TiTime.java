@@ -8,8 +8,8 @@ import pv.jfcx.JPVTime;
  * Time field that exchanges values as HHmmss strings and colors its background by state.
  */
 public class TiTime extends JPVTime {
-    private boolean editable;
-    private boolean enabled;
+    private boolean editable = true;
+    private boolean enabled = true;
     private boolean keyField;
     
        
