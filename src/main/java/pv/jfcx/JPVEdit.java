@@ -52,6 +52,11 @@ public class JPVEdit extends JTextField {
 		});
 	}
 
+	/** 0 = left, 1 = centre, 2 = right. */
+	public void setAlignment(int align) {
+		setHorizontalAlignment(align == 1 ? CENTER : align == 2 ? RIGHT : LEFT);
+	}
+
 	/** 0 = no border; any other style keeps the look's text-field border. */
 	public void setBorderStyle(int style) {
 		setBorder(style == 0 ? BorderFactory.createEmptyBorder() : UIManager.getBorder("TextField.border"));

@@ -2,8 +2,6 @@ package com.valriro.ui;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
-import java.awt.GridBagConstraints;
-import java.awt.Insets;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.TextEvent;
@@ -56,8 +54,7 @@ public class TiDate extends JPVDate {
     public void setToROCDate(boolean toROCDate) {
 		this.toROCDate = toROCDate;
 		if (toROCDate) {
-		   this.add(jPVEdit1,new GridBagConstraints(0, 0, 0, 0, 1.0, 1.0
-		            ,GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 20), 0, 0));
+		   this.add(jPVEdit1, BorderLayout.CENTER);
 		}else {
 		   this.remove(jPVEdit1);		
 		}
