@@ -117,7 +117,7 @@ public class JPVGanttNode extends PVNode implements PVModel
     }
 
     // j becomes the removed pair's appearance index.
-    j/=2;
+    j=i/2;
 
     if (m_bar instanceof Object[] )
     {
@@ -125,7 +125,7 @@ public class JPVGanttNode extends PVNode implements PVModel
       if ( k>j )
       {
         Object o[] = new Object[k-1];
-        for ( ; k-- > Math.max( i, 1 ); ) o[k-1] = ((Object[])m_bar)[k];
+        for ( ; k-- > Math.max( j, 1 ); ) o[k-1] = ((Object[])m_bar)[k];
         for ( ; j-- > 0; ) o[j] = ((Object[])m_bar)[j];
         m_bar = o;
       }

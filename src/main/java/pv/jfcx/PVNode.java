@@ -14,6 +14,7 @@ import javax.swing.UIManager;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.MutableTreeNode;
+import javax.swing.tree.TreeNode;
 
 /**
  * Tree node with optional colors, font, icons and a check or radio button.
@@ -377,7 +378,7 @@ public class PVNode extends DefaultMutableTreeNode implements Icon
     int n,
         m,c;
     int length = getChildCount();
-    Object o1,o2;
+    TreeNode o1,o2;
     String s1,s2;
 
     // Selection sort on toString(), with register = true meaning case-sensitive. Equal texts never
