@@ -47,7 +47,7 @@ public class TiTreeView extends JPVTreeView {
        defTreeModel = (DefaultTreeModel) getTree().getModel();
        root=(PVNode)defTreeModel.getRoot();
        root.setFont(Comm_System.Font_Style);
-       buildListener();
+       addAllListeners(buildListener());
     }
     
     private PVTreeListener buildListener()
