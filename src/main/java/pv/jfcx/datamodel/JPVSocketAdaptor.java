@@ -78,12 +78,12 @@ public class JPVSocketAdaptor
 					break;
 				}
 				case Types.INTEGER :
-				case Types.REAL : {
+				case Types.FLOAT : {
 					m_columnSizes[a_column] = 4;
 					break;
 				}
 				case Types.BIGINT :
-				case Types.FLOAT :
+				case Types.REAL :
 				case Types.DOUBLE :
 				case Types.DATE :
 				case Types.TIME :

@@ -1,8 +1,8 @@
 package pv.jfcx.datamodel;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.PipedInputStream;
-import java.io.PipedOutputStream;
 
 //This class is used to process the File I/O in the background
 class Processor extends Thread
@@ -25,16 +25,13 @@ class Processor extends Thread
     }
 
     public void run() {
-        PipedOutputStream back = new PipedOutputStream();
-
-        PipedInputStream front = new PipedInputStream();
+        ByteArrayOutputStream back = new ByteArrayOutputStream();
 
         DataInputStream buff;
 
-        // Each batch of rows is copied into the pipe and then handed to parseFile. Any exception,
+        // Each batch of rows is copied into a buffer and then handed to parseFile. Any exception,
         // including end of stream, ends the thread silently through the empty catch.
         try {
-            front.connect(back);
             // Bytes per row. For example, a type 12 column of size 10 plus a column of size 4
             // gives 24.
             int rowsize = 0;
@@ -61,7 +58,8 @@ class Processor extends Thread
                                 back.write(in.readByte());
                         }
                     }
-                    buff = new DataInputStream(front);
+                    buff = new DataInputStream(new ByteArrayInputStream(back.toByteArray()));
+                    back.reset();
                     m_adaptor.parseFile(buff);
                 }
             } else if (m_adaptor.getScroll()) {
@@ -69,7 +67,8 @@ class Processor extends Thread
                     for (int k = 0; k < rowsize; k++)
                         back.write(in.readByte());
 
-                    buff = new DataInputStream(front);
+                    buff = new DataInputStream(new ByteArrayInputStream(back.toByteArray()));
+                    back.reset();
                     m_adaptor.parseFile(buff);
                 }
             } else {
@@ -81,7 +80,8 @@ class Processor extends Thread
                         for (int k = 0; k < rowsize; k++)
                             back.write(in.readByte());
                     }
-                    buff = new DataInputStream(front);
+                    buff = new DataInputStream(new ByteArrayInputStream(back.toByteArray()));
+                    back.reset();
                     m_adaptor.parseFile(buff);
                 }
             }
