@@ -1,0 +1,9 @@
+// Stand-in for the Borland DataExpress data-set library (com.borland.dx.dataset), which no
+// registry serves: only the members that pv.jfcx.datamodel.JPVJBuilderAdaptor calls.
+package com.borland.dx.dataset;
+
+import java.util.EventListener;
+
+public interface DataChangeListener extends EventListener {
+	void dataChanged(DataChangeEvent e);
+}

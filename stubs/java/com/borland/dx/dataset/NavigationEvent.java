@@ -1,0 +1,11 @@
+// Stand-in for the Borland DataExpress data-set library (com.borland.dx.dataset), which no
+// registry serves: only the members that pv.jfcx.datamodel.JPVJBuilderAdaptor calls.
+package com.borland.dx.dataset;
+
+import java.util.EventObject;
+
+public class NavigationEvent extends EventObject {
+	public NavigationEvent(Object source) {
+		super(source);
+	}
+}
