@@ -1,5 +1,6 @@
 package aut;
 
+import com.valriro.ui.JMSClient;
 import com.valriro.ui.TiButton;
 import com.valriro.ui.TiFrame;
 import com.valriro.util.OpenForm.FrameRecord;
@@ -28,6 +29,7 @@ public class AUT_Login_Main extends TiFrame {
 		String outLink = HISMain.getOutLink();
 		if (outLink != null && !"".equals(outLink))
 			addEntry("外部连结", e -> HISMain.toUrl(outLink));
+		addEntry("訊息", e -> new JMSClient());
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setLocationRelativeTo(null);
 		setVisible(true);
