@@ -40,19 +40,25 @@ class JPVTreeTest {
     t.dispatchEvent(new MouseEvent(t, id, 0, mods, r.x + r.width / 2, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
   }
 
+  /** Enables drag and drop, enters the tree, presses on from, drags over it and then over to, and releases there. */
+  static void drag(JPVTree t, PVNode from, PVNode to, int mods) {
+    int b = InputEvent.BUTTON1_DOWN_MASK;
+    t.setEnableDrag(true);
+    t.setEnableDrop(true);
+    t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_ENTERED, 0, 0, 1, 1, 0, false));
+    mouse(t, MouseEvent.MOUSE_PRESSED, from, b);
+    mouse(t, MouseEvent.MOUSE_DRAGGED, from, b);
+    mouse(t, MouseEvent.MOUSE_DRAGGED, to, b | mods);
+    mouse(t, MouseEvent.MOUSE_RELEASED, to, mods);
+  }
+
   @Test
   void ctrlDragCopiesTheNodeUnderTheTargetAndReportsBothNodes() {
     JPVTree t = tree("a", "b");
-    t.setEnableDrag(true);
-    t.setEnableDrop(true);
     PVNode a = (PVNode) t.getRoot().getChildAt(0), b = (PVNode) t.getRoot().getChildAt(1);
     a.add(new PVNode("a1"));
     t.reload();
-    t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_ENTERED, 0, 0, 1, 1, 0, false));
-    mouse(t, MouseEvent.MOUSE_PRESSED, a, InputEvent.BUTTON1_DOWN_MASK);
-    mouse(t, MouseEvent.MOUSE_DRAGGED, a, InputEvent.BUTTON1_DOWN_MASK);
-    mouse(t, MouseEvent.MOUSE_DRAGGED, b, InputEvent.BUTTON1_DOWN_MASK | InputEvent.CTRL_DOWN_MASK);
-    mouse(t, MouseEvent.MOUSE_RELEASED, b, InputEvent.CTRL_DOWN_MASK);
+    drag(t, a, b, InputEvent.CTRL_DOWN_MASK);
 
     assertEquals(List.of("start a", "over b"), events);
     assertSame(b, dropped.nodeTarget);
@@ -67,23 +73,14 @@ class JPVTreeTest {
   @Test
   void dragWithoutCtrlMovesAndRefusesADropIntoItsOwnSubtree() {
     JPVTree t = tree("a", "b");
-    t.setEnableDrag(true);
-    t.setEnableDrop(true);
     PVNode a = (PVNode) t.getRoot().getChildAt(0), b = (PVNode) t.getRoot().getChildAt(1);
     PVNode a1 = new PVNode("a1");
     t.insertNodeAt(a1, a, 0);
     t.expand(a);
-    t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_ENTERED, 0, 0, 1, 1, 0, false));
-    mouse(t, MouseEvent.MOUSE_PRESSED, a, InputEvent.BUTTON1_DOWN_MASK);
-    mouse(t, MouseEvent.MOUSE_DRAGGED, a, InputEvent.BUTTON1_DOWN_MASK);
-    mouse(t, MouseEvent.MOUSE_DRAGGED, a1, InputEvent.BUTTON1_DOWN_MASK);
-    mouse(t, MouseEvent.MOUSE_RELEASED, a1, 0);
+    drag(t, a, a1, 0);
     assertEquals(null, dropped);
 
-    mouse(t, MouseEvent.MOUSE_PRESSED, b, InputEvent.BUTTON1_DOWN_MASK);
-    mouse(t, MouseEvent.MOUSE_DRAGGED, b, InputEvent.BUTTON1_DOWN_MASK);
-    mouse(t, MouseEvent.MOUSE_DRAGGED, a1, InputEvent.BUTTON1_DOWN_MASK);
-    mouse(t, MouseEvent.MOUSE_RELEASED, a1, 0);
+    drag(t, b, a1, 0);
     assertSame(b, dropped.nodeSource);
     assertSame(a1, b.getParent());
     assertEquals(1, t.getRoot().getChildCount());
