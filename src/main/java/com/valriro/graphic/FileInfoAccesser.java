@@ -43,6 +43,34 @@ public class FileInfoAccesser implements InfoAccesser
 
     }
 
+    /**
+     * The folder that holds the stores: the filesystem root, or the folder the system property
+     * tiis.root names.
+     */
+    static String dataRoot()
+    {
+        String root = System.getProperty("tiis.root");
+        return root == null ? File.separator : root + File.separator;
+    }
+
+    /**
+     * A drawing's key as savePanel stores it (the classify callers set): a Vector's elements
+     * joined with no separator, e.g. [H1, A, 9] gives "H1A9"; any other key as its text.
+     */
+    static String panelKey(Object key)
+    {
+        if (!(key instanceof Vector))
+        {
+            return key.toString();
+        }
+        StringBuffer sb = new StringBuffer();
+        for (int i = 0; i < ((Vector) key).size(); i++)
+        {
+            sb.append(((Vector) key).get(i));
+        }
+        return sb.toString();
+    }
+
     public void saveInfo(GraphicInfo info) throws Exception
     {
         // A null info saves nothing and shows no message.
@@ -88,13 +116,13 @@ public class FileInfoAccesser implements InfoAccesser
                 if (infoType == 1)
                 {
                     // append=false replaces the whole file with the full map.
-                    fOut = new FileOutputStream(new StringBuffer(File.separator).
+                    fOut = new FileOutputStream(new StringBuffer(dataRoot()).
                                                 append(rootDir).append(File.
                             separator).
                                                 append(commonFile).toString(),
                                                 false);
                 }else{
-                    fOut = new FileOutputStream(new StringBuffer(File.separator).
+                    fOut = new FileOutputStream(new StringBuffer(dataRoot()).
                                                 append(rootDir).append(File.
                             separator).append(userID).append(File.separator).
                                                 append(graphicsFile).toString(),
@@ -132,15 +160,13 @@ public class FileInfoAccesser implements InfoAccesser
                         // The file is rewritten only when the name was actually present.
                         if (infoType == 1)
                         {
-                            fOut = new FileOutputStream(new StringBuffer(File.
-                                    separator).
+                            fOut = new FileOutputStream(new StringBuffer(dataRoot()).
                                     append(rootDir).append(File.separator).
                                     append(commonFile).toString(), false);
                         }
                         else
                         {
-                            fOut = new FileOutputStream(new StringBuffer(File.
-                                    separator).
+                            fOut = new FileOutputStream(new StringBuffer(dataRoot()).
                                     append(rootDir).append(File.separator).
                                     append(userID).
                                     append(File.separator).append(graphicsFile).
@@ -174,20 +200,18 @@ public class FileInfoAccesser implements InfoAccesser
             synchronized (this)
             {
                 setTempData();
-                if (tempData.containsKey(classify))
+                if (tempData.containsKey(name))
                 {
                     tempData.remove(name);
                     if (infoType == 1)
                     {
-                        fOut = new FileOutputStream(new StringBuffer(File.
-                                separator).
+                        fOut = new FileOutputStream(new StringBuffer(dataRoot()).
                                 append(rootDir).append(File.separator).
                                 append(commonFile).toString(), false);
                     }
                     else
                     {
-                        fOut = new FileOutputStream(new StringBuffer(File.
-                                separator).
+                        fOut = new FileOutputStream(new StringBuffer(dataRoot()).
                                 append(rootDir).append(File.separator).
                                 append(userID).
                                 append(File.separator).append(graphicsFile).
@@ -278,14 +302,14 @@ public class FileInfoAccesser implements InfoAccesser
             try
             {
                 // Root is created before the user directory because mkdir makes only one level.
-                File root=new File(File.separator+rootDir);
+                File root=new File(dataRoot()+rootDir);
                 if(!root.exists()){
                     root.mkdir();
                 }
                 String outString;
                 if(infoType==1){
                     tic=new File(root,commonFile);
-                    outString = new StringBuffer(File.separator).
+                    outString = new StringBuffer(dataRoot()).
                                                 append(rootDir).append(File.
                             separator).
                                                 append(commonFile).toString();
@@ -295,7 +319,7 @@ public class FileInfoAccesser implements InfoAccesser
                     if(!path.exists()){
                         path.mkdir();
                     }
-                    outString = new StringBuffer(File.separator).
+                    outString = new StringBuffer(dataRoot()).
                                                 append(rootDir).append(File.
                             separator).append(userID).append(File.separator).
                                                 append(graphicsFile).toString();
@@ -340,7 +364,7 @@ public class FileInfoAccesser implements InfoAccesser
     public void savePanel(DrawingInfo pInfo, Object key) throws Exception{
         // A separate file at the filesystem root holding a TreeMap of panel entries; it is
         // rewritten whole on every save.
-        File pFile = new File("/PanelInfos.tic");
+        File pFile = new File(dataRoot()+"PanelInfos.tic");
         try
         {
             if (!pFile.exists())
@@ -355,7 +379,7 @@ public class FileInfoAccesser implements InfoAccesser
                 tempData = (TreeMap) objIn.readObject();
             }
             tempData.put(classify,pInfo);
-            fOut = new FileOutputStream("/PanelInfos.tic", false);
+            fOut = new FileOutputStream(dataRoot()+"PanelInfos.tic", false);
                 objOut = new ObjectOutputStream(fOut);
                 objOut.writeObject(tempData);
                 objOut.close();
@@ -370,12 +394,18 @@ public class FileInfoAccesser implements InfoAccesser
 
     }
     public boolean containsPanel(Object key) throws Exception{
-        boolean result=false;
-        return result;
+        File pFile = new File(dataRoot()+"PanelInfos.tic");
+        if(!pFile.exists()){
+            return false;
+        }
+        objIn = new ObjectInputStream(new FileInputStream(pFile));
+        tempData = (TreeMap) objIn.readObject();
+        objIn.close();
+        return tempData.containsKey(panelKey(key));
     }
     public DrawingInfo readPanelInfo(Object key) throws Exception{
-        String name=key.toString();
-        File pFile = new File("/PanelInfos.tic");
+        String name=panelKey(key);
+        File pFile = new File(dataRoot()+"PanelInfos.tic");
         DrawingInfo result=new DrawingInfo();
         // A missing file or key returns this fresh empty 800x600 drawing instead of null.
         result.setSize(new Dimension(800,600));
