@@ -118,7 +118,8 @@ public class PaintingBoard
       Toolkit tk = Toolkit.getDefaultToolkit();
       Toolkit.getDefaultToolkit();
       // Resource paths are resolved relative to this class's package, like the icon fields above.
-      Image img = tk.getImage(this.getClass().getResource("icons/bodymap.gif"));
+      // Loaded before it is handed on, so its size is known (a Toolkit image still reads -1 x -1).
+      Image img = new ImageIcon(this.getClass().getResource("icons/bodymap.gif")).getImage();
       this.setImage(img);
     }
     catch (Exception e) {

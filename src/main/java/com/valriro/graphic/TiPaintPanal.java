@@ -270,10 +270,7 @@ public class TiPaintPanal extends JScrollPane implements ChangeListener,
 	
 	public GraphicObject[] getSelection(){
 		Hashtable h = GraphicObject.getSelection(drawingPanel);
-		for(Enumeration em = h.elements();em.hasMoreElements();){
-			em.nextElement();
-		}
-		return null;
+		return (GraphicObject[]) h.values().toArray(new GraphicObject[h.size()]);
 	}
 	
 	public GraphicObject getTempGraphic() {

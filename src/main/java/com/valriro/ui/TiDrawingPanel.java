@@ -182,7 +182,7 @@ public class TiDrawingPanel extends JScrollPane  implements   ChangeListener,  M
     drawingPanel.saveToJpg();
   }
 
-  // Sets up an A4 page and the print dialogs and logs the print service; the job itself is not started here.
+  // Sets up an A4 page and the print dialogs, logs the print service and prints the panel.
   public void printPanel() {
 
      PageFormat pf = new PageFormat();
@@ -194,6 +194,8 @@ public class TiDrawingPanel extends JScrollPane  implements   ChangeListener,  M
      pp.setImageableArea(0,0,595.275590551181,841.8897637795276);
      PrinterJob printJob = PrinterJob.getPrinterJob();
 
+     // With no default printer the service is null; the print dialog still offers the others.
+     if (printJob.getPrintService() != null) {
      printJob.getPrintService().getSupportedAttributeCategories();
      System.out.println("printJob.getJobName() ="+printJob.getJobName());
      
@@ -212,6 +214,7 @@ public class TiDrawingPanel extends JScrollPane  implements   ChangeListener,  M
 
      }
      System.out.println("printJob.getPrintService() ="+printJob.getPrintService().getAttributes());
+     }
      pf.setPaper(pp);
      pf.setOrientation(PageFormat.REVERSE_LANDSCAPE);
       // If the user cancels, pageDialog returns the format passed in, so the A4 reverse-landscape
@@ -221,6 +224,13 @@ public class TiDrawingPanel extends JScrollPane  implements   ChangeListener,  M
       printJob.setPrintable(drawingPanel,pf);
       if(printJob.printDialog()) {
         System.out.println("printJob.getPrintService() ="+printJob.getPrintService());
+        try {
+          printJob.print();
+        }
+        catch(Exception ex) {
+          ex.printStackTrace();
+          JOptionPane.showMessageDialog(this,"列印失败","",JOptionPane.PLAIN_MESSAGE);
+        }
       }
   }
 
