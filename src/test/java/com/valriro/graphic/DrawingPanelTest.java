@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -202,5 +204,36 @@ class DrawingPanelTest {
 		// A category goes whatever category the accesser is on.
 		assertFalse(new FileInfoAccesser().removeClassify("family").contains("family"));
 		assertFalse(ia.readClassify().contains("family"));
+	}
+
+	@Test
+	void zoomedDrawingIsKeptAtItsSavedSizeAndShownAtItsZoom() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			DrawingPanel dp = twoPeopleAndALine();
+			dp.zoom(2);
+			assertEquals(new Rectangle(80, 80, 60, 60), find(dp, Man.class).getBounds());
+			DrawingInfo info = dp.getInfo();
+			assertEquals(new Dimension(800, 600), info.getSize());
+			assertEquals(new Rectangle(40, 40, 30, 30), ((GraphicInfo) info.gInfos.get(0)).rectangle);
+			DrawingPanel back = info.getDrawingPanel();
+			assertEquals(2, back.getZoomRate());
+			assertEquals(new Rectangle(80, 80, 60, 60), find(back, Man.class).getBounds());
+			assertEquals(new Point(110, 140), ((Line) back.lines.get(0)).startPoint);
+		});
+	}
+
+	@Test
+	void viewerFitsTheSavedDrawingIntoItsSize() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			DrawingViewer viewer = new DrawingViewer(twoPeopleAndALine().getInfo());
+			viewer.setSize(400, 300);
+			BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+			Graphics2D g = img.createGraphics();
+			viewer.paintComponent(g);
+			g.dispose();
+			// The man's left edge, at x 40 on the 800-wide drawing, falls at x 20.
+			assertEquals(0, img.getRGB(20, 27) & 0xffffff);
+			assertEquals(0xffffff, img.getRGB(27, 27) & 0xffffff);
+		});
 	}
 }
