@@ -36,6 +36,7 @@ import unnamed.HISMain;
 class LoginDlgTest {
 	static HttpServer server;
 	static PrintStream out = System.out, err = System.err;
+	static String userHome = System.getProperty("user.home");
 	@TempDir
 	static Path home;
 
@@ -48,6 +49,7 @@ class LoginDlgTest {
 	@AfterAll
 	static void stopServer() {
 		server.stop(0);
+		System.setProperty("user.home", userHome);
 		new File("c:\\err.txt").delete(); // HISMain's log, in the working directory
 	}
 
