@@ -126,8 +126,11 @@ public class JFCChart extends JComponent implements IChartComponent,
 	 * rebuilds them on first use.
 	 */
 	ChartCore getCore() {
-		if (chartCore == null)
+		if (chartCore == null) {
 			chartCore = new ChartCore(this);
+			chartCore.setDemoData(demoData);
+			chartCore.setLabelHash(labelHash);
+		}
 
 		return chartCore;
 	}
@@ -233,7 +236,7 @@ public class JFCChart extends JComponent implements IChartComponent,
 	 *            The new preferred size for chart usage.
 	 */
 	public void setPreferredSize(Dimension d) {
-		prefSize = (d == null);
+		prefSize = (d != null);
 
 		super.setPreferredSize(d);
 	}

@@ -183,8 +183,8 @@ public class AxisEditor extends JPanel implements ActionListener, ItemListener {
         }
         tickmarkInterval.m_delta = 1;
         colorSample.setBackground(appr.getLineColor());
-        lineDrawStyle.setSelectedIndex(axisAppr.getLineDrawStyle());
-        tickmarkStyle.setSelectedIndex(axisAppr.getTickmarkStyle());
+        lineDrawStyle.setSelectedIndex(appr.getLineDrawStyle());
+        tickmarkStyle.setSelectedIndex(appr.getTickmarkStyle());
         initApp = false;
         axisAppr.copy(appr);
     }

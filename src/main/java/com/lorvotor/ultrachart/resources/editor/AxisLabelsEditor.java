@@ -224,6 +224,10 @@ public class AxisLabelsEditor extends JDialog implements ActionListener, ItemLis
             editor.fontChanged(ed);
         }
 
+        void change(Spin s) {
+            editor.fontEditor.updateFont();
+        }
+
         AxisLabelsEditor editor;
     }
 }

@@ -52,8 +52,8 @@ public	class DataEditor extends UltraEditor implements ItemListener
 	public	DataEditor ()
 		{
 		m_propName  = "dataAppearance";
-		ch (null);
 		setLayout(borderLayout1);
+		ch (null);
 		dataBorder = new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED),"Data");
         appearanceBorder = new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED),"Appearance");
         dataSrcBorder = new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED),"Data Source");

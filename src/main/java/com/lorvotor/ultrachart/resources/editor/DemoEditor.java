@@ -69,7 +69,7 @@ public class DemoEditor extends UltraEditor implements ItemListener {
 	public void setAsText(String value) {
 		if (value != null && value.length() > 0) {
 			try {
-				m_v = (new Integer(value)).intValue();
+				setValue(Integer.valueOf(value));
 			}
 			catch (Exception e) {
 			}

@@ -1,0 +1,67 @@
+package com.lorvotor.ultrachart.resources.appearance;
+
+import java.awt.Color;
+import java.awt.Font;
+
+import com.lorvotor.ultrachart.resources.IChartComponent;
+import static com.lorvotor.ultrachart.resources.DefaultConstants.*;
+
+/** The labels of an axis: font, color, item and series orientation, visibility. */
+public class AxisLabelAppearance extends ChartAppearance {
+	int axisNumber, orientation, seriesOrientation;
+	Font font = D_AXIS_LABEL_FONT;
+	Color fontColor = D_AXIS_LABEL_COLOR;
+	boolean visible = true;
+
+	public AxisLabelAppearance() {
+	}
+
+	public int getAxisNumber() {
+		return axisNumber;
+	}
+
+	public Font getFont() {
+		return font;
+	}
+
+	public void setFont(Font v) {
+		font = v;
+		changed();
+	}
+
+	public Color getFontColor() {
+		return fontColor;
+	}
+
+	public void setFontColor(Color v) {
+		fontColor = v;
+		changed();
+	}
+
+	public int getOrientation() {
+		return orientation;
+	}
+
+	public void setOrientation(int v) {
+		orientation = v;
+		changed();
+	}
+
+	public int getSeriesOrientation() {
+		return seriesOrientation;
+	}
+
+	public void setSeriesOrientation(int v) {
+		seriesOrientation = v;
+		changed();
+	}
+
+	public boolean getVisible() {
+		return visible;
+	}
+
+	public void setVisible(boolean v) {
+		visible = v;
+		changed();
+	}
+}

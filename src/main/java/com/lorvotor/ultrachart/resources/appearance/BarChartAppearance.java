@@ -1,0 +1,22 @@
+package com.lorvotor.ultrachart.resources.appearance;
+
+import com.lorvotor.ultrachart.resources.IChartComponent;
+import static com.lorvotor.ultrachart.resources.DefaultConstants.*;
+
+/** Bar chart settings: bar spacing, series spacing and stack style. */
+public class BarChartAppearance extends ChartTypeAppearance {
+	public BarChartAppearance(IChartComponent c) {
+		this(D_BAR_COLUMN_CHART_INTER_SPACING, D_BAR_COLUMN_CHART_SERIES_SPACING, D_STACK_STYLE);
+		component = c;
+	}
+
+	public BarChartAppearance(int spacing, int seriesSpacing, int stackStyle) {
+		this.spacing = spacing;
+		this.seriesSpacing = seriesSpacing;
+		this.stackStyle = stackStyle;
+	}
+
+	public int getBarSpacing() {
+		return spacing;
+	}
+}
