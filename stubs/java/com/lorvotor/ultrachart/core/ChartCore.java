@@ -143,7 +143,7 @@ public class ChartCore {
 		for (int loc = 0; loc < 4; loc++)
 			title(r, loc);
 		if (!load()) {
-			text(r, DefaultConstants.D_CHART_ERROR_STRING, DefaultConstants.D_CHART_ERROR_FONT,
+			text(r, DefaultConstants.D_CHART_ERROR_STRING.replace(". ", ".\n"), DefaultConstants.D_CHART_ERROR_FONT,
 					DefaultConstants.D_TEXT_COLOR, 0);
 			grid.getInnerBounds().setBounds(r);
 			return;

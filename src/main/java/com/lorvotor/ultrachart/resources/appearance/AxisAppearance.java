@@ -25,6 +25,10 @@ public class AxisAppearance extends ChartAppearance {
 		this.axisNumber = labels.axisNumber = axisNumber;
 	}
 
+	public boolean shouldSerialize() {
+		return !equals(new AxisAppearance(axisNumber));
+	}
+
 	public int getExtent() {
 		return extent;
 	}
