@@ -533,12 +533,18 @@ public class ChartCore {
 		return vertical ? in.y + in.height - f * in.height : in.x + f * in.width;
 	}
 
-	/** Grid lines, value labels, the category labels at centers, and the axis lines. */
+	/**
+	 * Grid lines and value labels at the Y axis' tickmarks (by interval or percentage), the category
+	 * labels at centers, and the axis lines.
+	 */
 	void axes(Rectangle in, double[] rg, boolean vertical, double[] centers) {
 		AxisAppearance ax = chart.getAxis().getX(), ay = chart.getAxis().getY();
 		DecimalFormat f = new DecimalFormat("0.##");
-		for (int i = 0; i <= 4; i++) {
-			double v = rg[0] + (rg[1] - rg[0]) * i / 4;
+		double span = rg[1] - rg[0], step = ay.getTickmarkStyle() == 1 ? span
+				* ay.getTickmarkPercentage() / 100 : ay.getTickmarkInterval();
+		if (!(step > 0) || span / step > 50)
+			step = span / 4;
+		for (double v = Math.ceil(rg[0] / step) * step; v <= rg[1] + step / 1000; v += step) {
 			int p = (int) pos(v, rg, in, vertical);
 			if (ay.getMajorGridLines().getVisible())
 				line(vertical ? new Line2D.Double(in.x, p, in.x + in.width, p)
