@@ -96,20 +96,23 @@ public class Render {
 			text(g, (Text) s);
 			return;
 		}
-		PrimitiveShape look = sel != null ? sel : s;
-		Shape shape = ((Primitive) s).shape;
+		shape(g, ((Primitive) s).shape, sel != null ? sel : s, s.lineStyle.drawStyle);
+	}
+
+	/** Fills and outlines the shape in the colors and thickness of look. */
+	static void shape(Graphics2D g, Shape shape, PrimitiveShape look, int drawStyle) {
 		if (look.fillColor != null) {
 			g.setColor(look.fillColor);
 			g.fill(shape);
 		}
 		if (look.drawColor != null && look.drawThickness > 0) {
 			g.setColor(look.drawColor);
-			g.setStroke(stroke(look.drawThickness, s.lineStyle.drawStyle));
+			g.setStroke(stroke(look.drawThickness, drawStyle));
 			g.draw(shape);
 		}
 	}
 
-	/** Paints text in its box, one line per '\n'; a box of width 0 is sized to the text. */
+	/** Paints text centred in its box, one line per '\n', with the box's fill and outline. */
 	static void text(Graphics2D g, Text t) {
 		if (t.textString == null || t.textString.length() == 0)
 			return;
@@ -117,15 +120,7 @@ public class Render {
 		FontMetrics fm = g.getFontMetrics();
 		String[] lines = t.textString.split("\n");
 		Rectangle b = t.bounds;
-		if (t.fillColor != null) {
-			g.setColor(t.fillColor);
-			g.fill(b);
-		}
-		if (t.drawColor != null && t.drawThickness > 0) {
-			g.setColor(t.drawColor);
-			g.setStroke(stroke(t.drawThickness, t.lineStyle.drawStyle));
-			g.draw(b);
-		}
+		shape(g, b, t, t.lineStyle.drawStyle);
 		g.setColor(t.labelStyle.fontColor);
 		int y = b.y + (b.height - lines.length * fm.getHeight()) / 2 + fm.getAscent();
 		for (String line : lines) {

@@ -11,9 +11,7 @@ public class BarChartAppearance extends ChartTypeAppearance {
 	}
 
 	public BarChartAppearance(int spacing, int seriesSpacing, int stackStyle) {
-		this.spacing = spacing;
-		this.seriesSpacing = seriesSpacing;
-		this.stackStyle = stackStyle;
+		super(spacing, seriesSpacing, stackStyle);
 	}
 
 	public int getBarSpacing() {

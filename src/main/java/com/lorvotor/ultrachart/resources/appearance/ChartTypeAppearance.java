@@ -9,6 +9,15 @@ import com.lorvotor.ultrachart.JFCChart;
 public class ChartTypeAppearance extends ChartAppearance {
 	int spacing, seriesSpacing, stackStyle;
 
+	ChartTypeAppearance() {
+	}
+
+	ChartTypeAppearance(int spacing, int seriesSpacing, int stackStyle) {
+		this.spacing = spacing;
+		this.seriesSpacing = seriesSpacing;
+		this.stackStyle = stackStyle;
+	}
+
 	public int getSeriesSpacing() {
 		return seriesSpacing;
 	}

@@ -11,9 +11,7 @@ public class ColumnChartAppearance extends ChartTypeAppearance {
 	}
 
 	public ColumnChartAppearance(int spacing, int seriesSpacing, int stackStyle) {
-		this.spacing = spacing;
-		this.seriesSpacing = seriesSpacing;
-		this.stackStyle = stackStyle;
+		super(spacing, seriesSpacing, stackStyle);
 	}
 
 	public int getColumnSpacing() {
