@@ -264,8 +264,7 @@ public class ChartCore {
 			box = new Rectangle(box.x + m.getLeft(), box.y + m.getTop(), box.width - m.getLeft()
 					- m.getRight(), box.height - m.getTop() - m.getBottom());
 		Color back = lg.getBackgroundColor();
-		line(box, null, lg.getBorderThickness(), lg.getBorderStyle()).drawColor = lg.getBorderColor();
-		((Primitive) scene.get(scene.size() - 1)).fillColor = back == null ? null
+		line(box, lg.getBorderColor(), lg.getBorderThickness(), lg.getBorderStyle()).fillColor = back == null ? null
 				: new Color(back.getRed(), back.getGreen(), back.getBlue(), lg.getAlphaLevel());
 		String[] names = bySeriesRow() ? rowLabels : columnNames;
 		int n = names.length, step = side ? Math.max(1, (box.height - 4) / n) : Math.max(1, (box.width - 4) / n);
@@ -469,8 +468,8 @@ public class ChartCore {
 					continue;
 				double f = rg[1] > rg[0] ? (v - rg[0]) / (rg[1] - rg[0]) : 0;
 				data(new Rectangle2D.Double(in.x + c * (double) in.width / cols, in.y + r
-						* (double) in.height / rows, in.width / (double) cols, in.height / (double) rows), r, c);
-				((Primitive) scene.get(scene.size() - 1)).fillColor = mix(k.getColorBegin(), k.getColorEnd(), f);
+						* (double) in.height / rows, in.width / (double) cols, in.height / (double) rows), r, c)
+						.fillColor = mix(k.getColorBegin(), k.getColorEnd(), f);
 			}
 	}
 
@@ -491,9 +490,8 @@ public class ChartCore {
 				line(new Line2D.Double(centers[r], pos(h, rg, in, true), centers[r], pos(l, rg, in, true)),
 						k.getWickColor(), k.getWickThickness(), 0);
 			double a = pos(o, rg, in, true), b = pos(c, rg, in, true);
-			data(new Rectangle2D.Double(centers[r] - slot * 0.3, Math.min(a, b), slot * 0.6,
+			Primitive p = data(new Rectangle2D.Double(centers[r] - slot * 0.3, Math.min(a, b), slot * 0.6,
 					Math.max(1, Math.abs(a - b))), r, 3);
-			Primitive p = (Primitive) scene.get(scene.size() - 1);
 			p.fillColor = k.getOpenCloseVisible() ? c >= o ? k.getPositiveRangeColor() : k.getNegativeRangeColor() : null;
 			p.drawColor = k.getWickColor();
 		}
@@ -566,7 +564,7 @@ public class ChartCore {
 	}
 
 	/** Adds the shape of the value at row r, column c, in its series color. */
-	void data(Shape s, int r, int c) {
+	Primitive data(Shape s, int r, int c) {
 		boolean byRow = bySeriesRow();
 		int n = family() == 4 ? values[0].length : byRow ? values.length : values[0].length;
 		Primitive p = new Primitive(s, color(family() == 4 || !byRow ? c : r, n), outline());
@@ -575,6 +573,7 @@ public class ChartCore {
 		p.value = values[r][c];
 		p.rowLabel = rowLabels[r];
 		scene.add(p);
+		return p;
 	}
 
 	Primitive line(Shape s, Color color, int thickness, int style) {
