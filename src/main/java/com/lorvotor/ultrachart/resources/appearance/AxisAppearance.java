@@ -25,6 +25,31 @@ public class AxisAppearance extends ChartAppearance {
 		this.axisNumber = labels.axisNumber = axisNumber;
 	}
 
+	/**
+	 * The form AxisEditor writes into initialization code; null parts are the defaults, and the
+	 * interval is a percentage when the tickmark style is 1.
+	 */
+	public AxisAppearance(int extent, AxisLabelAppearance labels, Color lineColor, int lineDrawStyle,
+			int lineThickness, GridlinesAppearance major, GridlinesAppearance minor, int tickmarkStyle,
+			int interval) {
+		this.extent = extent;
+		if (labels != null)
+			this.labels = labels;
+		if (lineColor != null)
+			this.lineColor = lineColor;
+		this.lineDrawStyle = lineDrawStyle;
+		this.lineThickness = lineThickness;
+		if (major != null)
+			this.major = major;
+		if (minor != null)
+			this.minor = minor;
+		this.tickmarkStyle = tickmarkStyle;
+		if (tickmarkStyle == 1)
+			tickmarkPercentage = interval;
+		else
+			tickmarkInterval = interval;
+	}
+
 	public boolean shouldSerialize() {
 		return !equals(new AxisAppearance(axisNumber));
 	}

@@ -16,6 +16,25 @@ public class AxisLabelAppearance extends ChartAppearance {
 	public AxisLabelAppearance() {
 	}
 
+	/** The form AxisEditor writes into initialization code; null font or color is the default. */
+	public AxisLabelAppearance(Font font, Color fontColor, int orientation, int seriesOrientation,
+			int axisNumber, boolean visible) {
+		if (font != null)
+			this.font = font;
+		if (fontColor != null)
+			this.fontColor = fontColor;
+		this.orientation = orientation;
+		this.seriesOrientation = seriesOrientation;
+		this.axisNumber = axisNumber;
+		this.visible = visible;
+	}
+
+	public boolean shouldSerialize() {
+		AxisLabelAppearance d = new AxisLabelAppearance();
+		d.axisNumber = axisNumber;
+		return !equals(d);
+	}
+
 	public int getAxisNumber() {
 		return axisNumber;
 	}

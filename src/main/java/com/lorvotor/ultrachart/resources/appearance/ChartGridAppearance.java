@@ -17,6 +17,18 @@ public class ChartGridAppearance extends ChartAppearance {
 		component = c;
 	}
 
+	/** The form AxesEditor writes into initialization code; null parts are the defaults. */
+	public ChartGridAppearance(AxisAppearance x, AxisAppearance y, AxisAppearance z, Color backColor) {
+		AxisAppearance[] a = { x, y, z }, mine = { this.x, this.y, this.z };
+		for (int i = 0; i < 3; i++)
+			if (a[i] != null) {
+				mine[i].copy(a[i]);
+				mine[i].axisNumber = mine[i].labels.axisNumber = i;
+			}
+		if (backColor != null)
+			this.backColor = backColor;
+	}
+
 	public AxisAppearance getX() {
 		return axis(x);
 	}

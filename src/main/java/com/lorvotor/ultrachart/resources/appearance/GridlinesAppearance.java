@@ -24,6 +24,23 @@ public class GridlinesAppearance extends ChartAppearance {
 		tickmarks = minor ? D_AXIS_MINOR_TICKMARK_VISIBLE : D_AXIS_MAJOR_TICKMARK_VISIBLE;
 	}
 
+	/**
+	 * The form AxisEditor writes into initialization code: type 0 major, else minor grid lines; a
+	 * null color is the default, and the color's alpha is the alpha level.
+	 */
+	public GridlinesAppearance(Color color, int drawStyle, int thickness, boolean visible,
+			boolean tickmarks, int type) {
+		this(type != 0);
+		if (color != null) {
+			this.color = color;
+			alpha = color.getAlpha();
+		}
+		this.drawStyle = drawStyle;
+		this.thickness = thickness;
+		this.visible = visible;
+		this.tickmarks = tickmarks;
+	}
+
 	public boolean shouldSerialize() {
 		return !equals(new GridlinesAppearance(minor));
 	}
