@@ -164,13 +164,12 @@ public class JPVAreaChart extends JPVChart {
                       for ( row=0; row<(int)m_rows.size(); row++ ) {
                          if ( row == 0 ) {
                             coords8[0] = m_graphLeft;
-                            // Map x includes m_graphLeft, but y is measured from the top of the
-                            // graph area without m_graphTop, the same as the image coordinates.
-                            coords8[1] = m_graphH - (int)((getValue(row, col))*scale);
+                            // Map coordinates are the component's: m_graphLeft and m_graphTop added.
+                            coords8[1] = m_graphTop + m_graphH - (int)((getValue(row, col))*scale);
                             coords8[2] = m_graphLeft + m_setWidth/2 - offset;
-                            coords8[3] = m_graphH - (int)((getValue(row,col) + getValue(row+1,col))*scale/2d);
+                            coords8[3] = m_graphTop + m_graphH - (int)((getValue(row,col) + getValue(row+1,col))*scale/2d);
                             coords8[4] = coords8[2];
-                            coords8[5] = m_graphH;  
+                            coords8[5] = m_graphTop + m_graphH;  
                             coords8[6] = coords8[0];
                             coords8[7] = coords8[5];
                         
@@ -185,11 +184,11 @@ public class JPVAreaChart extends JPVChart {
                             // With m_setWidth 40 and row 3, this area spans from m_graphLeft+102
                             // to m_graphLeft+120. A middle point's area spans to m_graphLeft+138.
                             coords8[0] = m_graphLeft + row*m_setWidth - m_setWidth/2 + offset;
-                            coords8[1] = m_graphH - (int)((getValue(row, col) + getValue(row-1,col))*scale/2d);
+                            coords8[1] = m_graphTop + m_graphH - (int)((getValue(row, col) + getValue(row-1,col))*scale/2d);
                             coords8[2] = m_graphLeft + row*m_setWidth;
-                            coords8[3] = m_graphH - (int)((getValue(row,col))*scale);
+                            coords8[3] = m_graphTop + m_graphH - (int)((getValue(row,col))*scale);
                             coords8[4] = coords8[2];
-                            coords8[5] = m_graphH; 
+                            coords8[5] = m_graphTop + m_graphH; 
                             coords8[6] = coords8[0];
                             coords8[7] = coords8[5];
                         
@@ -202,13 +201,13 @@ public class JPVAreaChart extends JPVChart {
                         
                          } else {
                             coords10[0] = m_graphLeft + row*m_setWidth - m_setWidth/2 + offset;
-                            coords10[1] = m_graphH - (int)((getValue(row, col) + getValue(row-1,col))*scale/2d);
+                            coords10[1] = m_graphTop + m_graphH - (int)((getValue(row, col) + getValue(row-1,col))*scale/2d);
                             coords10[2] = m_graphLeft + row*m_setWidth;
-                            coords10[3] = m_graphH - (int)((getValue(row,col))*scale);
+                            coords10[3] = m_graphTop + m_graphH - (int)((getValue(row,col))*scale);
                             coords10[4] = m_graphLeft + row*m_setWidth + m_setWidth/2 - offset;
-                            coords10[5] = m_graphH - (int)((getValue(row,col) + getValue(row+1,col))*scale/2d);   
+                            coords10[5] = m_graphTop + m_graphH - (int)((getValue(row,col) + getValue(row+1,col))*scale/2d);   
                             coords10[6] = coords10[4];
-                            coords10[7] = m_graphH; 
+                            coords10[7] = m_graphTop + m_graphH; 
                             coords10[8] = coords10[0];
                             coords10[9] = coords10[7];
                         
@@ -566,11 +565,11 @@ public class JPVAreaChart extends JPVChart {
                       for ( col=0; col<(int)m_columns.size(); col++ ) {
                          if ( col == 0 ) {
                             coords8[0] = m_graphLeft;
-                            coords8[1] = m_graphH - (int)((getValue(row, col))*scale);
+                            coords8[1] = m_graphTop + m_graphH - (int)((getValue(row, col))*scale);
                             coords8[2] = m_graphLeft + m_setWidth/2 - offset;
-                            coords8[3] = m_graphH - (int)((getValue(row,col) + getValue(row,col+1))*scale/2d);
+                            coords8[3] = m_graphTop + m_graphH - (int)((getValue(row,col) + getValue(row,col+1))*scale/2d);
                             coords8[4] = coords8[2];
-                            coords8[5] = m_graphH;  
+                            coords8[5] = m_graphTop + m_graphH;  
                             coords8[6] = coords8[0];
                             coords8[7] = coords8[5];
                         
@@ -583,11 +582,11 @@ public class JPVAreaChart extends JPVChart {
                         
                          } else if ( col == m_columns.size()-1 ) {
                             coords8[0] = m_graphLeft + col*m_setWidth - m_setWidth/2 + offset;
-                            coords8[1] = m_graphH - (int)((getValue(row, col) + getValue(row,col-1))*scale/2d);
+                            coords8[1] = m_graphTop + m_graphH - (int)((getValue(row, col) + getValue(row,col-1))*scale/2d);
                             coords8[2] = m_graphLeft + col*m_setWidth;
-                            coords8[3] = m_graphH - (int)((getValue(row,col))*scale);
+                            coords8[3] = m_graphTop + m_graphH - (int)((getValue(row,col))*scale);
                             coords8[4] = coords8[2];
-                            coords8[5] = m_graphH; 
+                            coords8[5] = m_graphTop + m_graphH; 
                             coords8[6] = coords8[0];
                             coords8[7] = coords8[5];
                         
@@ -600,13 +599,13 @@ public class JPVAreaChart extends JPVChart {
                         
                          } else {
                             coords10[0] = m_graphLeft + col*m_setWidth - m_setWidth/2 + offset;
-                            coords10[1] = m_graphH - (int)((getValue(row, col) + getValue(row,col-1))*scale/2d);
+                            coords10[1] = m_graphTop + m_graphH - (int)((getValue(row, col) + getValue(row,col-1))*scale/2d);
                             coords10[2] = m_graphLeft + col*m_setWidth;
-                            coords10[3] = m_graphH - (int)((getValue(row,col))*scale);
+                            coords10[3] = m_graphTop + m_graphH - (int)((getValue(row,col))*scale);
                             coords10[4] = m_graphLeft + col*m_setWidth + m_setWidth/2 - offset;
-                            coords10[5] = m_graphH - (int)((getValue(row,col) + getValue(row,col+1))*scale/2d);   
+                            coords10[5] = m_graphTop + m_graphH - (int)((getValue(row,col) + getValue(row,col+1))*scale/2d);   
                             coords10[6] = coords10[4];
-                            coords10[7] = m_graphH; 
+                            coords10[7] = m_graphTop + m_graphH; 
                             coords10[8] = coords10[0];
                             coords10[9] = coords10[7];
                         

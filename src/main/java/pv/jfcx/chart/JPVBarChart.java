@@ -140,7 +140,7 @@ public class JPVBarChart extends JPVChart{
                 if (m_enableImageMapping) {
                   int[] coords=new int[4];
                   coords[0]=m_graphLeft; //upper left x
-                  coords[1]=(int)(column*m_setWidth+row*m_barWidth); //upper left y
+                  coords[1]=m_graphTop+(int)(column*m_setWidth+row*m_barWidth); //upper left y
                   coords[2]=coords[0]+(int)(getValue(row,column)*scale);
                   coords[3]=coords[1]+(int)m_barWidth;
                   PVCIShape imageMapRect=new PVCIShape(PVCIShape.RECT);

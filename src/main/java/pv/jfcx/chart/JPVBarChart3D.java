@@ -976,8 +976,8 @@ public class JPVBarChart3D extends JPVChart3D
                         // getEnvelope already adds the pan offset.
                         Polygon p = m_blocks[j][i].getEnvelope();
                         PVCIShape sh = new PVCIShape(p);
-                        sh.setRow(i);
-                        sh.setColumn(j);
+                        sh.setRow(j);
+                        sh.setColumn(i);
                         sh.setValue(new Double(val));
                         ((Vector)m_map).add(sh);
                      }
@@ -988,8 +988,8 @@ public class JPVBarChart3D extends JPVChart3D
                         double val = getValue(j,i);
                         Polygon p = m_blocks[j][i].getEnvelope();
                         PVCIShape sh = new PVCIShape(p);
-                        sh.setRow(i);
-                        sh.setColumn(j);
+                        sh.setRow(j);
+                        sh.setColumn(i);
                         sh.setValue(new Double(val));
                         ((Vector)m_map).add(sh);
                      }
@@ -1008,8 +1008,8 @@ public class JPVBarChart3D extends JPVChart3D
                         double val = getValue(i,j);
                         Polygon p = m_blocks[j][i].getEnvelope();
                         PVCIShape sh = new PVCIShape(p);
-                        sh.setRow(j);
-                        sh.setColumn(i);
+                        sh.setRow(i);
+                        sh.setColumn(j);
                         sh.setValue(new Double(val));
                         ((Vector)m_map).add(sh);
                      }
@@ -1021,8 +1021,8 @@ public class JPVBarChart3D extends JPVChart3D
                         double val = getValue(i,j);
                         Polygon p = m_blocks[j][i].getEnvelope();
                         PVCIShape sh = new PVCIShape(p);
-                        sh.setRow(j);
-                        sh.setColumn(i);
+                        sh.setRow(i);
+                        sh.setColumn(j);
                         sh.setValue(new Double(val));
                         ((Vector)m_map).add(sh);
                      }

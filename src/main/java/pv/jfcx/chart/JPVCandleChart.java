@@ -73,7 +73,7 @@ class SubChart extends JPVChart{
 
 	public JPVCandleChart() {
 		super();
-		m_type = 12;
+		m_type = 14;
 		// m_chart is set before the series charts exist, so their forwarded repaints reach this
 		// chart.
 		m_chart= this;

@@ -1077,15 +1077,10 @@ public transient int m_selectedColumn = -1;
 			// Arguments are evaluated left to right, matching the x, y, width, height write order.
 			setBounds(is.readInt(), is.readInt(), is.readInt(), is.readInt());
 
-			m_model.addTableModelListener(this);
-
-			m_dataChanged = true;
+			// rebuilds the row and column multipliers and listens to the model
+			setModel(m_model);
 
 			repaint();
-
-			// Row tracking is switched on, as setModel does.
-			if (!m_model.getRowTracking())
-				m_model.setRowTracking(true);
 
 			return true;
 
@@ -1706,7 +1701,7 @@ public transient int m_selectedColumn = -1;
 	public void addRow(int row) {
 
 		m_rows.addElement(new Integer(row));
-		m_rowMult.addElement(new Integer(row));
+		m_rowMult.addElement(new Float(1));
 
 		float fff = getMaxRowValue(row);
 
@@ -1848,7 +1843,7 @@ public transient int m_selectedColumn = -1;
 		for (int n = from; n <= to; n++) {
 
 			m_columns.addElement(new Integer(n));
-			m_columnMult.addElement(new Integer(n));
+			m_columnMult.addElement(new Float(1));
 
 			float fff = getMaxColumnValue(n);
 
@@ -1885,7 +1880,7 @@ public transient int m_selectedColumn = -1;
 	public void addColumn(int column) {
 
 		m_columns.addElement(new Integer(column));
-		m_columnMult.addElement(new Integer(1));
+		m_columnMult.addElement(new Float(1));
 
 		float fff = getMaxColumnValue(column);
 
@@ -1944,7 +1939,7 @@ public transient int m_selectedColumn = -1;
 	public void insertColumn(int pos, int column) {
 
 		m_columns.insertElementAt(new Integer(column), pos);
-		m_columnMult.insertElementAt(new Integer(1), pos);
+		m_columnMult.insertElementAt(new Float(1), pos);
 
 		float fff = getMaxColumnValue(column);
 
@@ -3223,7 +3218,7 @@ public transient int m_selectedColumn = -1;
 							// Inserted positions are converted with getOriginalRow, because m_rows
 							// stores model row numbers. Multipliers start at 1.
 							m_rows.addElement(new Integer(m_model.getOriginalRow(n)));
-							m_rowMult.addElement(new Integer(1));
+							m_rowMult.addElement(new Float(1));
 
 						}
 

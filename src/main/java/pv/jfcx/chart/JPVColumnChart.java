@@ -457,12 +457,12 @@ public class JPVColumnChart extends JPVChart
 									// Map shapes are recorded only in the column-centric layout,
 									// only when outlines are drawn, and only while the cached
 									// image is rebuilt. The coordinates are left, top, right and
-									// bottom, with x shifted by m_graphLeft.
+									// bottom, shifted by m_graphLeft and m_graphTop.
 									if (m_enableImageMapping)
 									{
 										int[] circle = new int[4];
 										circle[0] = m_graphLeft + (m_setWidth * column) + (m_barWidth * row);
-										circle[1] = m_graphH - (int)(yMult * getValue(row,column));
+										circle[1] = m_graphTop + m_graphH - (int)(yMult * getValue(row,column));
 										circle[2] = circle[0]+m_barWidth;
 										circle[3] = circle[1]+(int)(yMult * getValue(row,column));
 										PVCIShape shape = new PVCIShape(PVCIShape.RECT);

@@ -457,7 +457,7 @@ public class JPVLineChart extends JPVChart
 				// half of the first segment, the last point covers its half of the final segment,
 				// and middle points get a six-sided shape over both halves. Shapes extend
 				// m_lineWidth/2+proximity on each side of the line. The x values include
-				// m_graphLeft, while the y values are measured from the plot's top edge.
+				// m_graphLeft, the y values m_graphTop.
 				if(m_enableImageMapping)
 				{
 					//compute image map data
@@ -475,14 +475,14 @@ public class JPVLineChart extends JPVChart
 							if(j==0)
 							{
 								xb[0] = m_graphLeft;
-								xb[1] = m_graphH-(int)(getValue(i,j)*graphScale)-m_lineWidth/2-proximity;
+								xb[1] = m_graphTop+m_graphH-(int)(getValue(i,j)*graphScale)-m_lineWidth/2-proximity;
 								xb[2] = xb[0];
-								xb[3] = m_graphH-(int)(getValue(i,j)*graphScale)+m_lineWidth/2+proximity;
+								xb[3] = m_graphTop+m_graphH-(int)(getValue(i,j)*graphScale)+m_lineWidth/2+proximity;
 								xb[4] = m_graphLeft+m_setWidth/2-inc;
-								xb[5] = m_graphH-(int)((getValue(i,j)+getValue(i,j+1))*graphScale/2.0)+m_lineWidth/2+proximity;
+								xb[5] = m_graphTop+m_graphH-(int)((getValue(i,j)+getValue(i,j+1))*graphScale/2.0)+m_lineWidth/2+proximity;
 							
 								xb[6] = xb[4];
-								xb[7] = m_graphH-(int)((getValue(i,j)+getValue(i,j+1))*graphScale/2.0)-m_lineWidth/2-proximity;
+								xb[7] = m_graphTop+m_graphH-(int)((getValue(i,j)+getValue(i,j+1))*graphScale/2.0)-m_lineWidth/2-proximity;
 							
 								PVCIShape p = new PVCIShape(PVCIShape.POLY);
 								p.setCoords(xb);
@@ -501,13 +501,13 @@ public class JPVLineChart extends JPVChart
 								int yy = m_lineWidth/2+proximity;
 							
 								xb[0] = x1+inc;
-								xb[1] = m_graphH-y1+yy;
+								xb[1] = m_graphTop+m_graphH-y1+yy;
 								xb[2] = x1+inc;
-								xb[3] = m_graphH-y1-yy;
+								xb[3] = m_graphTop+m_graphH-y1-yy;
 								xb[4] = x2;
-								xb[5] = m_graphH-y2-yy;
+								xb[5] = m_graphTop+m_graphH-y2-yy;
 								xb[6] = x2;
-								xb[7] = m_graphH-y2+yy;
+								xb[7] = m_graphTop+m_graphH-y2+yy;
 							
 								PVCIShape p = new PVCIShape(PVCIShape.POLY);
 								p.setCoords(xb);
@@ -528,17 +528,17 @@ public class JPVLineChart extends JPVChart
 								int x3 = (m_graphLeft+j*m_setWidth+m_setWidth/2)-inc;
 							
 								xb2[0] = x1;
-								xb2[1] = m_graphH-y1-yy;
+								xb2[1] = m_graphTop+m_graphH-y1-yy;
 								xb2[2] = x1;
-								xb2[3] = m_graphH-y1+yy;
+								xb2[3] = m_graphTop+m_graphH-y1+yy;
 								xb2[4] = x2;
-								xb2[5] = m_graphH-y2+yy;
+								xb2[5] = m_graphTop+m_graphH-y2+yy;
 								xb2[6] = x3;
-								xb2[7] = m_graphH-y3+yy;
+								xb2[7] = m_graphTop+m_graphH-y3+yy;
 								xb2[8] = x3;
-								xb2[9] = m_graphH-y3-yy;
+								xb2[9] = m_graphTop+m_graphH-y3-yy;
 								xb2[10] = x2;
-								xb2[11] = m_graphH-y2-yy;
+								xb2[11] = m_graphTop+m_graphH-y2-yy;
 							
 								PVCIShape p = new PVCIShape(PVCIShape.POLY);
 								p.setCoords(xb2);

@@ -653,10 +653,12 @@ public class JPVPowerPanel extends JPanel implements TableModelListener, ActionL
 		}
 		super.add(m_chart);
 		// getTable and getKey create the table and key when needed, so both exist after any chart
-		// was set.
-		getTable().getTable().setModel(m_chart.getModel());
-		getKey().copy(m_chart);
-		m_chart.getModel().addTableModelListener(this);
+		// with a model was set.
+		if (m_chart.getModel()!=null) {
+			getTable().getTable().setModel(m_chart.getModel());
+			getKey().copy(m_chart);
+			m_chart.getModel().addTableModelListener(this);
+		}
 		reBounds();
 	}
 

@@ -355,18 +355,18 @@ public class JPVSurfaceChart extends JPVChart
 
 
 					coords[0] = m_graphLeft + (c * m_setWidth) - m_setWidth/2 + pad;
-					coords[1] = (r * m_setHeight) - m_setHeight/2 + pad;
+					coords[1] = m_graphTop + (r * m_setHeight) - m_setHeight/2 + pad;
 					coords[2] = m_graphLeft + (c * m_setWidth) + m_setWidth/2 - pad;
-					coords[3] = (r * m_setHeight) + m_setHeight/2 - pad;
+					coords[3] = m_graphTop + (r * m_setHeight) + m_setHeight/2 - pad;
 
 					if(c==0)
 						coords[0] = m_graphLeft + (c * m_setWidth);
 					else if(c==m_columns.size()-1)
 						coords[2] = m_graphLeft + (c * m_setWidth);
 					if(r==0)
-						coords[1] = (r * m_setHeight);
+						coords[1] = m_graphTop + (r * m_setHeight);
 					else if(r==m_rows.size()-1)
-						coords[3] = (r * m_setHeight);
+						coords[3] = m_graphTop + (r * m_setHeight);
 
 					PVCIShape shape = new PVCIShape(PVCIShape.RECT);
 					shape.setCoords(coords);
