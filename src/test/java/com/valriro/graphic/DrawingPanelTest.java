@@ -29,27 +29,27 @@ import psyg.graphic.Man;
 import psyg.graphic.Woman;
 import publics.Comm_Operator;
 
-class DrawingPanelTest {
+public class DrawingPanelTest {
 	@TempDir
-	Path store;
+	public Path store;
 
 	@BeforeEach
-	void pointStoresAtScratch() {
+	public void pointStoresAtScratch() {
 		System.setProperty("tiis.root", store.toString());
 		Comm_Operator.user_Id = "u1";
 	}
 
 	@AfterEach
-	void unset() {
+	public void unset() {
 		System.clearProperty("tiis.root");
 	}
 
-	static void mouse(DrawingPanel dp, int id, int x, int y) {
+	public static void mouse(DrawingPanel dp, int id, int x, int y) {
 		dp.dispatchEvent(new MouseEvent(dp, id, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false,
 				MouseEvent.BUTTON1));
 	}
 
-	static void gesture(DrawingPanel dp, int x1, int y1, int x2, int y2) {
+	public static void gesture(DrawingPanel dp, int x1, int y1, int x2, int y2) {
 		mouse(dp, MouseEvent.MOUSE_PRESSED, x1, y1);
 		mouse(dp, MouseEvent.MOUSE_DRAGGED, x2, y2);
 		mouse(dp, MouseEvent.MOUSE_RELEASED, x2, y2);
@@ -74,45 +74,6 @@ class DrawingPanelTest {
 		gesture(dp, 55, 70, 135, 70);
 		dp.setOpStatus(0);
 		return dp;
-	}
-
-	static Vector key(String h, String a, String c) {
-		Vector v = new Vector();
-		v.add(h);
-		v.add(a);
-		v.add(c);
-		return v;
-	}
-
-	@Test
-	void diagramSavedForAPatientIsFoundAndLoadedAgain() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				DrawingPanel dp = twoPeopleAndALine();
-				assertEquals(0, dp.getOpStatus());
-				InfoAccesser ia = new ServerInfoAccesser();
-				ia.setClassify("H1A9");
-				ia.savePanel(dp.getInfo(), key("H1", "A", "9"));
-
-				InfoAccesser other = new ServerInfoAccesser();
-				assertTrue(other.containsPanel(key("H1", "A", "9")));
-				assertFalse(other.containsPanel(key("H1", "A", "8")));
-				DrawingPanel back = other.readPanelInfo(key("H1", "A", "9")).getDrawingPanel();
-				Component[] cs = back.getComponents();
-				assertEquals(2, cs.length);
-				assertTrue(cs[0] instanceof Man);
-				assertEquals(new Rectangle(40, 40, 30, 30), cs[0].getBounds());
-				assertTrue(cs[1] instanceof Woman);
-				assertEquals(new Rectangle(120, 40, 30, 30), cs[1].getBounds());
-				assertEquals(1, back.lines.size());
-				Line l = (Line) back.lines.get(0);
-				assertEquals(new Point(55, 70), l.startPoint);
-				assertEquals(new Point(135, 70), l.endPoint);
-				assertEquals(GraphicGroup.DOUBLE_LINE, l.type);
-			} catch (Exception ex) {
-				throw new RuntimeException(ex);
-			}
-		});
 	}
 
 	@Test
@@ -141,7 +102,7 @@ class DrawingPanelTest {
 		});
 	}
 
-	static Component find(DrawingPanel dp, Class c) {
+	public static Component find(DrawingPanel dp, Class c) {
 		for (Component comp : dp.getComponents()) {
 			if (c.isInstance(comp)) {
 				return comp;
@@ -151,7 +112,7 @@ class DrawingPanelTest {
 	}
 
 	/** Fills in the name dialog and closes the messages that follow. */
-	static Timer answerDialogs(String name, String classify) {
+	public static Timer answerDialogs(String name, String classify) {
 		Timer t = new Timer(100, e -> {
 			for (Window w : Window.getWindows()) {
 				if (!w.isShowing()) {
