@@ -1,5 +1,6 @@
 package aut;
 
+import com.valriro.graphic.PaintingBoard;
 import com.valriro.ui.TiButton;
 import com.valriro.ui.TiFrame;
 import com.valriro.util.OpenForm.FrameRecord;
@@ -9,7 +10,10 @@ import java.awt.FlowLayout;
 import java.awt.event.ActionListener;
 import java.util.Vector;
 
+import javax.swing.JFrame;
 import javax.swing.JPanel;
+
+import psyg.PSY_Graphic_Draw;
 
 import unnamed.HISMain;
 
@@ -28,6 +32,18 @@ public class AUT_Login_Main extends TiFrame {
 		String outLink = HISMain.getOutLink();
 		if (outLink != null && !"".equals(outLink))
 			addEntry("外部连结", e -> HISMain.toUrl(outLink));
+		addEntry("家系图", e -> {
+			PSY_Graphic_Draw editor = new PSY_Graphic_Draw(new Vector());
+			editor.setBounds(0, 0, 800, 600);
+			editor.setVisible(true);
+		});
+		addEntry("人体图", e -> {
+			JFrame board = new JFrame("人体图");
+			board.getContentPane().add(new PaintingBoard());
+			board.setSize(800, 600);
+			board.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+			board.setVisible(true);
+		});
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setLocationRelativeTo(null);
 		setVisible(true);
