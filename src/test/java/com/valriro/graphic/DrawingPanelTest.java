@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -17,6 +18,7 @@ import java.nio.file.Path;
 import java.util.Vector;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -123,8 +125,9 @@ public class DrawingPanelTest {
 					ci.jTextField1.setText(name);
 					ci.jComboBox1.getEditor().setItem(classify);
 					ci.jButton1.doClick();
-				} else if (w instanceof JDialog) {
-					w.dispose();
+				} else if (w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+					// Yes to a question, OK to a message.
+					((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(JOptionPane.YES_OPTION);
 				}
 			}
 		});
@@ -133,7 +136,7 @@ public class DrawingPanelTest {
 	}
 
 	@Test
-	void groupSavedToTheLocalLibraryIsListedRebuiltAndDeleted() throws Exception {
+	void groupSavedToTheLocalLibraryIsListedChosenAndDeleted() throws Exception {
 		GraphicGroup[] gg = new GraphicGroup[1];
 		SwingUtilities.invokeAndWait(() -> {
 			DrawingPanel dp = twoPeopleAndALine();
@@ -148,19 +151,27 @@ public class DrawingPanelTest {
 			t.stop();
 		}
 
+		t = answerDialogs("", "");
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				GraphicChooser chooser = new GraphicChooser(new FileInfoAccesser());
+				chooser.classifyCombo.setSelectedItem("family");
+				assertEquals(1, chooser.jList1.getModel().getSize());
+				assertEquals("couple", chooser.jList1.getModel().getElementAt(0).toString());
+				chooser.jList1.setSelectedIndex(0);
+				GraphicGroup part = (GraphicGroup) chooser.choosed;
+				assertEquals(2, part.gObjects.size());
+				assertEquals(1, part.lines.size());
+				chooser.jButton3.doClick();
+				assertEquals(0, chooser.jList1.getModel().getSize());
+				assertEquals(null, chooser.choosed);
+				chooser.dispose();
+			});
+		} finally {
+			t.stop();
+		}
 		FileInfoAccesser ia = new FileInfoAccesser();
-		assertTrue(ia.readClassify().contains("family"));
 		ia.setClassify("family");
-		Vector infos = ia.readInfo();
-		assertEquals(1, infos.size());
-		GraphicInfo info = (GraphicInfo) infos.get(0);
-		assertEquals("couple", info.toString());
-		GraphicGroup part = (GraphicGroup) info.getGraphicObject();
-		assertEquals(2, part.gObjects.size());
-		assertEquals(1, part.lines.size());
-		assertNotNull(part.gObjects.keySet().stream().filter(o -> o instanceof Man).findAny().orElse(null));
-
-		assertTrue(ia.removeInfo("couple").isEmpty());
 		assertTrue(ia.readInfo().isEmpty());
 		// A category goes whatever category the accesser is on.
 		assertFalse(new FileInfoAccesser().removeClassify("family").contains("family"));
@@ -195,6 +206,29 @@ public class DrawingPanelTest {
 			// The man's left edge, at x 40 on the 800-wide drawing, falls at x 20.
 			assertEquals(0, img.getRGB(20, 27) & 0xffffff);
 			assertEquals(0xffffff, img.getRGB(27, 27) & 0xffffff);
+		});
+	}
+
+	@Test
+	void bodyMapBoardDrawsShapesInTheChosenColourAndFreehand() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			PaintingBoard board = new PaintingBoard();
+			DrawingPanel dp = board.tiDrawingPanel.getDrawingPanel();
+			assertEquals(new Dimension(300, 500), dp.getPreferredSize());
+			board.redButton.doClick();
+			board.addRect.doClick();
+			gesture(dp, 20, 20, 120, 80);
+			RectangleObject rect = (RectangleObject) find(dp, RectangleObject.class);
+			assertEquals(new Rectangle(20, 20, 100, 60), rect.getBounds());
+			assertEquals(Color.red, rect.getBoderColor());
+			board.addFree.doClick();
+			mouse(dp, MouseEvent.MOUSE_PRESSED, 150, 150);
+			mouse(dp, MouseEvent.MOUSE_DRAGGED, 160, 150);
+			mouse(dp, MouseEvent.MOUSE_DRAGGED, 160, 170);
+			mouse(dp, MouseEvent.MOUSE_RELEASED, 160, 170);
+			DrawingInfo info = board.getInfo();
+			assertEquals(1, info.gInfos.size());
+			assertEquals(2, info.lines.size());
 		});
 	}
 }
