@@ -8,7 +8,6 @@ import com.valriro.graphic.DrawingPanel;
 import com.valriro.graphic.DrawingPanelTest;
 import com.valriro.ui.TiDrawingPanel;
 
-import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -62,10 +61,7 @@ class PSY_Graphic_DrawTest {
 				again.dispose();
 				assertEquals(new Rectangle(40, 40, 30, 30),
 						DrawingPanelTest.find(back, Man.class).getBounds());
-				BufferedImage img = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB);
-				Graphics2D g = img.createGraphics();
-				back.printObj(g);
-				g.dispose();
+				BufferedImage img = DrawingPanelTest.render(800, 600, back::printObj);
 				assertEquals(0, img.getRGB(120, 70) & 0xffffff);
 				assertEquals(0xffffff, img.getRGB(120, 75) & 0xffffff);
 			});

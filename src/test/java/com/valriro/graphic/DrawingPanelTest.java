@@ -16,6 +16,7 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.nio.file.Path;
 import java.util.Vector;
+import java.util.function.Consumer;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -102,6 +103,15 @@ public class DrawingPanelTest {
 			assertEquals(new Point(55, 70), l.startPoint);
 			assertEquals(new Point(135, 70), l.endPoint);
 		});
+	}
+
+	/** What the painter draws on a black image of that size. */
+	public static BufferedImage render(int w, int h, Consumer<Graphics2D> painter) {
+		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		painter.accept(g);
+		g.dispose();
+		return img;
 	}
 
 	public static Component find(DrawingPanel dp, Class c) {
@@ -199,10 +209,7 @@ public class DrawingPanelTest {
 		SwingUtilities.invokeAndWait(() -> {
 			DrawingViewer viewer = new DrawingViewer(twoPeopleAndALine().getInfo());
 			viewer.setSize(400, 300);
-			BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-			Graphics2D g = img.createGraphics();
-			viewer.paintComponent(g);
-			g.dispose();
+			BufferedImage img = render(400, 300, viewer::paintComponent);
 			// The man's left edge, at x 40 on the 800-wide drawing, falls at x 20.
 			assertEquals(0, img.getRGB(20, 27) & 0xffffff);
 			assertEquals(0xffffff, img.getRGB(27, 27) & 0xffffff);
