@@ -1,6 +1,7 @@
 package aut;
 
 import com.valriro.graphic.PaintingBoard;
+import com.valriro.ui.JMSClient;
 import com.valriro.ui.TiButton;
 import com.valriro.ui.TiFrame;
 import com.valriro.util.OpenForm.FrameRecord;
@@ -44,6 +45,7 @@ public class AUT_Login_Main extends TiFrame {
 			board.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 			board.setVisible(true);
 		});
+		addEntry("訊息", e -> new JMSClient());
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setLocationRelativeTo(null);
 		setVisible(true);
