@@ -14,6 +14,8 @@ import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Line2D;
@@ -106,6 +108,15 @@ public class DrawingPanel extends JPanel implements PrintObject, Printable {
 		};
 		addMouseListener(mouse);
 		addMouseMotionListener(mouse);
+		// A selected object takes Delete itself; lines picked on the panel are deleted here.
+		setFocusable(true);
+		addKeyListener(new KeyAdapter() {
+			public void keyReleased(KeyEvent e) {
+				if (e.getKeyCode() == KeyEvent.VK_DELETE) {
+					deleteSelection();
+				}
+			}
+		});
 
 		// Lines and mixed selections are grouped from here; the other two entries belong to an
 		// object's own menu and stay off on the panel.
@@ -117,6 +128,21 @@ public class DrawingPanel extends JPanel implements PrintObject, Printable {
 		popup.add(menuItemGrouped);
 		popup.add(menuItemDisGroup);
 		popup.add(menuItemSaveAs);
+	}
+
+	void deleteSelection() {
+		if (getSelection().size() + selectedLines().size() < 1 || JOptionPane.showConfirmDialog(null,
+				"确定删除所选择之元件?", "讯息通知", JOptionPane.YES_NO_OPTION,
+				JOptionPane.INFORMATION_MESSAGE) != JOptionPane.YES_OPTION) {
+			return;
+		}
+		for (Enumeration em = getSelection().elements(); em.hasMoreElements();) {
+			remove((Component) em.nextElement());
+		}
+		lines.removeAll(selectedLines().values());
+		getSelection().clear();
+		selectedLines().clear();
+		repaint();
 	}
 
 	Hashtable selectedLines() {
@@ -140,6 +166,7 @@ public class DrawingPanel extends JPanel implements PrintObject, Printable {
 			showPopup(e);
 			return;
 		}
+		requestFocusInWindow();
 		pressPoint = lastPoint = e.getPoint();
 		switch (opStatus) {
 		case 0:

@@ -13,6 +13,8 @@ import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.nio.file.Path;
 import java.util.Vector;
@@ -237,5 +239,27 @@ public class DrawingPanelTest {
 			assertEquals(1, info.gInfos.size());
 			assertEquals(2, info.lines.size());
 		});
+	}
+
+	@Test
+	void clickedLineIsDeletedWithTheDeleteKey() throws Exception {
+		Timer t = answerDialogs("", "");
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				DrawingPanel dp = twoPeopleAndALine();
+				mouse(dp, MouseEvent.MOUSE_PRESSED, 100, 71);
+				mouse(dp, MouseEvent.MOUSE_RELEASED, 100, 71);
+				assertEquals(1, dp.selectedLines().size());
+				KeyEvent delete = new KeyEvent(dp, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_DELETE,
+						KeyEvent.CHAR_UNDEFINED);
+				for (KeyListener l : dp.getKeyListeners()) {
+					l.keyReleased(delete);
+				}
+				assertTrue(dp.lines.isEmpty());
+				assertEquals(2, dp.getComponentCount());
+			});
+		} finally {
+			t.stop();
+		}
 	}
 }
