@@ -37,7 +37,7 @@ class JMSClientTest {
 				c[0].msgEdit.setText("hello");
 				c[0].sending.doClick();
 			});
-			for (int i = 0; i < 100 && c[1].msgRec.getText().isEmpty(); i++)
+			for (int i = 0; i < 100 && (c[0].msgRec.getText().isEmpty() || c[1].msgRec.getText().isEmpty()); i++)
 				Thread.sleep(50);
 			assertEquals("hello\n", c[1].msgRec.getText());
 			assertEquals("hello\n", c[0].msgRec.getText());
