@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * it hands out), and what it keeps in memory: sessions and chart locks.
  */
 public class Data {
-	public final File dir;
+	final File dir;
 	public final List<Map<String, String>> hospitals, regions, users, titles, privileges;
 	public final Properties settings = new Properties();
 	/** "user_IP user_Id" of each logged-in terminal and user, to its login time. */
