@@ -134,11 +134,6 @@ public class SysCtz_M extends JPanel
           COCtz2_focusLost(e);
               }
     });
-    COCtz2.addActionListener(new java.awt.event.ActionListener() {
-      public void actionPerformed(ActionEvent e) {
-        COCtz2_actionPerformed(e);
-      }
-    });
     COCtz3.setFieldToShow(1);
     COCtz3.setMultiField(true);
     COCtz3.setShowTextOnly(true);
@@ -149,17 +144,17 @@ public class SysCtz_M extends JPanel
         COCtz3_actionPerformed(e);
       }
     });
-    COCtz3.addActionListener(new java.awt.event.ActionListener() {
-      public void actionPerformed(ActionEvent e) {
-          COCtz3_actionPerformed(e);
-              }
-    });
     TFYear.setBounds(new Rectangle(63, 1, 49, 23));
     // The year field holds three digits, matching the padded year.
     TFYear.setMaxLength(3);
     TFYear.addActionListener(new java.awt.event.ActionListener() {
       public void actionPerformed(ActionEvent e) {
         TFYear_actionPerformed(e);
+      }
+    });
+    TFYear.addFocusListener(new java.awt.event.FocusAdapter() {
+      public void focusLost(FocusEvent e) {
+        TFYear_focusLost(e);
       }
     });
     TFCard_No.setBounds(new Rectangle(189, 3, 85, 23));
@@ -219,6 +214,8 @@ public class SysCtz_M extends JPanel
       TFYear.setText("00".concat(String.valueOf(String.valueOf(pC_year))));
     else if (pC_year.length()==2)
       TFYear.setText("0".concat(String.valueOf(String.valueOf(pC_year))));
+    else
+      TFYear.setText(pC_year);
     gCtz_Handicap_Code = get_Ctz_Handicap(); // 残疾注记
     if (COCtz2.getComboValue().equals(""))
       COCtz3.setEnabled(false);

@@ -41,7 +41,7 @@ public class TiKPhraseTextArea extends TiTextArea {
 	public void setPhrase(int type, String doctorNo, String patientNO) {
 		Vector para = new Vector();
 
-		para.add(new Integer(2));
+		para.add(new Integer(type));
 
 		para.add(doctorNo);
 

@@ -287,7 +287,7 @@ public class TiTextArea extends JTextArea implements DocumentListener {
     }
 
     /**
-     * Byte limit for replaceSelection; with the default 0 all typed input is rejected.
+     * Byte limit for replaceSelection; the default 0 sets no limit.
      */
     public void setTextLength(int textLength) {
         this.textLength = textLength;
@@ -413,7 +413,7 @@ public class TiTextArea extends JTextArea implements DocumentListener {
 		this.codeHidden = codeHidden;
 	}
 
-    // Inserts only while the total text stays within textLength bytes.
+    // Inserts only while the total text stays within textLength bytes (0: no limit).
     public void replaceSelection(String content) {
         Document doc = this.getDocument();
         Caret caret = this.getCaret();
@@ -432,7 +432,7 @@ public class TiTextArea extends JTextArea implements DocumentListener {
                 	// Byte count uses the platform default charset, so a multi-byte character
                 	// counts more than once.
                 	byte[] byts = sTotal.getBytes();
-                	if (byts.length <= this.getTextLength())                 		
+                	if (this.getTextLength() == 0 || byts.length <= this.getTextLength())                 		
                     	doc.insertString(p0, content, null);
                     
                 }

@@ -291,11 +291,6 @@ public class f_inp extends JPanel {
 				BUQuery_actionPerformed(e);
 			}
 		});
-		BUQuery.addMouseListener(new java.awt.event.MouseAdapter() {
-			public void mouseClicked(MouseEvent e) {
-				BUQuery_mouseClicked(e);
-			}
-		});
 		this.add(jPanel1, BorderLayout.CENTER);
 		jPanel5.add(jPanel7, BorderLayout.CENTER);
 		jPanel7.add(TFMr_No, null);

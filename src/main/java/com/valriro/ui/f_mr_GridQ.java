@@ -39,7 +39,7 @@ public class f_mr_GridQ extends TiDialog {
             // caller's own Vector, so the marker never shows as a row.
             setItitGrid();
             GD.setValue(pvtVdata);
-            setDefaultCloseOperation(100);
+            setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
             // Runs last because it ends with setVisible(true).
             jbInit();
         } catch (Exception e) {
