@@ -1,16 +1,45 @@
 package aut;
 
+import com.valriro.printer.PObjInfo;
+import com.valriro.printer.VitalSignPInfo;
 import com.valriro.ui.JMSClient;
+import com.valriro.ui.PSYTextArea;
+import com.valriro.ui.SUMTextArea;
+import com.valriro.ui.SysCtz_M;
+import com.valriro.ui.TiAddress;
 import com.valriro.ui.TiButton;
+import com.valriro.ui.TiCOProfess;
+import com.valriro.ui.TiEdit;
 import com.valriro.ui.TiFrame;
+import com.valriro.ui.TiKPhraseTextArea;
+import com.valriro.ui.TiPatQuButton;
+import com.valriro.ui.TiPatQuery;
+import com.valriro.ui.TiTextArea;
+import com.valriro.ui.f_inp;
+import com.valriro.ui.f_mr;
 import com.valriro.util.OpenForm.FrameRecord;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.GridLayout;
+import java.awt.Point;
 import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Vector;
 
+import javax.swing.BorderFactory;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+
+import publics.Comm_Operator;
 
 import unnamed.HISMain;
 
@@ -30,6 +59,7 @@ public class AUT_Login_Main extends TiFrame {
 		if (outLink != null && !"".equals(outLink))
 			addEntry("外部连结", e -> HISMain.toUrl(outLink));
 		addEntry("訊息", e -> new JMSClient());
+		addRecordEntries();
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setLocationRelativeTo(null);
 		setVisible(true);
@@ -42,5 +72,112 @@ public class AUT_Login_Main extends TiFrame {
 		b.setPreferredSize(new java.awt.Dimension(160, 30));
 		b.addActionListener(open);
 		entries.add(b);
+	}
+
+	/** The patient-record screens: visit header, roster, identity, search, address, phrases, profession, chart. */
+	void addRecordEntries() {
+		String user = Comm_Operator.user_Id;
+		addEntry("病历查询", e -> {
+			f_mr mr = new f_mr();
+			mr.setF_MrData(Comm_Operator.hosp_Area, "", "", "", "", "", "", user, Comm_Operator.user_Name, "f_mr");
+			show("病历查询", mr, 800, 120);
+		});
+		addEntry("住院患者名册", e -> {
+			f_inp roster = new f_inp();
+			String[] held = { "" }; // the chart this window has locked
+			roster.GDSys_Bed.getTable().addMouseListener(new MouseAdapter() {
+				public void mouseClicked(MouseEvent ev) {
+					Vector row = roster.GetGridData();
+					String mrNo = row.size() > 3 ? String.valueOf(row.get(3)) : "";
+					roster.UnLock_MrNo(held[0], "f_inp");
+					held[0] = roster.Lock_MrNo(mrNo, "f_inp") ? mrNo : "";
+					if (held[0].equals("") && !mrNo.equals(""))
+						JOptionPane.showMessageDialog(roster, "病历使用中：" + mrNo);
+				}
+			});
+			show("住院患者名册", roster, 320, 480).addWindowListener(new WindowAdapter() {
+				public void windowClosed(WindowEvent ev) {
+					roster.UnLock_MrNo(held[0], "f_inp");
+				}
+			});
+		});
+		addEntry("保险身份", e -> show("保险身份", new SysCtz_M(), 440, 140));
+		addEntry("病患搜寻", e -> {
+			JPanel p = new JPanel(new FlowLayout(FlowLayout.LEFT));
+			JTextField cond = new JTextField(12);
+			JLabel found = new JLabel();
+			TiPatQuButton psy = new TiPatQuButton(p);
+			TiPatQuery sum = new TiPatQuery(p);
+			psy.setText("搜寻");
+			sum.setText("搜寻（民国）");
+			psy.addActionListener(a -> {
+				psy.setMCond(cond.getText());
+				psy.setActEvent();
+				found.setText(psy.sPatChnName + " " + psy.sPatSex + " " + psy.sPatBrithday + " " + psy.sPatAge);
+			});
+			sum.addActionListener(a -> {
+				sum.setMCond(cond.getText());
+				sum.setActEvent();
+				found.setText(sum.sPatChnName + " " + sum.sPatSex + " " + sum.sPatBrithday + " " + sum.sPatAge);
+			});
+			p.add(new JLabel("病历号、身份证号或姓名"));
+			p.add(cond);
+			p.add(psy);
+			p.add(sum);
+			p.add(found);
+			show("病患搜寻", p, 460, 130);
+		});
+		addEntry("地址", e -> show("地址", new TiAddress(), 680, 110));
+		addEntry("片语", e -> {
+			JPanel p = new JPanel(new BorderLayout()), areas = new JPanel(new GridLayout(2, 2));
+			TiTextArea ti = new TiTextArea();
+			PSYTextArea psy = new PSYTextArea();
+			SUMTextArea sum = new SUMTextArea();
+			TiKPhraseTextArea k = new TiKPhraseTextArea();
+			ti.setCheck(true);
+			ti.setPhraseType(new String[] { user, "S" });
+			TiEdit mrNo = new TiEdit();
+			mrNo.addActionListener(a -> {
+				psy.setPhrase(1, user, mrNo.getText());
+				sum.setPhrase(1, user, mrNo.getText());
+				k.setPhrase(1, user, mrNo.getText());
+			});
+			String[] titles = { "片语", "精神科片语", "摘要片语", "常用语" };
+			TiTextArea[] all = { ti, psy, sum, k };
+			for (int i = 0; i < all.length; i++) {
+				JScrollPane s = new JScrollPane(all[i]);
+				s.setBorder(BorderFactory.createTitledBorder(titles[i]));
+				areas.add(s);
+			}
+			p.add(mrNo, BorderLayout.NORTH);
+			p.add(areas, BorderLayout.CENTER);
+			show("片语（病历号 Enter）", p, 600, 400);
+		});
+		addEntry("职类代码", e -> {
+			TiCOProfess profess = new TiCOProfess();
+			profess.setHospArea(Comm_Operator.hosp_Area);
+			profess.setPrefessCode(Comm_Operator.ProfessCode);
+			profess.setProfessCategryCode(Comm_Operator.pos_Code);
+			show("职类代码", profess, 240, 70);
+		});
+		addEntry("体温表", e -> {
+			String s = JOptionPane.showInputDialog(this, "住院号 起日 迄日（YYYYMMDD）");
+			String[] a = s == null ? new String[0] : s.trim().split("\\s+");
+			if (a.length < 3)
+				return;
+			PObjInfo info = VitalSignPInfo.getPObjInfo(Comm_Operator.hosp_Area, "I", a[0], a[1], a[2]);
+			info.setLocation(new Point(3, 3));
+			show("体温表", (Component) info.getPrintObject(), 720, 420);
+		});
+	}
+
+	/** Shows a screen's panel in a window of its own. */
+	static JFrame show(String title, Component panel, int width, int height) {
+		JFrame f = new JFrame(title);
+		f.getContentPane().add(panel);
+		f.setSize(width, height);
+		f.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		f.setVisible(true);
+		return f;
 	}
 }
