@@ -57,13 +57,15 @@ public class PVTableModel extends DefaultTableModel {
 	}
 
 	/**
-	 * Replaces the rows (the given vector becomes the model's data), keeping the columns.
+	 * Replaces the rows (the given vector becomes the model's data), keeping the columns. A row
+	 * keeps the values past the last column (callers read them back with the row).
 	 */
 	public void setData(Vector data) {
 		for (int i = 0; i < data.size(); i++) {
 			if (data.elementAt(i) == null)
 				data.setElementAt(new Vector(), i);
-			((Vector) data.elementAt(i)).setSize(getColumnCount());
+			if (((Vector) data.elementAt(i)).size() < getColumnCount())
+				((Vector) data.elementAt(i)).setSize(getColumnCount());
 		}
 		dataVector = data;
 		resetPos();

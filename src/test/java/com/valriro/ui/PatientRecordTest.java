@@ -1,0 +1,233 @@
+package com.valriro.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.sun.net.httpserver.HttpServer;
+import com.valriro.printer.VitalSignPInfo;
+
+import his.server.HisServer;
+
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.LocalDate;
+import java.util.Vector;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import publics.Comm_Operator;
+import publics.Comm_System;
+import unnamed.HISMain;
+
+/** The patient-record screens against the server stand-in and the data of stubs/data. */
+class PatientRecordTest {
+	static HttpServer server;
+
+	@BeforeAll
+	static void startServer() throws Exception {
+		server = HisServer.start(0, new File("stubs/data"));
+		HISMain.managerPath = "http://localhost:" + server.getAddress().getPort() + "/servlet/com.valriro.tiservice.ServiceManager";
+	}
+
+	@AfterAll
+	static void stopServer() {
+		server.stop(0);
+	}
+
+	@BeforeEach
+	void logIn() {
+		Comm_Operator.hosp_Area = Comm_System.hosp_Area = "01";
+		Comm_System.regionCode = "B";
+		Comm_Operator.user_Id = "demo";
+		Comm_Operator.user_IP = "127.0.0.1";
+	}
+
+	@AfterEach
+	void closeWindows() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows())
+				w.dispose();
+		});
+	}
+
+	/** Waits for a showing dialog of the class and gives it. */
+	static <T extends JDialog> T dialog(Class<T> c) throws Exception {
+		for (int i = 0; i < 200; i++) {
+			for (Window w : Window.getWindows())
+				if (c.isInstance(w) && w.isShowing() && (c != JDialog.class || ((JDialog) w).getContentPane().getComponentCount() > 0
+						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane))
+					return c.cast(w);
+			Thread.sleep(50);
+		}
+		throw new AssertionError("no " + c.getSimpleName());
+	}
+
+	/** Waits for the message box, closes it and gives its message. */
+	static String closeMessage() throws Exception {
+		JDialog d = dialog(JDialog.class);
+		String msg = String.valueOf(((JOptionPane) d.getContentPane().getComponent(0)).getMessage());
+		SwingUtilities.invokeAndWait(d::dispose);
+		return msg;
+	}
+
+	static JFrame show(java.awt.Component c) {
+		JFrame f = new JFrame();
+		f.getContentPane().add(c);
+		f.setSize(600, 400);
+		f.setVisible(true);
+		return f;
+	}
+
+	@Test
+	void rosterListsTheBedsOfAStation() throws Exception {
+		f_inp roster = new f_inp();
+		roster.COStation.setComboValue("N5");
+		assertEquals("N5", roster.COStation.getComboValue());
+		roster.BUQuery.doClick();
+		assertEquals(3, roster.GDSys_Bed.getTable().getRowCount());
+		assertEquals("501A", roster.GDSys_Bed.getCellValueAt(0, 0));
+		assertEquals("陈志明", roster.GDSys_Bed.getCellValueAt(0, 1));
+		assertEquals("林美玲", roster.GDSys_Bed.getCellValueAt(1, 1));
+		assertEquals("", roster.GDSys_Bed.getCellValueAt(2, 1)); // 502A is free
+	}
+
+	@Test
+	void aSecondLockOfAChartIsRefused() {
+		f_inp roster = new f_inp();
+		assertTrue(roster.Lock_MrNo("0000000102", "f_inp"));
+		assertFalse(new f_inp().Lock_MrNo("000000000102", "f_mr")); // the same chart, padded to 12 digits
+		assertFalse(roster.UnLock_MrNo("0000000102", "f_mr"));
+		assertTrue(roster.UnLock_MrNo("0000000102", "f_inp"));
+		assertTrue(new f_inp().Lock_MrNo("0000000102", "f_mr"));
+	}
+
+	@Test
+	void twoStaysOpenThePickerAndThePickedOneFillsTheHeader() throws Exception {
+		f_mr mr = new f_mr();
+		mr.setF_MrData("01", "I", "", "", "", "", "", "demo", "王大明", "f_mr");
+		mr.edMrNo.setText("101");
+		CompletableFuture<Void> query = CompletableFuture.runAsync(mr::btnQry_actionPerformed);
+		f_mr_GridQ picker = dialog(f_mr_GridQ.class);
+		SwingUtilities.invokeAndWait(() -> {
+			assertEquals(2, picker.GD.getTable().getRowCount());
+			picker.GD.getTable().setRowSelectionInterval(1, 1);
+			picker.SYS_BUSave.doClick();
+		});
+		query.get(10, TimeUnit.SECONDS);
+		assertEquals("I01000000", mr.pvtGetCaseno);
+		assertEquals("20250320", mr.pvtGetOutDate);
+		assertEquals("502B", mr.edBed.getText());
+		assertEquals("陈志明", mr.edName.getText());
+		assertEquals("男", mr.edSex.getText());
+		assertEquals("045/03/12", mr.dateBirth.getText());
+		assertTrue(mr.pvtIsGetPriviledge);
+	}
+
+	@Test
+	void aRestrictedChartIsDeniedToAUserWithoutAGrant() throws Exception {
+		f_mr mr = new f_mr();
+		mr.setF_MrData("01", "I", "", "", "", "", "", "nurse", "李小华", "f_mr");
+		mr.edMrNo.setText("104");
+		CompletableFuture<Void> query = CompletableFuture.runAsync(mr::btnQry_actionPerformed);
+		assertTrue(closeMessage().startsWith("未经授权"));
+		query.get(10, TimeUnit.SECONDS);
+		assertEquals("张秀英", mr.edName.getText());
+		assertFalse(mr.pvtIsGetPriviledge);
+	}
+
+	@Test
+	void identityPanelTakesThisYearAndRefusesABadCardNumber() throws Exception {
+		SysCtz_M ctz = new SysCtz_M();
+		assertEquals(String.valueOf(LocalDate.now().getYear() - 1911), ctz.TFYear.getText());
+		assertEquals(SysCtz_M.getCtzCode(), ctz.COCtz1.getComboValue()); // the default identity
+		ctz.set_Param_Value("0000000101", "70", "A120000001", "20261201", "I01000002");
+		ctz.COCtz1.setComboValue("C001");
+		ctz.TFCard_No.setText("01");
+		CompletableFuture<Boolean> check = CompletableFuture.supplyAsync(ctz::Check_SysCtz_Data);
+		assertEquals("卡号格式错误：01", closeMessage());
+		assertFalse(check.get(10, TimeUnit.SECONDS));
+		assertEquals("卡号格式错误：01", ctz.Get_ErrMsg());
+		ctz.TFCard_No.setText("0003");
+		assertTrue(ctz.Check_SysCtz_Data());
+	}
+
+	@Test
+	void aSearchWithTwoHitsFillsThePicker() throws Exception {
+		TiPatQuButton search = new TiPatQuButton(null);
+		search.setMCond("陈志明");
+		CompletableFuture<Void> done = CompletableFuture.runAsync(search::setActEvent);
+		PSY_PatData_Q picker = dialog(PSY_PatData_Q.class);
+		SwingUtilities.invokeAndWait(() -> {
+			assertEquals(2, picker.GD_PatData.getTable().getRowCount());
+			assertEquals("079/11/20", picker.GD_PatData.getCellValueAt(1, 2));
+			picker.GD_PatData.getTable().setRowSelectionInterval(1, 1);
+			picker.BU_Sure.doClick();
+		});
+		done.get(10, TimeUnit.SECONDS);
+		assertEquals("陈志明", search.sPatChnName);
+		assertEquals("A120000003", search.sPatIdNo);
+		assertTrue(search.sPatAge.endsWith("岁"));
+	}
+
+	@Test
+	void aPostCodeSetsProvinceAndCity() {
+		TiAddress address = new TiAddress();
+		address.COPost_Code.setText("518000");
+		address.COPost_Code.postActionEvent();
+		assertEquals("广东省", address.COProvice.getText().trim());
+		assertEquals("深圳市", address.COCountry.getText().trim());
+	}
+
+	@Test
+	void thePhrasePopupInsertsThePhraseOfTheTypedCode() throws Exception {
+		TiKPhraseTextArea area = new TiKPhraseTextArea();
+		area.setPhrase(1, "demo", "0000000101");
+		show(area);
+		SwingUtilities.invokeAndWait(() -> {
+			area.replaceSelection("see ");
+			area.replaceSelection("d");
+			assertEquals(1, area.popup.getComponentCount());
+			((JMenuItem) area.popup.getComponent(0)).doClick();
+			assertEquals("see 情绪低落，睡眠不佳 ", area.getText());
+		});
+	}
+
+	@Test
+	void theProfessionComboShowsTheUsersProfession() {
+		TiCOProfess profess = new TiCOProfess();
+		profess.setHospArea("01");
+		profess.setPrefessCode("D002");
+		profess.setProfessCategryCode("DR");
+		assertEquals(4, profess.getItemCount()); // a blank, then the three of DR
+		assertEquals("D002", profess.getComboValue());
+		assertFalse(profess.isEnabled());
+	}
+
+	@Test
+	void theChartHasSixReadingsADayInTheRange() {
+		VitalSignPInfo info = (VitalSignPInfo) VitalSignPInfo.getPObjInfo("01", "I", "I01000001", "20261201", "20261202");
+		Vector series = info.getDataContent();
+		assertEquals(12, ((Vector) series.get(2)).size());
+		assertEquals("38.5", ((Vector) series.get(2)).get(3)); // temperature on day one at 16
+		assertEquals("76", ((Vector) series.get(1)).get(9)); // pulse on day two at 16
+		assertTrue(info.getXLabel()[6].startsWith("12/02"));
+		info.setLocation(new java.awt.Point(3, 3));
+		VitalSign_Pane pane = (VitalSign_Pane) info.getPrintObject();
+		pane.setSize(700, 360);
+		pane.paint(new BufferedImage(700, 360, BufferedImage.TYPE_INT_RGB).createGraphics());
+	}
+}
