@@ -115,12 +115,17 @@ class PatientRecordTest {
 		assertTrue(new f_inp().Lock_MrNo("0000000102", "f_mr"));
 	}
 
+	/** Starts the user's search of a chart's inpatient stays in the header, off the event thread. */
+	static CompletableFuture<Void> search(f_mr mr, String user, String mrNo) {
+		mr.setF_MrData("01", "I", "", "", "", "", "", user, user, "f_mr");
+		mr.edMrNo.setText(mrNo);
+		return CompletableFuture.runAsync(mr::btnQry_actionPerformed);
+	}
+
 	@Test
 	void twoStaysOpenThePickerAndThePickedOneFillsTheHeader() throws Exception {
 		f_mr mr = new f_mr();
-		mr.setF_MrData("01", "I", "", "", "", "", "", "demo", "王大明", "f_mr");
-		mr.edMrNo.setText("101");
-		CompletableFuture<Void> query = CompletableFuture.runAsync(mr::btnQry_actionPerformed);
+		CompletableFuture<Void> query = search(mr, "demo", "101");
 		f_mr_GridQ picker = dialog(f_mr_GridQ.class);
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals(2, picker.GD.getTable().getRowCount());
@@ -140,9 +145,7 @@ class PatientRecordTest {
 	@Test
 	void aRestrictedChartIsDeniedToAUserWithoutAGrant() throws Exception {
 		f_mr mr = new f_mr();
-		mr.setF_MrData("01", "I", "", "", "", "", "", "nurse", "李小华", "f_mr");
-		mr.edMrNo.setText("104");
-		CompletableFuture<Void> query = CompletableFuture.runAsync(mr::btnQry_actionPerformed);
+		CompletableFuture<Void> query = search(mr, "nurse", "104");
 		assertTrue(closeMessage().startsWith("未经授权"));
 		query.get(10, TimeUnit.SECONDS);
 		assertEquals("张秀英", mr.edName.getText());
