@@ -74,6 +74,14 @@ public class Data {
 		return Files.readAllBytes(new File(dir, name).toPath());
 	}
 
+	/**
+	 * A folder of the server: the system property his.NAME, else NAME of settings.properties, else
+	 * the default (relative to the working folder).
+	 */
+	public File folder(String name, String dflt) {
+		return new File(System.getProperty("his." + name, settings.getProperty(name, dflt)));
+	}
+
 	/** The row's values of the columns, each in a Vector of its own (the client's system data). */
 	public static Vector fields(Map<String, String> row, String... columns) {
 		Vector v = new Vector();

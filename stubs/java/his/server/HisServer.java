@@ -14,9 +14,9 @@ import java.util.concurrent.Executors;
 
 /**
  * Stands in for the hospital's application server that the client talks to (its servlets
- * com.valriro.tiservice.LoginInit and ServiceManager). Each service is a class
- * his.server.service.NAME (see Service). Settings: system property his.port (default 8080) and
- * his.data, the folder of the data files (default stubs/data).
+ * com.valriro.tiservice.LoginInit and ServiceManager, and its report pages, see Report). Each
+ * service is a class his.server.service.NAME (see Service). Settings: system property his.port
+ * (default 8080) and his.data, the folder of the data files (default stubs/data).
  */
 public class HisServer {
 	public static void main(String[] args) throws Exception {
@@ -43,6 +43,7 @@ public class HisServer {
 			}
 		});
 		server.createContext("/servlet/com.valriro.tiservice.ServiceManager", ex -> serve(ex, data));
+		server.createContext("/Report/", Report::page);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		return server;

@@ -235,6 +235,7 @@ public class Btn_Print
                          boolean showpt) {
 
       String usemethod = "";
+      findall = new Vector();
       findtxt = new getTxt(docpath);
       Vector receipt = findtxt.Alldata;
       Vector v1 = new Vector();
@@ -315,6 +316,7 @@ public class Btn_Print
                          String ptname, Vector adata, Vector acompare,
                          boolean showpt) {
       String usemethod = "";
+      findall = new Vector();
       findtxt = new getTxt(docpath);
       Vector receipt = findtxt.Alldata;
       Vector v1 = new Vector();
