@@ -1,20 +1,31 @@
 package aut;
 
+import com.valriro.creport.CReportCaller;
 import com.valriro.graphic.PaintingBoard;
 import com.valriro.ui.JMSClient;
+import com.valriro.ui.PrinterScreen;
+import com.valriro.ui.TXTViewer;
 import com.valriro.ui.TiButton;
+import com.valriro.ui.TiFileExplorer;
 import com.valriro.ui.TiFrame;
+import com.valriro.util.TiFile;
 import com.valriro.util.OpenForm.FrameRecord;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.event.ActionListener;
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import psyg.PSY_Graphic_Draw;
+
+import publics.Comm_Operator;
 
 import unnamed.HISMain;
 
@@ -46,9 +57,41 @@ public class AUT_Login_Main extends TiFrame {
 			board.setVisible(true);
 		});
 		addEntry("訊息", e -> new JMSClient());
+		addEntry("档案总管", e -> viewFile());
+		addEntry("上传档案", e -> {
+			TiFile file = new TiFile();
+			file.setUpLoadPath("upload/");
+			file.uploadFile();
+		});
+		addEntry("印表机", e -> new PrinterScreen());
+		addEntry("报表", e -> {
+			String rpt = JOptionPane.showInputDialog(this, "报表档名", "adm_inp.rpt");
+			if (rpt != null)
+				CReportCaller.call(rpt, new Vector(List.of(Comm_Operator.hosp_Area, Comm_Operator.user_Id)));
+		});
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setLocationRelativeTo(null);
 		setVisible(true);
+	}
+
+	/** Opens a file picked in the file explorer in the text viewer, a server's file fetched first. */
+	void viewFile() {
+		Vector chosen = new TiFileExplorer().getFilePath();
+		if (chosen == null || chosen.size() < 3)
+			return;
+		String path = (String) chosen.get(1);
+		try {
+			if ("1".equals(chosen.get(0))) {
+				File local = File.createTempFile("his", "-" + new File(path).getName());
+				local.deleteOnExit();
+				TiFile.downloadFile("/" + chosen.get(2) + "/" + path, local);
+				path = local.getPath();
+			}
+		} catch (IOException ex) {
+			JOptionPane.showMessageDialog(this, ex.toString());
+			return;
+		}
+		TXTViewer.openFile(path);
 	}
 
 	/** Adds the button of a screen: its text, and what opens the screen. */

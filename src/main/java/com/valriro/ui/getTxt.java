@@ -28,8 +28,8 @@ public class getTxt {
 
     /**
      * Splits on spaces first and looks at hyphens only once no space remains. If any hyphen piece
-     * is found, only the hyphen pieces are returned. A line with neither delimiter gives an empty
-     * Vector.
+     * is found, only the hyphen pieces are returned. The text after the last delimiter is the last
+     * piece.
      */
     Vector bkline(String text) {
         Vector usevc2 = new Vector();
@@ -49,6 +49,7 @@ public class getTxt {
                 }
             }
             if (i == -1) {
+                (usevc1.size() != 0 ? usevc1 : usevc2).add(text);
                 text = "";
             }
         }

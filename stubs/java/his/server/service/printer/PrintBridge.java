@@ -14,7 +14,8 @@ import java.util.Vector;
 public class PrintBridge extends Service {
 	public Vector call(Call c) throws Exception {
 		StringBuilder s = new StringBuilder();
-		text(c.in.get(1), s);
+		for (Object o : (Vector) c.in.get(1))
+			text(o, s);
 		return Spool.write(c, c.in.get(2), s.toString());
 	}
 
