@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.Hashtable;
 
 import javax.swing.JComponent;
+import javax.swing.UIManager;
 
 import pv.util.CalDay;
 
@@ -46,6 +47,7 @@ public class JPVCalendar extends JComponent {
 		setOpaque(true);
 		setBackground(Color.white);
 		setForeground(Color.black);
+		setFont(UIManager.getFont("Label.font"));
 		setDate(new Date());
 	}
 

@@ -31,7 +31,7 @@ public class JPVChoice extends JComboBox {
 			public Component getListCellRendererComponent(JList l, Object v, int i, boolean sel, boolean foc) {
 				super.getListCellRendererComponent(l, v, i, sel, foc);
 				boolean img = m_images && v instanceof Item && ((Item) v).m_img != null && !(i < 0 && m_onlyText);
-				setIcon(img ? (Icon) v : null);
+				setIcon(img ? ((Item) v).m_icon : null);
 				setIconTextGap(m_gap);
 				return this;
 			}
@@ -75,9 +75,25 @@ public class JPVChoice extends JComboBox {
 			insertItemAt(it, i);
 	}
 
-	class Item implements Icon {
+	class Item {
 		String m_text;
 		Image m_img;
+		Icon m_icon = new Icon() {
+			public int getIconWidth() {
+				return m_imgW;
+			}
+
+			public int getIconHeight() {
+				return m_stretched ? m_imgW : Math.max(0, m_img.getHeight(null));
+			}
+
+			public void paintIcon(Component c, Graphics g, int x, int y) {
+				if (m_stretched)
+					g.drawImage(m_img, x, y, m_imgW, m_imgW, c);
+				else
+					g.drawImage(m_img, x + (m_imgW - m_img.getWidth(null)) / 2, y, c);
+			}
+		};
 
 		Item(String text, Image img) {
 			m_text = text;
@@ -86,21 +102,6 @@ public class JPVChoice extends JComboBox {
 
 		public String toString() {
 			return m_text;
-		}
-
-		public int getIconWidth() {
-			return m_imgW;
-		}
-
-		public int getIconHeight() {
-			return m_stretched ? m_imgW : Math.max(0, m_img.getHeight(null));
-		}
-
-		public void paintIcon(Component c, Graphics g, int x, int y) {
-			if (m_stretched)
-				g.drawImage(m_img, x, y, m_imgW, m_imgW, c);
-			else
-				g.drawImage(m_img, x + (m_imgW - m_img.getWidth(null)) / 2, y, c);
 		}
 	}
 }

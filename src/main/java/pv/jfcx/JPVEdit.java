@@ -12,11 +12,12 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 /**
- * A text field that tells its TextListeners of every change of its text, after the change,
- * so a listener may set the text again.
+ * A text field that tells its TextListeners of every change of its text made by the user (not of
+ * those made through setText), after the change, so a listener may set the text again.
  */
 public class JPVEdit extends JTextField {
 	TextListener m_tLs;
+	boolean m_set;
 
 	public JPVEdit() {
 		getDocument().addDocumentListener(new DocumentListener() {
@@ -41,8 +42,17 @@ public class JPVEdit extends JTextField {
 		m_tLs = AWTEventMulticaster.remove(m_tLs, l);
 	}
 
+	public void setText(String t) {
+		m_set = true;
+		try {
+			super.setText(t);
+		} finally {
+			m_set = false;
+		}
+	}
+
 	void fireTextChange() {
-		if (m_tLs == null)
+		if (m_tLs == null || m_set)
 			return;
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {

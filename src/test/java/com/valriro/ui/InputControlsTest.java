@@ -1,0 +1,118 @@
+package com.valriro.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+class InputControlsTest {
+	static void enter(TiMask m) {
+		for (KeyListener l : m.getKeyListeners())
+			l.keyReleased(new KeyEvent(m, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+	}
+
+	@Test
+	void maskIdCheckTakesAGoodIdAndRefusesABadOne() {
+		TiMask m = new TiMask();
+		m.setDataCheck(11);
+		m.replaceSelection("a123456789"); // typed: the ^ place turns the letter to upper case
+		assertEquals("A123456789", m.getText());
+		enter(m);
+		assertTrue(m.IsCheckCorrect);
+		m.setText("A123456788");
+		enter(m);
+		assertFalse(m.IsCheckCorrect);
+		m.setText("");
+		m.setDataCheck(2);
+		m.replaceSelection("0403x"); // the digit mask stops at the letter
+		assertEquals("0403", m.getText());
+	}
+
+	@Test
+	void dateGivesBackTheDateItWasSetToAlsoInRocMode() throws Exception {
+		TiDate d = new TiDate();
+		d.setValueString("20240105");
+		assertEquals("20240105", d.getValueString());
+		d.setText("1999/12/31"); // typed in AD mode
+		assertEquals("19991231", d.getValueString());
+		d.setToROCDate(true);
+		d.setValueString("20240105");
+		assertEquals("113/01/05", d.jPVEdit1.getText());
+		assertEquals("20240105", d.getValueString());
+		d.setValueString("");
+		assertEquals("", d.getValueString());
+		SwingUtilities.invokeAndWait(() -> { }); // text listeners run later
+	}
+
+	@Test
+	void datePlusCalendarPickSetsTheDate() throws Exception {
+		TiDatePlus d = new TiDatePlus();
+		d.setToROCDate(true);
+		d.setValueString("20240229");
+		assertEquals("113/02/29", d.jPVEdit1.getText());
+		assertEquals("20240229", d.getValueString());
+	}
+
+	@Test
+	void timeTakesInputAndGivesHHmmss() {
+		TiTime t = new TiTime();
+		assertTrue(t.isEditable() && t.isEnabled());
+		assertEquals("", t.getTimeString());
+		t.setTimeString("093005");
+		assertEquals("093005", t.getTimeString());
+	}
+
+	@Test
+	void colorTakesAndGivesHexRgb() {
+		TiColor c = new TiColor();
+		assertEquals("FFFFFF", c.getRGB());
+		c.setRGB("1a2b3c");
+		assertEquals("1A2B3C", c.getRGB());
+	}
+
+	@Test
+	void editKeepsToItsByteLength() {
+		TiEdit e = new TiEdit();
+		e.setMaxLength(4);
+		e.replaceSelection("abcde");
+		assertEquals("", e.getText());
+		e.replaceSelection("abcd");
+		assertEquals("abcd", e.getText());
+		e.setValue("\u4e2d\u6587a"); // two BIG5 characters of 2 bytes each, then one more byte
+		assertEquals("\u4e2d\u6587", e.getText());
+	}
+
+	@Test
+	void checkBoxAndRadioButtonGiveYOrN() {
+		TiCheckBox c = new TiCheckBox();
+		assertEquals("N", c.getValue());
+		c.doClick();
+		assertEquals("Y", c.getValue());
+		c.setValue("N");
+		assertFalse(c.isSelected());
+		TiRadioButton r = new TiRadioButton();
+		assertEquals("N", r.getValue());
+		r.doClick();
+		assertEquals("Y", r.getValue());
+		assertNotNull(new TiCheckBoxBeanInfo().getPropertyDescriptors());
+		assertNotNull(new TiRadioButtonBeanInfo().getPropertyDescriptors());
+	}
+
+	@Test
+	void imageChooserListsTheIconsAndSelectsByName() {
+		TiImage i = new TiImage();
+		assertEquals(89, i.getItemCount());
+		i.setImageName("LAB.gif");
+		assertEquals("LAB", i.getSelectedItem().toString());
+		assertEquals("LAB.gif", i.getImageName());
+		i.setImageName("nothing.gif");
+		assertEquals("", i.getImageName());
+	}
+}
