@@ -45,7 +45,7 @@ public class TiStrcompBeanInfo extends SimpleBeanInfo {
             properties[PROPERTY_compFlg] = new PropertyDescriptor ( "compFlg", beanClass, null, "setCompFlg" );
             properties[PROPERTY_compFlg].setDisplayName ( "CompFlg" );
             properties[PROPERTY_compFlg].setShortDescription ( "CompFlg" );
-            properties[PROPERTY_compStr] = new PropertyDescriptor ( "compStr", beanClass, "getCompStr", "setCompStr" );
+            properties[PROPERTY_compStr] = new PropertyDescriptor ( "compStr", beanClass, null, "setCompStr" );
             properties[PROPERTY_compStr].setDisplayName ( "CompStr" );
             properties[PROPERTY_compStr].setShortDescription ( "CompStr" );
             properties[PROPERTY_green] = new PropertyDescriptor ( "green", beanClass, null, "setGreen" );
