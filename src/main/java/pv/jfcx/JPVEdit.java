@@ -42,10 +42,19 @@ public class JPVEdit extends JTextField {
 		m_tLs = AWTEventMulticaster.remove(m_tLs, l);
 	}
 
+	/** Takes the focus only while request-focus is enabled. */
+	public void requestFocus() {
+		if (isRequestFocusEnabled())
+			super.requestFocus();
+	}
+
+	/** The caret keeps its place (within the new text). */
 	public void setText(String t) {
+		int pos = getCaretPosition();
 		m_set = true;
 		try {
 			super.setText(t);
+			setCaretPosition(Math.min(pos, getDocument().getLength()));
 		} finally {
 			m_set = false;
 		}

@@ -105,7 +105,10 @@ public class JPVMask extends JPVEdit {
 		}
 	}
 
-	/** Typing overwrites the places from the caret on; deleting opens them again. */
+	/**
+	 * Typing overwrites the places from the caret on, or from the first open place before it;
+	 * deleting opens them again.
+	 */
 	class Filter extends DocumentFilter {
 		public void insertString(FilterBypass fb, int off, String s, AttributeSet a) throws BadLocationException {
 			replace(fb, off, 0, s, a);
@@ -125,6 +128,12 @@ public class JPVMask extends JPVEdit {
 				if (isPlace(i))
 					t[i] = m_prompt;
 			int p = off;
+			for (int i = 0; i < off && i < t.length && s != null && s.length() > 0; i++)
+				if (isPlace(i) && t[i] == m_prompt) {
+					p = i;
+					break;
+				}
+			int first = p;
 			for (int k = 0; s != null && k < s.length(); k++) {
 				char c = s.charAt(k);
 				while (p < t.length && !isPlace(p) && m_mask.charAt(p) != c)
@@ -143,7 +152,7 @@ public class JPVMask extends JPVEdit {
 				t[p++] = ok;
 			}
 			int end = Math.min(t.length, Math.max(p, off + len));
-			fb.replace(off, end - off, new String(t, off, end - off), a);
+			fb.replace(first, end - first, new String(t, first, end - first), a);
 			setCaretPosition(p);
 		}
 	}

@@ -23,6 +23,7 @@ class PvControlsTest {
 	void maskSkipsLiteralsAndReopensDeletedPlaces() {
 		JPVMask m = new JPVMask("####/##/##");
 		assertEquals("____/__/__", m.getText());
+		m.setCaretPosition(10); // typing behind the open places fills them from the first
 		m.replaceSelection("2024011");
 		assertEquals("2024/01/1_", m.getText());
 		m.setCaretPosition(5);

@@ -5,12 +5,20 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
 
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+
+import pv.jfcx.JPVCalendar;
 
 class InputControlsTest {
 	static void enter(TiMask m) {
@@ -52,12 +60,68 @@ class InputControlsTest {
 	}
 
 	@Test
-	void datePlusCalendarPickSetsTheDate() throws Exception {
+	void rocDateTypedDigitByDigitGivesTheDate() throws Exception {
+		TiDate d = new TiDate();
+		d.setToROCDate(true);
+		pv.jfcx.JPVEdit e = d.jPVEdit1;
+		for (FocusListener l : e.getFocusListeners())
+			l.focusGained(new FocusEvent(e, FocusEvent.FOCUS_GAINED));
+		for (char c : "0991231".toCharArray()) {
+			SwingUtilities.invokeAndWait(() -> {
+				for (KeyListener l : e.getKeyListeners())
+					l.keyPressed(new KeyEvent(e, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_0 + c - '0', c));
+				e.replaceSelection(String.valueOf(c));
+			});
+			SwingUtilities.invokeAndWait(() -> { }); // the editor's text listener
+		}
+		assertEquals("099/12/31", e.getText());
+		for (FocusListener l : e.getFocusListeners())
+			l.focusLost(new FocusEvent(e, FocusEvent.FOCUS_LOST));
+		assertEquals("20101231", d.getValueString());
+	}
+
+	@Test
+	void datePlusTakesTheDayPickedInItsCalendar() throws Exception {
 		TiDatePlus d = new TiDatePlus();
 		d.setToROCDate(true);
 		d.setValueString("20240229");
 		assertEquals("113/02/29", d.jPVEdit1.getText());
-		assertEquals("20240229", d.getValueString());
+		JFrame f = new JFrame();
+		SwingUtilities.invokeAndWait(() -> {
+			f.getContentPane().add(d);
+			f.setSize(200, 80);
+			f.setVisible(true);
+		});
+		try {
+			SwingUtilities.invokeAndWait(() -> d.dispatchEvent(new MouseEvent(d, MouseEvent.MOUSE_PRESSED, 0, 0,
+					d.getWidth() - 5, 5, 1, false)));
+			JPVCalendar cal = null;
+			for (java.awt.Window w : java.awt.Window.getWindows())
+				cal = cal != null ? cal : find(w);
+			int day = (2024 * 12 + 1) * 32 + 15;
+			JPVCalendar c = cal;
+			SwingUtilities.invokeAndWait(() -> {
+				for (int y = 0; y < c.getHeight(); y += 2)
+					for (int x = 0; x < c.getWidth(); x += 2)
+						if (c.hitTest(x, y, false) == day) {
+							c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false));
+							return;
+						}
+			});
+			assertEquals("20240215", d.getValueString());
+			assertEquals("113/02/15", d.jPVEdit1.getText());
+		} finally {
+			f.dispose();
+		}
+	}
+
+	static JPVCalendar find(Container c) {
+		for (Component k : c.getComponents())
+			if (k instanceof JPVCalendar)
+				return (JPVCalendar) k;
+			else if (k instanceof Container && find((Container) k) != null)
+				return find((Container) k);
+		return null;
 	}
 
 	@Test
