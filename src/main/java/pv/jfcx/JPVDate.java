@@ -6,8 +6,6 @@ import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 
 /**
  * A date field. The low two bits of m_5 give the order of the parts (0 month-day-year, 1
@@ -21,7 +19,7 @@ public class JPVDate extends JPVEdit {
 	/** The text the field shows. */
 	protected String m_text = "";
 	Date m_date;
-	boolean m_set;
+	boolean m_show;
 
 	public JPVDate() {
 		this(null, true);
@@ -30,18 +28,6 @@ public class JPVDate extends JPVEdit {
 	/** modified is taken for the callers' sake; the field keeps no modified state. */
 	public JPVDate(Date value, boolean modified) {
 		m_date = value;
-		getDocument().addDocumentListener(new DocumentListener() {
-			public void insertUpdate(DocumentEvent e) {
-				edited();
-			}
-
-			public void removeUpdate(DocumentEvent e) {
-				edited();
-			}
-
-			public void changedUpdate(DocumentEvent e) {
-			}
-		});
 		addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent e) {
 				if (!e.isTemporary())
@@ -51,8 +37,10 @@ public class JPVDate extends JPVEdit {
 		showText(buildText());
 	}
 
-	void edited() {
-		if (m_set)
+	/** Reads the date from the text at each change, except while the field writes it itself. */
+	void fireTextChange() {
+		super.fireTextChange();
+		if (m_show)
 			return;
 		m_text = getText();
 		String s = m_text.trim();
@@ -65,12 +53,12 @@ public class JPVDate extends JPVEdit {
 	}
 
 	void showText(String text) {
-		m_set = true;
+		m_show = true;
 		try {
 			m_text = text;
 			setText(text);
 		} finally {
-			m_set = false;
+			m_show = false;
 		}
 	}
 
