@@ -109,6 +109,19 @@ class PvControlsTest {
 	}
 
 	@Test
+	void roundButtonCustomizerSetsTheButton() {
+		JPVRoundButton b = new JPVRoundButton();
+		JPVRoundButtonCustomizer c = new JPVRoundButtonCustomizer();
+		c.setObject(b);
+		c.m_K[0].setSelectedIndex(6);
+		c.m_K[2].setSelectedIndex(0);
+		c.m_border.setSelectedIndex(0);
+		assertEquals(6, b.getShape());
+		assertEquals(0, b.getColorsDepth());
+		assertEquals(0, b.m_borderStyle);
+	}
+
+	@Test
 	void scrollBarBeanInfoIntrospects() throws Exception {
 		assertEquals(32, new JPVScrollBarBeanInfo().getPropertyDescriptors().length);
 		Introspector.getBeanInfo(JPVScrollBar.class);

@@ -179,7 +179,7 @@ public class TiJTree extends JComponent implements javax.swing.event.TreeModelLi
 		pathArr.add(root);
 		TiTreeNode parent = root;
 		TiTreeNode addNode = null;
-		TiTreeNode top = null;
+		TiTreeNode top = null, first = null;
 		int pathLength = 0;
 
 		// Only the count of non-null entries is used, and that many leading entries are kept. A
@@ -212,8 +212,10 @@ public class TiJTree extends JComponent implements javax.swing.event.TreeModelLi
 				nPath[i] = this.stringToPath(stringPathArr);
 				if (nPath[i] == null) {
 					addNode = new TiTreeNode(path[i]);
-					if (top == null)
+					if (top == null) {
 						top = parent;
+						first = addNode;
+					}
 					parent.add(addNode);
 					nPath[i] = stringToPath(stringPathArr);
 				} else {
@@ -231,10 +233,13 @@ public class TiJTree extends JComponent implements javax.swing.event.TreeModelLi
 				addNode.setValue(value);
 			}
 
-			// Reloading redraws the subtree from the node the new ones hang under and collapses it,
-			// which is why expansion comes afterwards.
+			// New nodes are announced from the node they hang under. Reloading redraws the parent's
+			// subtree and collapses it, which is why expansion comes afterwards.
 			DefaultTreeModel m = modl((TiTreeNode) addNode.getParent());
-			m.reload(top != null ? top : (TiTreeNode) addNode.getParent());
+			if (top != null)
+				m.nodesWereInserted(top, new int[] { top.getIndex(first) });
+			else
+				m.reload((TiTreeNode) addNode.getParent());
 			if (expend == true) {
 				// pathArr holds the root plus every segment, so this expands each prefix down to
 				// the inserted node.
