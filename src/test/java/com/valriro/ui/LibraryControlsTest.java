@@ -3,9 +3,13 @@ package com.valriro.ui;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Color;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Vector;
+
+import javax.swing.text.StyleConstants;
+import javax.swing.text.StyledDocument;
 
 import org.junit.jupiter.api.Test;
 
@@ -69,5 +73,8 @@ class LibraryControlsTest {
 		s.setAppend(" Woke at 3.");
 		assertEquals("Slept well. Woke at 3.", s.getText());
 		assertEquals("Slept well. Woke at 3.", s.getNoDelStr(s.getCompStr("N")));
+		StyledDocument d = s.getStyledDocument();
+		assertEquals(Color.black, StyleConstants.getForeground(d.getCharacterElement(2).getAttributes()));
+		assertEquals(Color.blue, StyleConstants.getForeground(d.getCharacterElement(14).getAttributes()));
 	}
 }
