@@ -1,5 +1,6 @@
 package aut;
 
+import com.valriro.report.ReportEditPanel;
 import com.valriro.ui.JMSClient;
 import com.valriro.ui.TiButton;
 import com.valriro.ui.TiFrame;
@@ -30,6 +31,7 @@ public class AUT_Login_Main extends TiFrame {
 		if (outLink != null && !"".equals(outLink))
 			addEntry("外部连结", e -> HISMain.toUrl(outLink));
 		addEntry("訊息", e -> new JMSClient());
+		addEntry("报表设计", e -> ReportEditPanel.main(new String[0]));
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setLocationRelativeTo(null);
 		setVisible(true);

@@ -24,15 +24,16 @@ public class DrawingPrintInfo extends PObjInfo implements Serializable{
 		flexible = true;
 	}
 	/**
-	 * Builds the panel once, then reuses it. The background is set only for a non-empty imgURL.
+	 * Builds the panel once, then reuses it. The background is set only for a non-empty imgURL;
+	 * the location is set on every call.
 	 */
 	public PrintObject getPrintObject() {
 		if(dp==null){
 			dp = dInfo.getDrawingPanel();
 			if(!"".equals(imgURL))
 				dp.setBackgroundImage(imgURL);
-			dp.setLocation(getLocation());
 		}
+		dp.setLocation(getLocation());
 		return dp;
 	}
 }

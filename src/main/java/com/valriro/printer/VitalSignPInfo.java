@@ -28,8 +28,7 @@ public class VitalSignPInfo extends PObjInfo implements Serializable {
   }
 
   /**
-   * The init and GD calls use Comm_System.hosp_Area, and only the draw call uses the Hosp_Area
-   * argument. When no main data comes back, the returned object has every data field null.
+   * All three service calls use the Hosp_Area argument. When no main data comes back, the returned object has every data field null.
    */
   public static PObjInfo getPObjInfo(String Hosp_Area, String AdmType, String CaseNo,String StartDate, String EndDate){
     VitalSignPInfo vi=new VitalSignPInfo();
@@ -38,7 +37,7 @@ public class VitalSignPInfo extends PObjInfo implements Serializable {
     Vector MainData = new Vector();
     Vector QuData = new Vector();
     Vector SendInfo = new Vector();
-    String[] sa = { Comm_System.hosp_Area };
+    String[] sa = { Hosp_Area };
     SendInfo.add(sa);
     sCaller.setServiceName("sum.SUM_VitalSign_Init");
     Vector VgetN = sCaller.doService(SendInfo);
@@ -54,8 +53,8 @@ public class VitalSignPInfo extends PObjInfo implements Serializable {
     System.out.println("hTmperKind = " + hTmperKind);
     QuData.clear();
     String[] TmpData = {
-        Comm_System.hosp_Area, AdmType, CaseNo};
-      System.out.println(Comm_System.hosp_Area + "," +
+        Hosp_Area, AdmType, CaseNo};
+      System.out.println(Hosp_Area + "," +
                          AdmType + "," + CaseNo);
       QuData.add(TmpData);
       sCaller.setServiceName("sum.SUM_VitalSignGD_Select");

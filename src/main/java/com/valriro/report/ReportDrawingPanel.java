@@ -16,12 +16,12 @@ public class ReportDrawingPanel extends TiDrawingPanel {
   }
 
   /**
-   * Returns every ReportEditObject among this panel's own children, in child order. The array is
-   * empty when there are none.
+   * Returns every ReportEditObject on the drawing panel, in child order. The array is empty when
+   * there are none.
    */
   public ReportEditObject[] getAll() {
     Vector result = new Vector();
-    Component[] cps = this.getComponents();
+    Component[] cps = drawingPanel.getComponents();
     for (int i = 0; i < cps.length; i++) {
       if (cps[i]instanceof ReportEditObject) {
         result.add( (ReportEditObject) cps[i]);
