@@ -21,6 +21,8 @@ public class ReportLable extends ReportEditObject {
     title = "Lable";
     fixX = true;
     fixY = true;
+    // a first size to place it with; painting then fits it to the text
+    setSize(40, 16);
   }
 
   public void drawString(Graphics2D g2d, String[] sarr) {
@@ -104,15 +106,16 @@ public class ReportLable extends ReportEditObject {
     }
 
     void load() {
-      txtText.setText(getText());
-      nameText.setText(getName());
-      fontComb.setComboValue(getFont().getName());
-      fSizeComb.setComboValue(String.valueOf(getFont().getSize()));
-      fStyleComb.setComboValue(String.valueOf(getFont().getStyle()));
+      Font f = ReportLable.this.getFont();
+      txtText.setText(ReportLable.this.getText());
+      nameText.setText(ReportLable.this.getName());
+      fontComb.setComboValue(f.getName());
+      fSizeComb.setComboValue(String.valueOf(f.getSize()));
+      fStyleComb.setComboValue(String.valueOf(f.getStyle()));
     }
 
     public void setProp() {
-      Font f = getFont();
+      Font f = ReportLable.this.getFont();
       String family = fontComb.getComboValue().trim();
       int size = f.getSize(), style = f.getStyle();
       try {
