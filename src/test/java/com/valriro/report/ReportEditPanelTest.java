@@ -9,6 +9,7 @@ import com.valriro.graphic.DrawingPanel;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JButton;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.Test;
 
@@ -75,5 +76,34 @@ class ReportEditPanelTest {
     } finally {
       ed.dispose();
     }
+  }
+
+  @Test
+  void tableDialogAddsAField() {
+    ReportTable t = new ReportTable("t1");
+    t.setEditable(true);
+    RETablePropEditer d = t.rpt;
+    Timer fill = new Timer(50, e -> {
+      if (!d.isVisible()) return;
+      ((Timer) e.getSource()).stop();
+      d.nameText.setText("remark");
+      d.lengthText.setText("50");
+      d.addButton.doClick();
+      d.dnameText.setText("orders");
+      d.colText.setText("5");
+      d.yesButton.doClick();
+    });
+    fill.start();
+    try {
+      t.onDoubleClick(); // modal until the timer presses 确定
+    } finally {
+      fill.stop();
+      d.dispose();
+    }
+    assertEquals(4, t.getCol());
+    assertEquals(5, t.getRow());
+    assertEquals("remark", t.getName(3));
+    assertEquals("orders", t.getName());
+    assertEquals(350, t.width());
   }
 }
