@@ -624,8 +624,10 @@ public class TiGrid extends JPVTableView {
 	boolean this_beforeStart(ChangeEvent e) {
 
 		// setAllLock(true) refuses every cell before any other check.
-		if (allLock)
-				return false;
+		if (allLock) {
+			editable = false;
+			return false;
+		}
 
 		boolean result = true;
 

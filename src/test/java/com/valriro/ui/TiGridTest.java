@@ -1,0 +1,53 @@
+package com.valriro.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.Vector;
+
+import org.junit.jupiter.api.Test;
+
+class TiGridTest {
+	static TiGrid grid() {
+		TiGrid g = new TiGrid();
+		g.setHeader(new String[] { "Name,80", "Age,40", "Paid,40", "Born,80", "Sex,40" });
+		g.setColumnType(new String[] { "STRING", "INTEGER", "BOOLEAN", "DATE", "COMBO" });
+		g.addComboColumn(5, new String[] { "Male", "Female" }, new String[] { "M", "F" });
+		Vector v = new Vector(); // by column
+		v.add(new Vector(List.of("Ann", "Bob")));
+		v.add(new Vector(List.of("31", "47")));
+		v.add(new Vector(List.of("Y", "N")));
+		v.add(new Vector(List.of("19930102", "19770203")));
+		v.add(new Vector(List.of("F", "M")));
+		g.setValue(v);
+		return g;
+	}
+
+	@Test
+	void valuesGoInByColumnAndComeOutInTheirOutgoingForm() {
+		TiGrid g = grid();
+		assertEquals(2, g.getTable().getRowCount());
+		assertEquals("Female", g.getModel().getValueAt(0, 4)); // shown as its text
+		assertEquals("19770203", g.getCellValueAt(1, 3));
+		Vector row = g.getRowData(1);
+		assertEquals(List.of("Bob", 47, "N", "19770203", "M"), row);
+		Vector cols = g.getValue();
+		assertEquals(List.of("Y", "N"), cols.get(2));
+		assertEquals(List.of("F", "M"), cols.get(4));
+	}
+
+	@Test
+	void locksRefuseEdits() {
+		TiGrid g = grid();
+		g.setColumnLock(new String[] { "1" });
+		assertFalse(g.getTable().editCellAt(0, 1));
+		g.setCellLock(new String[] { "1,0" });
+		assertFalse(g.getTable().editCellAt(1, 0));
+		assertTrue(g.getTable().editCellAt(0, 0));
+		g.getTable().getCellEditor().cancelCellEditing();
+		g.setAllLock(true);
+		assertFalse(g.getTable().editCellAt(0, 0));
+	}
+}
