@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.JLabel;
@@ -61,6 +62,22 @@ class TableViewTest {
 		assertFalse(v.getTable().editCellAt(0, 1));
 		assertEquals(2, seen[0]);
 		assertEquals(-1, v.getTable().getEditingRow());
+	}
+
+	@Test
+	void cellsAreFormattedByTheirColumnType() {
+		JPVTable t = new JPVTable();
+		PVTableRenderer percent = new PVTableRenderer(13);
+		percent.setLocale(Locale.US);
+		percent.getTableCellRendererComponent(t, 0.25, false, false, 0, 0);
+		assertEquals("25%", percent.getText());
+		PVTableRenderer number = new PVTableRenderer(12);
+		number.setLocale(Locale.US);
+		number.getTableCellRendererComponent(t, 1234.5, false, false, 0, 0);
+		assertEquals("1,234.5", number.getText());
+		assertEquals(javax.swing.SwingConstants.RIGHT, number.getHorizontalAlignment());
+		number.getTableCellRendererComponent(t, "n/a", false, false, 0, 0);
+		assertEquals("n/a", number.getText()); // not a number: shown as it is
 	}
 
 	@Test
