@@ -43,6 +43,7 @@ public class TextFileGrid {
 			grid.setColumnType(2, 8, null); // number
 			grid.setColumnType(3, 15, null); // currency
 			grid.setEnableSortData(true);
+			grid.setEnableDeleteKey(true);
 			JFrame frame = new JFrame("Text file in a grid");
 			frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 			frame.add(grid);

@@ -31,13 +31,13 @@ import javax.swing.text.JTextComponent;
  * renderer and an editor: a JPVEdit for text and numbers, a given mask field, a given combo box,
  * a check box for type 21. Before an edit starts, the editor listeners get a ChangeEvent whose
  * source is the table; the edit is then refused unless the view is editable (its own
- * setEditable flag and isEditable()). Delete removes the selected rows while enabled; a click
+ * setEditable flag and isEditable()). Delete removes the selected rows once enabled; a click
  * on a header sorts by that column when sorting is enabled.
  */
 public class JPVTableView extends JScrollPane {
 	JPVTable m_table;
 	boolean m_editable = true;
-	boolean m_delete = true;
+	boolean m_delete;
 	boolean m_sortData;
 	boolean m_ascending;
 	int m_sortCol = -1;
