@@ -1,6 +1,7 @@
 package aut;
 
 import com.valriro.graphic.PaintingBoard;
+import com.valriro.report.ReportEditPanel;
 import com.valriro.ui.JMSClient;
 import com.valriro.ui.TiButton;
 import com.valriro.ui.TiFrame;
@@ -46,6 +47,7 @@ public class AUT_Login_Main extends TiFrame {
 			board.setVisible(true);
 		});
 		addEntry("訊息", e -> new JMSClient());
+		addEntry("报表设计", e -> ReportEditPanel.main(new String[0]));
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setLocationRelativeTo(null);
 		setVisible(true);
