@@ -2,6 +2,7 @@ package aut;
 
 import com.valriro.creport.CReportCaller;
 import com.valriro.graphic.PaintingBoard;
+import com.valriro.report.ReportEditPanel;
 import com.valriro.ui.JMSClient;
 import com.valriro.ui.PrinterScreen;
 import com.valriro.ui.TXTViewer;
@@ -69,6 +70,7 @@ public class AUT_Login_Main extends TiFrame {
 			if (rpt != null)
 				CReportCaller.call(rpt, new Vector(List.of(Comm_Operator.hosp_Area, Comm_Operator.user_Id)));
 		});
+		addEntry("报表设计", e -> ReportEditPanel.main(new String[0]));
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setLocationRelativeTo(null);
 		setVisible(true);
