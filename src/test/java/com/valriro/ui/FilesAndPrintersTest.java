@@ -308,5 +308,6 @@ class FilesAndPrintersTest {
 		new TiJspViewer(new Vector(List.of("chart.jsp", new Vector(List.of("mrNo", "12", "type", "I")))));
 		waitFor(() -> log.exists() && log.length() > 0);
 		assertEquals("http://" + Comm_System.hosp_Host + "/Report/chart.jsp?mrNo=12&type=I", Files.readString(log.toPath()).trim());
+		log.delete();
 	}
 }
