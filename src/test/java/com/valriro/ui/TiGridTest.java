@@ -7,7 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.jupiter.api.Test;
+
+import pv.jfcx.JPVEdit;
 
 class TiGridTest {
 	static TiGrid grid() {
@@ -36,6 +40,24 @@ class TiGridTest {
 		Vector cols = g.getValue();
 		assertEquals(List.of("Y", "N"), cols.get(2));
 		assertEquals(List.of("F", "M"), cols.get(4));
+	}
+
+	@Test
+	void aPasswordColumnShowsStarsAndKeepsTheTypedText() throws Exception {
+		TiGrid g = new TiGrid();
+		SwingUtilities.invokeAndWait(() -> {
+			g.setHeader(new String[] { "Password,80" });
+			g.setColumnType(new String[] { "PASSWORD" });
+			g.setValue(new Vector(List.of(new Vector(List.of("abc")))));
+			g.setSelectionCell(0, 0);
+			assertTrue(g.getTable().editCellAt(0, 0));
+			JPVEdit e = (JPVEdit) g.getColumnEditor(0);
+			e.setCaretPosition(3); // typed at the end
+			e.replaceSelection("d");
+		});
+		SwingUtilities.invokeAndWait(() -> g.getTable().getCellEditor().stopCellEditing());
+		assertEquals("****", g.getModel().getValueAt(0, 0));
+		assertEquals(List.of(List.of("abcd")), g.getValue());
 	}
 
 	@Test
