@@ -1,15 +1,21 @@
 package aut;
 
+import com.valriro.creport.CReportCaller;
+import com.valriro.graphic.PaintingBoard;
 import com.valriro.printer.PObjInfo;
 import com.valriro.printer.VitalSignPInfo;
+import com.valriro.report.ReportEditPanel;
 import com.valriro.ui.JMSClient;
 import com.valriro.ui.PSYTextArea;
+import com.valriro.ui.PrinterScreen;
 import com.valriro.ui.SUMTextArea;
 import com.valriro.ui.SysCtz_M;
+import com.valriro.ui.TXTViewer;
 import com.valriro.ui.TiAddress;
 import com.valriro.ui.TiButton;
 import com.valriro.ui.TiCOProfess;
 import com.valriro.ui.TiEdit;
+import com.valriro.ui.TiFileExplorer;
 import com.valriro.ui.TiFrame;
 import com.valriro.ui.TiKPhraseTextArea;
 import com.valriro.ui.TiPatQuButton;
@@ -18,6 +24,7 @@ import com.valriro.ui.TiTextArea;
 import com.valriro.ui.f_inp;
 import com.valriro.ui.f_mr;
 import com.valriro.util.OpenForm.FrameRecord;
+import com.valriro.util.TiFile;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -29,6 +36,9 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
 import java.util.Vector;
 
 import javax.swing.BorderFactory;
@@ -38,6 +48,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+
+import psyg.PSY_Graphic_Draw;
 
 import publics.Comm_Operator;
 
@@ -58,11 +70,56 @@ public class AUT_Login_Main extends TiFrame {
 		String outLink = HISMain.getOutLink();
 		if (outLink != null && !"".equals(outLink))
 			addEntry("外部连结", e -> HISMain.toUrl(outLink));
+		addEntry("家系图", e -> {
+			PSY_Graphic_Draw editor = new PSY_Graphic_Draw(new Vector());
+			editor.setBounds(0, 0, 800, 600);
+			editor.setVisible(true);
+		});
+		addEntry("人体图", e -> {
+			JFrame board = new JFrame("人体图");
+			board.getContentPane().add(new PaintingBoard());
+			board.setSize(800, 600);
+			board.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+			board.setVisible(true);
+		});
 		addEntry("訊息", e -> new JMSClient());
 		addRecordEntries();
+		addEntry("档案总管", e -> viewFile());
+		addEntry("上传档案", e -> {
+			TiFile file = new TiFile();
+			file.setUpLoadPath("upload/");
+			file.uploadFile();
+		});
+		addEntry("印表机", e -> new PrinterScreen());
+		addEntry("报表", e -> {
+			String rpt = JOptionPane.showInputDialog(this, "报表档名", "adm_inp.rpt");
+			if (rpt != null)
+				CReportCaller.call(rpt, new Vector(List.of(Comm_Operator.hosp_Area, Comm_Operator.user_Id)));
+		});
+		addEntry("报表设计", e -> ReportEditPanel.main(new String[0]));
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setLocationRelativeTo(null);
 		setVisible(true);
+	}
+
+	/** Opens a file picked in the file explorer in the text viewer, a server's file fetched first. */
+	void viewFile() {
+		Vector chosen = new TiFileExplorer().getFilePath();
+		if (chosen == null || chosen.size() < 3)
+			return;
+		String path = (String) chosen.get(1);
+		try {
+			if ("1".equals(chosen.get(0))) {
+				File local = File.createTempFile("his", "-" + new File(path).getName());
+				local.deleteOnExit();
+				TiFile.downloadFile("/" + chosen.get(2) + "/" + path, local);
+				path = local.getPath();
+			}
+		} catch (IOException ex) {
+			JOptionPane.showMessageDialog(this, ex.toString());
+			return;
+		}
+		TXTViewer.openFile(path);
 	}
 
 	/** Adds the button of a screen: its text, and what opens the screen. */

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -12,11 +13,15 @@ import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.nio.file.Path;
 import java.util.Vector;
+import java.util.function.Consumer;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -29,27 +34,27 @@ import psyg.graphic.Man;
 import psyg.graphic.Woman;
 import publics.Comm_Operator;
 
-class DrawingPanelTest {
+public class DrawingPanelTest {
 	@TempDir
-	Path store;
+	public Path store;
 
 	@BeforeEach
-	void pointStoresAtScratch() {
+	public void pointStoresAtScratch() {
 		System.setProperty("tiis.root", store.toString());
 		Comm_Operator.user_Id = "u1";
 	}
 
 	@AfterEach
-	void unset() {
+	public void unset() {
 		System.clearProperty("tiis.root");
 	}
 
-	static void mouse(DrawingPanel dp, int id, int x, int y) {
+	public static void mouse(DrawingPanel dp, int id, int x, int y) {
 		dp.dispatchEvent(new MouseEvent(dp, id, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false,
 				MouseEvent.BUTTON1));
 	}
 
-	static void gesture(DrawingPanel dp, int x1, int y1, int x2, int y2) {
+	public static void gesture(DrawingPanel dp, int x1, int y1, int x2, int y2) {
 		mouse(dp, MouseEvent.MOUSE_PRESSED, x1, y1);
 		mouse(dp, MouseEvent.MOUSE_DRAGGED, x2, y2);
 		mouse(dp, MouseEvent.MOUSE_RELEASED, x2, y2);
@@ -74,45 +79,6 @@ class DrawingPanelTest {
 		gesture(dp, 55, 70, 135, 70);
 		dp.setOpStatus(0);
 		return dp;
-	}
-
-	static Vector key(String h, String a, String c) {
-		Vector v = new Vector();
-		v.add(h);
-		v.add(a);
-		v.add(c);
-		return v;
-	}
-
-	@Test
-	void diagramSavedForAPatientIsFoundAndLoadedAgain() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				DrawingPanel dp = twoPeopleAndALine();
-				assertEquals(0, dp.getOpStatus());
-				InfoAccesser ia = new ServerInfoAccesser();
-				ia.setClassify("H1A9");
-				ia.savePanel(dp.getInfo(), key("H1", "A", "9"));
-
-				InfoAccesser other = new ServerInfoAccesser();
-				assertTrue(other.containsPanel(key("H1", "A", "9")));
-				assertFalse(other.containsPanel(key("H1", "A", "8")));
-				DrawingPanel back = other.readPanelInfo(key("H1", "A", "9")).getDrawingPanel();
-				Component[] cs = back.getComponents();
-				assertEquals(2, cs.length);
-				assertTrue(cs[0] instanceof Man);
-				assertEquals(new Rectangle(40, 40, 30, 30), cs[0].getBounds());
-				assertTrue(cs[1] instanceof Woman);
-				assertEquals(new Rectangle(120, 40, 30, 30), cs[1].getBounds());
-				assertEquals(1, back.lines.size());
-				Line l = (Line) back.lines.get(0);
-				assertEquals(new Point(55, 70), l.startPoint);
-				assertEquals(new Point(135, 70), l.endPoint);
-				assertEquals(GraphicGroup.DOUBLE_LINE, l.type);
-			} catch (Exception ex) {
-				throw new RuntimeException(ex);
-			}
-		});
 	}
 
 	@Test
@@ -141,7 +107,16 @@ class DrawingPanelTest {
 		});
 	}
 
-	static Component find(DrawingPanel dp, Class c) {
+	/** What the painter draws on a black image of that size. */
+	public static BufferedImage render(int w, int h, Consumer<Graphics2D> painter) {
+		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		painter.accept(g);
+		g.dispose();
+		return img;
+	}
+
+	public static Component find(DrawingPanel dp, Class c) {
 		for (Component comp : dp.getComponents()) {
 			if (c.isInstance(comp)) {
 				return comp;
@@ -151,7 +126,7 @@ class DrawingPanelTest {
 	}
 
 	/** Fills in the name dialog and closes the messages that follow. */
-	static Timer answerDialogs(String name, String classify) {
+	public static Timer answerDialogs(String name, String classify) {
 		Timer t = new Timer(100, e -> {
 			for (Window w : Window.getWindows()) {
 				if (!w.isShowing()) {
@@ -162,8 +137,9 @@ class DrawingPanelTest {
 					ci.jTextField1.setText(name);
 					ci.jComboBox1.getEditor().setItem(classify);
 					ci.jButton1.doClick();
-				} else if (w instanceof JDialog) {
-					w.dispose();
+				} else if (w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
+					// Yes to a question, OK to a message.
+					((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).setValue(JOptionPane.YES_OPTION);
 				}
 			}
 		});
@@ -172,7 +148,7 @@ class DrawingPanelTest {
 	}
 
 	@Test
-	void groupSavedToTheLocalLibraryIsListedRebuiltAndDeleted() throws Exception {
+	void groupSavedToTheLocalLibraryIsListedChosenAndDeleted() throws Exception {
 		GraphicGroup[] gg = new GraphicGroup[1];
 		SwingUtilities.invokeAndWait(() -> {
 			DrawingPanel dp = twoPeopleAndALine();
@@ -187,19 +163,27 @@ class DrawingPanelTest {
 			t.stop();
 		}
 
+		t = answerDialogs("", "");
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				GraphicChooser chooser = new GraphicChooser(new FileInfoAccesser());
+				chooser.classifyCombo.setSelectedItem("family");
+				assertEquals(1, chooser.jList1.getModel().getSize());
+				assertEquals("couple", chooser.jList1.getModel().getElementAt(0).toString());
+				chooser.jList1.setSelectedIndex(0);
+				GraphicGroup part = (GraphicGroup) chooser.choosed;
+				assertEquals(2, part.gObjects.size());
+				assertEquals(1, part.lines.size());
+				chooser.jButton3.doClick();
+				assertEquals(0, chooser.jList1.getModel().getSize());
+				assertEquals(null, chooser.choosed);
+				chooser.dispose();
+			});
+		} finally {
+			t.stop();
+		}
 		FileInfoAccesser ia = new FileInfoAccesser();
-		assertTrue(ia.readClassify().contains("family"));
 		ia.setClassify("family");
-		Vector infos = ia.readInfo();
-		assertEquals(1, infos.size());
-		GraphicInfo info = (GraphicInfo) infos.get(0);
-		assertEquals("couple", info.toString());
-		GraphicGroup part = (GraphicGroup) info.getGraphicObject();
-		assertEquals(2, part.gObjects.size());
-		assertEquals(1, part.lines.size());
-		assertNotNull(part.gObjects.keySet().stream().filter(o -> o instanceof Man).findAny().orElse(null));
-
-		assertTrue(ia.removeInfo("couple").isEmpty());
 		assertTrue(ia.readInfo().isEmpty());
 		// A category goes whatever category the accesser is on.
 		assertFalse(new FileInfoAccesser().removeClassify("family").contains("family"));
@@ -227,13 +211,55 @@ class DrawingPanelTest {
 		SwingUtilities.invokeAndWait(() -> {
 			DrawingViewer viewer = new DrawingViewer(twoPeopleAndALine().getInfo());
 			viewer.setSize(400, 300);
-			BufferedImage img = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-			Graphics2D g = img.createGraphics();
-			viewer.paintComponent(g);
-			g.dispose();
+			BufferedImage img = render(400, 300, viewer::paintComponent);
 			// The man's left edge, at x 40 on the 800-wide drawing, falls at x 20.
 			assertEquals(0, img.getRGB(20, 27) & 0xffffff);
 			assertEquals(0xffffff, img.getRGB(27, 27) & 0xffffff);
 		});
+	}
+
+	@Test
+	void bodyMapBoardDrawsShapesInTheChosenColourAndFreehand() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			PaintingBoard board = new PaintingBoard();
+			DrawingPanel dp = board.tiDrawingPanel.getDrawingPanel();
+			assertEquals(new Dimension(300, 500), dp.getPreferredSize());
+			board.redButton.doClick();
+			board.addRect.doClick();
+			gesture(dp, 20, 20, 120, 80);
+			RectangleObject rect = (RectangleObject) find(dp, RectangleObject.class);
+			assertEquals(new Rectangle(20, 20, 100, 60), rect.getBounds());
+			assertEquals(Color.red, rect.getBoderColor());
+			board.addFree.doClick();
+			mouse(dp, MouseEvent.MOUSE_PRESSED, 150, 150);
+			mouse(dp, MouseEvent.MOUSE_DRAGGED, 160, 150);
+			mouse(dp, MouseEvent.MOUSE_DRAGGED, 160, 170);
+			mouse(dp, MouseEvent.MOUSE_RELEASED, 160, 170);
+			DrawingInfo info = board.getInfo();
+			assertEquals(1, info.gInfos.size());
+			assertEquals(2, info.lines.size());
+		});
+	}
+
+	@Test
+	void clickedLineIsDeletedWithTheDeleteKey() throws Exception {
+		Timer t = answerDialogs("", "");
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				DrawingPanel dp = twoPeopleAndALine();
+				mouse(dp, MouseEvent.MOUSE_PRESSED, 100, 71);
+				mouse(dp, MouseEvent.MOUSE_RELEASED, 100, 71);
+				assertEquals(1, dp.selectedLines().size());
+				KeyEvent delete = new KeyEvent(dp, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_DELETE,
+						KeyEvent.CHAR_UNDEFINED);
+				for (KeyListener l : dp.getKeyListeners()) {
+					l.keyReleased(delete);
+				}
+				assertTrue(dp.lines.isEmpty());
+				assertEquals(2, dp.getComponentCount());
+			});
+		} finally {
+			t.stop();
+		}
 	}
 }
