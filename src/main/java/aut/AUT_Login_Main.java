@@ -197,7 +197,7 @@ public class AUT_Login_Main extends TiFrame {
 			mrNo.addActionListener(a -> {
 				psy.setPhrase(1, user, mrNo.getText());
 				sum.setPhrase(1, user, mrNo.getText());
-				k.setPhrase(1, user, mrNo.getText());
+				k.setPhrase(2, user, mrNo.getText());
 			});
 			String[] titles = { "片语", "精神科片语", "摘要片语", "常用语" };
 			TiTextArea[] all = { ti, psy, sum, k };
