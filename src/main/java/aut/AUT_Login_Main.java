@@ -1,20 +1,57 @@
 package aut;
 
+import com.valriro.creport.CReportCaller;
 import com.valriro.graphic.PaintingBoard;
+import com.valriro.printer.PObjInfo;
+import com.valriro.printer.VitalSignPInfo;
+import com.valriro.report.ReportEditPanel;
 import com.valriro.ui.JMSClient;
+import com.valriro.ui.PSYTextArea;
+import com.valriro.ui.PrinterScreen;
+import com.valriro.ui.SUMTextArea;
+import com.valriro.ui.SysCtz_M;
+import com.valriro.ui.TXTViewer;
+import com.valriro.ui.TiAddress;
 import com.valriro.ui.TiButton;
+import com.valriro.ui.TiCOProfess;
+import com.valriro.ui.TiEdit;
+import com.valriro.ui.TiFileExplorer;
 import com.valriro.ui.TiFrame;
+import com.valriro.ui.TiKPhraseTextArea;
+import com.valriro.ui.TiPatQuButton;
+import com.valriro.ui.TiPatQuery;
+import com.valriro.ui.TiTextArea;
+import com.valriro.ui.f_inp;
+import com.valriro.ui.f_mr;
 import com.valriro.util.OpenForm.FrameRecord;
+import com.valriro.util.TiFile;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.FlowLayout;
+import java.awt.GridLayout;
+import java.awt.Point;
 import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
 import java.util.Vector;
 
+import javax.swing.BorderFactory;
 import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
 
 import psyg.PSY_Graphic_Draw;
+
+import publics.Comm_Operator;
 
 import unnamed.HISMain;
 
@@ -46,9 +83,43 @@ public class AUT_Login_Main extends TiFrame {
 			board.setVisible(true);
 		});
 		addEntry("訊息", e -> new JMSClient());
+		addRecordEntries();
+		addEntry("档案总管", e -> viewFile());
+		addEntry("上传档案", e -> {
+			TiFile file = new TiFile();
+			file.setUpLoadPath("upload/");
+			file.uploadFile();
+		});
+		addEntry("印表机", e -> new PrinterScreen());
+		addEntry("报表", e -> {
+			String rpt = JOptionPane.showInputDialog(this, "报表档名", "adm_inp.rpt");
+			if (rpt != null)
+				CReportCaller.call(rpt, new Vector(List.of(Comm_Operator.hosp_Area, Comm_Operator.user_Id)));
+		});
+		addEntry("报表设计", e -> ReportEditPanel.main(new String[0]));
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		setLocationRelativeTo(null);
 		setVisible(true);
+	}
+
+	/** Opens a file picked in the file explorer in the text viewer, a server's file fetched first. */
+	void viewFile() {
+		Vector chosen = new TiFileExplorer().getFilePath();
+		if (chosen == null || chosen.size() < 3)
+			return;
+		String path = (String) chosen.get(1);
+		try {
+			if ("1".equals(chosen.get(0))) {
+				File local = File.createTempFile("his", "-" + new File(path).getName());
+				local.deleteOnExit();
+				TiFile.downloadFile("/" + chosen.get(2) + "/" + path, local);
+				path = local.getPath();
+			}
+		} catch (IOException ex) {
+			JOptionPane.showMessageDialog(this, ex.toString());
+			return;
+		}
+		TXTViewer.openFile(path);
 	}
 
 	/** Adds the button of a screen: its text, and what opens the screen. */
@@ -58,5 +129,112 @@ public class AUT_Login_Main extends TiFrame {
 		b.setPreferredSize(new java.awt.Dimension(160, 30));
 		b.addActionListener(open);
 		entries.add(b);
+	}
+
+	/** The patient-record screens: visit header, roster, identity, search, address, phrases, profession, chart. */
+	void addRecordEntries() {
+		String user = Comm_Operator.user_Id;
+		addEntry("病历查询", e -> {
+			f_mr mr = new f_mr();
+			mr.setF_MrData(Comm_Operator.hosp_Area, "", "", "", "", "", "", user, Comm_Operator.user_Name, "f_mr");
+			show("病历查询", mr, 800, 120);
+		});
+		addEntry("住院患者名册", e -> {
+			f_inp roster = new f_inp();
+			String[] held = { "" }; // the chart this window has locked
+			roster.GDSys_Bed.getTable().addMouseListener(new MouseAdapter() {
+				public void mouseClicked(MouseEvent ev) {
+					Vector row = roster.GetGridData();
+					String mrNo = row.size() > 3 ? String.valueOf(row.get(3)) : "";
+					roster.UnLock_MrNo(held[0], "f_inp");
+					held[0] = roster.Lock_MrNo(mrNo, "f_inp") ? mrNo : "";
+					if (held[0].equals("") && !mrNo.equals(""))
+						JOptionPane.showMessageDialog(roster, "病历使用中：" + mrNo);
+				}
+			});
+			show("住院患者名册", roster, 320, 480).addWindowListener(new WindowAdapter() {
+				public void windowClosed(WindowEvent ev) {
+					roster.UnLock_MrNo(held[0], "f_inp");
+				}
+			});
+		});
+		addEntry("保险身份", e -> show("保险身份", new SysCtz_M(), 440, 140));
+		addEntry("病患搜寻", e -> {
+			JPanel p = new JPanel(new FlowLayout(FlowLayout.LEFT));
+			JTextField cond = new JTextField(12);
+			JLabel found = new JLabel();
+			TiPatQuButton psy = new TiPatQuButton(p);
+			TiPatQuery sum = new TiPatQuery(p);
+			psy.setText("搜寻");
+			sum.setText("搜寻（民国）");
+			psy.addActionListener(a -> {
+				psy.setMCond(cond.getText());
+				psy.setActEvent();
+				found.setText(psy.sPatChnName + " " + psy.sPatSex + " " + psy.sPatBrithday + " " + psy.sPatAge);
+			});
+			sum.addActionListener(a -> {
+				sum.setMCond(cond.getText());
+				sum.setActEvent();
+				found.setText(sum.sPatChnName + " " + sum.sPatSex + " " + sum.sPatBrithday + " " + sum.sPatAge);
+			});
+			p.add(new JLabel("病历号、身份证号或姓名"));
+			p.add(cond);
+			p.add(psy);
+			p.add(sum);
+			p.add(found);
+			show("病患搜寻", p, 460, 130);
+		});
+		addEntry("地址", e -> show("地址", new TiAddress(), 680, 110));
+		addEntry("片语", e -> {
+			JPanel p = new JPanel(new BorderLayout()), areas = new JPanel(new GridLayout(2, 2));
+			TiTextArea ti = new TiTextArea();
+			PSYTextArea psy = new PSYTextArea();
+			SUMTextArea sum = new SUMTextArea();
+			TiKPhraseTextArea k = new TiKPhraseTextArea();
+			ti.setCheck(true);
+			ti.setPhraseType(new String[] { user, "S" });
+			TiEdit mrNo = new TiEdit();
+			mrNo.addActionListener(a -> {
+				psy.setPhrase(1, user, mrNo.getText());
+				sum.setPhrase(1, user, mrNo.getText());
+				k.setPhrase(2, user, mrNo.getText());
+			});
+			String[] titles = { "片语", "精神科片语", "摘要片语", "常用语" };
+			TiTextArea[] all = { ti, psy, sum, k };
+			for (int i = 0; i < all.length; i++) {
+				JScrollPane s = new JScrollPane(all[i]);
+				s.setBorder(BorderFactory.createTitledBorder(titles[i]));
+				areas.add(s);
+			}
+			p.add(mrNo, BorderLayout.NORTH);
+			p.add(areas, BorderLayout.CENTER);
+			show("片语（病历号 Enter）", p, 600, 400);
+		});
+		addEntry("职类代码", e -> {
+			TiCOProfess profess = new TiCOProfess();
+			profess.setHospArea(Comm_Operator.hosp_Area);
+			profess.setPrefessCode(Comm_Operator.ProfessCode);
+			profess.setProfessCategryCode(Comm_Operator.pos_Code);
+			show("职类代码", profess, 240, 70);
+		});
+		addEntry("体温表", e -> {
+			String s = JOptionPane.showInputDialog(this, "住院号 起日 迄日（YYYYMMDD）");
+			String[] a = s == null ? new String[0] : s.trim().split("\\s+");
+			if (a.length < 3)
+				return;
+			PObjInfo info = VitalSignPInfo.getPObjInfo(Comm_Operator.hosp_Area, "I", a[0], a[1], a[2]);
+			info.setLocation(new Point(3, 3));
+			show("体温表", (Component) info.getPrintObject(), 720, 420);
+		});
+	}
+
+	/** Shows a screen's panel in a window of its own. */
+	static JFrame show(String title, Component panel, int width, int height) {
+		JFrame f = new JFrame(title);
+		f.getContentPane().add(panel);
+		f.setSize(width, height);
+		f.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		f.setVisible(true);
+		return f;
 	}
 }
