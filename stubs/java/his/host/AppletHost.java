@@ -1,3 +1,4 @@
+// Stand-in for the web browser's applet host that starts the applet unnamed.HISMain.
 package his.host;
 
 import java.applet.Applet;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the hospital's application server (see his.server.HisServer).
 package his.server;
 
 import java.io.File;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the hospital's application server (see his.server.HisServer).
 package his.server.service.printer;
 
 import com.valriro.ui.Btn_Print;
