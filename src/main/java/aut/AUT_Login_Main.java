@@ -75,13 +75,7 @@ public class AUT_Login_Main extends TiFrame {
 			editor.setBounds(0, 0, 800, 600);
 			editor.setVisible(true);
 		});
-		addEntry("人体图", e -> {
-			JFrame board = new JFrame("人体图");
-			board.getContentPane().add(new PaintingBoard());
-			board.setSize(800, 600);
-			board.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-			board.setVisible(true);
-		});
+		addEntry("人体图", e -> show("人体图", new PaintingBoard(), 800, 600));
 		addEntry("訊息", e -> new JMSClient());
 		addRecordEntries();
 		addEntry("档案总管", e -> viewFile());
