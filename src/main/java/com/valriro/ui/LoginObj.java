@@ -51,7 +51,7 @@ public class LoginObj
     private void jbInit() throws Exception
     {
 	FrameRecord.clear();
-	// Both setters must run before startLogin, which reads hospArea and defaultHosp.
+	// Both setters must run before startLogin, which reads hospArea.
 	setHospInfo(HISMain.getHospArea());
 	setDefaultHosp(Comm_System.sys_Abs_Desc);
 	startLogin();
