@@ -108,13 +108,7 @@ public class PVPanel extends JScrollPane
    */
   public void adjustRect(Rectangle r, boolean gaps)
   {
-    int sh = getShadow(), sw = sh == 0 ? 0 : getShadowWidth();
-    r.width -= sw;
-    r.height -= sw;
-    if (sh == 2 || sh == 3)
-      r.x += sw;
-    if (sh == 3 || sh == 4)
-      r.y += sw;
+    cutShadow(r);
     Border b = swing();
     if (b != null) {
       Insets i = b.getBorderInsets(this);
@@ -124,6 +118,19 @@ public class PVPanel extends JScrollPane
       PVBorder.draw(null, r, getBorderStyle(), null);
     if (gaps)
       r.grow(-getGaps(), -getGaps());
+  }
+
+  /** Takes the shadow off the side of r it lies on; returns its width, 0 without a shadow. */
+  private int cutShadow(Rectangle r)
+  {
+    int sh = getShadow(), sw = sh == 0 ? 0 : getShadowWidth();
+    r.width -= sw;
+    r.height -= sw;
+    if (sh == 2 || sh == 3)
+      r.x += sw;
+    if (sh == 3 || sh == 4)
+      r.y += sw;
+    return sw;
   }
 
   private Border swing()
@@ -155,14 +162,8 @@ public class PVPanel extends JScrollPane
     public void paintBorder(Component c, Graphics g, int x, int y, int w, int h)
     {
       Rectangle box = new Rectangle(x, y, w, h);
-      int sh = getShadow(), sw = getShadowWidth();
-      if (sh > 0 && sw > 0) {
-        box.width -= sw;
-        box.height -= sw;
-        if (sh == 2 || sh == 3)
-          box.x += sw;
-        if (sh == 3 || sh == 4)
-          box.y += sw;
+      int sh = getShadow(), sw = cutShadow(box);
+      if (sw > 0) {
         Rectangle s = new Rectangle(box);
         s.translate(sh == 1 || sh == 4 ? sw : -sw, sh < 3 ? sw : -sw);
         Area a = new Area(s);
