@@ -39,9 +39,8 @@ public class JPVImageButton extends JButton {
 			}
 
 			public void paintBorder(Component c, Graphics g, int x, int y, int w, int h) {
-				ButtonModel m = getModel();
-				boolean down = m.isSelected() || (m.isArmed() && m.isPressed());
-				if (m_borderStyle == 0 || (m_three && !down && !m.isRollover()))
+				boolean down = isDown();
+				if (m_borderStyle == 0 || (m_three && !down && !getModel().isRollover()))
 					return;
 				Color light = down ? getBackground().darker() : m_shadowColor;
 				Color dark = down ? m_shadowColor : getBackground().darker().darker();
@@ -57,6 +56,12 @@ public class JPVImageButton extends JButton {
 		});
 		setRolloverEnabled(true);
 		setFocusPainted(false);
+	}
+
+	/** Shown pressed: kept pressed, or held down by the mouse. */
+	boolean isDown() {
+		ButtonModel m = getModel();
+		return m.isSelected() || (m.isArmed() && m.isPressed());
 	}
 
 	public boolean getPressed() {

@@ -67,10 +67,9 @@ public class JPVRoundButton extends JPVImageButton {
 			light = pv.util.PVImage.shift(light, 1);
 			dark = pv.util.PVImage.shift(dark, 0);
 		}
-		boolean down = getPressed() || getModel().isArmed() && getModel().isPressed();
 		float f = m_center / 8f, a = (1 - f) / 2;
 		g2.setPaint(new LinearGradientPaint(0, 0, 0, Math.max(1, getHeight()), new float[] { 0, a, Math.min(1, a + f + 0.001f), 1 },
-				down ? new Color[] { dark, c, c, light } : new Color[] { light, c, c, dark }));
+				isDown() ? new Color[] { dark, c, c, light } : new Color[] { light, c, c, dark }));
 		Shape s = shape();
 		g2.fill(s);
 		if (m_borderStyle != 0) {
