@@ -179,7 +179,7 @@ public class TiJTree extends JComponent implements javax.swing.event.TreeModelLi
 		pathArr.add(root);
 		TiTreeNode parent = root;
 		TiTreeNode addNode = null;
-		TiTreeNode top = null, first = null;
+		TiTreeNode first = null;
 		int pathLength = 0;
 
 		// Only the count of non-null entries is used, and that many leading entries are kept. A
@@ -212,10 +212,8 @@ public class TiJTree extends JComponent implements javax.swing.event.TreeModelLi
 				nPath[i] = this.stringToPath(stringPathArr);
 				if (nPath[i] == null) {
 					addNode = new TiTreeNode(path[i]);
-					if (top == null) {
-						top = parent;
+					if (first == null)
 						first = addNode;
-					}
 					parent.add(addNode);
 					nPath[i] = stringToPath(stringPathArr);
 				} else {
@@ -236,8 +234,8 @@ public class TiJTree extends JComponent implements javax.swing.event.TreeModelLi
 			// New nodes are announced from the node they hang under. Reloading redraws the parent's
 			// subtree and collapses it, which is why expansion comes afterwards.
 			DefaultTreeModel m = modl((TiTreeNode) addNode.getParent());
-			if (top != null)
-				m.nodesWereInserted(top, new int[] { top.getIndex(first) });
+			if (first != null)
+				m.nodesWereInserted(first.getParent(), new int[] { first.getParent().getIndex(first) });
 			else
 				m.reload((TiTreeNode) addNode.getParent());
 			if (expend == true) {
