@@ -77,11 +77,13 @@ class PvControlsTest {
 	}
 
 	static java.awt.Component find(java.awt.Container p) {
-		for (java.awt.Component k : p.getComponents())
+		for (java.awt.Component k : p.getComponents()) {
 			if (k instanceof JColorChooser)
 				return k;
-			else if (k instanceof java.awt.Container && find((java.awt.Container) k) != null)
-				return find((java.awt.Container) k);
+			java.awt.Component f = k instanceof java.awt.Container ? find((java.awt.Container) k) : null;
+			if (f != null)
+				return f;
+		}
 		return null;
 	}
 

@@ -116,11 +116,13 @@ class InputControlsTest {
 	}
 
 	static JPVCalendar find(Container c) {
-		for (Component k : c.getComponents())
+		for (Component k : c.getComponents()) {
 			if (k instanceof JPVCalendar)
 				return (JPVCalendar) k;
-			else if (k instanceof Container && find((Container) k) != null)
-				return find((Container) k);
+			JPVCalendar f = k instanceof Container ? find((Container) k) : null;
+			if (f != null)
+				return f;
+		}
 		return null;
 	}
 
