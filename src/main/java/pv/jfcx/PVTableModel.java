@@ -103,7 +103,7 @@ public class PVTableModel extends DefaultTableModel {
 
 	/** the cell's value, as getValueAt */
 	public Object getCell(int row, int col) {
-		return ((Vector) dataVector.elementAt(row)).elementAt(col);
+		return getValueAt(row, col);
 	}
 
 	/** sets a cell without firing an event or listing the row as modified */
