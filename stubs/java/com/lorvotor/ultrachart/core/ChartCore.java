@@ -434,8 +434,8 @@ public class ChartCore {
 		if (cx < 0 || cy < 0 || cx >= cols || cy >= cols)
 			return;
 		double[] rx = range(false, cx, cx + 1), ry = range(false, cy, cy + 1);
-		double zmax = cz >= 0 && cz < cols ? Math.max(Math.abs(range(false, cz, cz + 1)[0]),
-				Math.abs(range(false, cz, cz + 1)[1])) : 0;
+		double[] rz = cz >= 0 && cz < cols ? range(false, cz, cz + 1) : new double[2];
+		double zmax = Math.max(Math.abs(rz[0]), Math.abs(rz[1]));
 		axes(in, ry, true, new double[0]);
 		Path2D.Double path = new Path2D.Double();
 		for (int r = 0; r < values.length; r++) {
