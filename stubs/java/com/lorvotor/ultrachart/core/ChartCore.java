@@ -355,7 +355,7 @@ public class ChartCore {
 						: new Rectangle2D.Double(Math.min(a, b), at, Math.abs(a - b), w), r, c);
 			}
 		}
-		axes(in, rg, vertical, centers);
+		axes(in, rg, vertical, centers, columnNames);
 	}
 
 	void lines(Rectangle in, boolean area) {
@@ -363,7 +363,7 @@ public class ChartCore {
 		double[] rg = range(false, 0, cols), centers = new double[cols];
 		for (int c = 0; c < cols; c++)
 			centers[c] = in.x + (cols == 1 ? in.width / 2.0 : c * (double) in.width / (cols - 1));
-		axes(in, rg, true, centers);
+		axes(in, rg, true, centers, columnNames);
 		int thick = area ? chart.getAreaChart().getLineThickness() : chart.getLineChart().getThickness();
 		int style = area ? chart.getAreaChart().getLineDrawStyle() : chart.getLineChart().getDrawStyle();
 		int anchor = Math.max(3, (area ? chart.getAreaChart().getMidPointAnchors()
@@ -436,7 +436,7 @@ public class ChartCore {
 		double[] rx = range(false, cx, cx + 1), ry = range(false, cy, cy + 1);
 		double[] rz = cz >= 0 && cz < cols ? range(false, cz, cz + 1) : new double[2];
 		double zmax = Math.max(Math.abs(rz[0]), Math.abs(rz[1]));
-		axes(in, ry, true, new double[0]);
+		axes(in, ry, true, new double[0], columnNames);
 		Path2D.Double path = new Path2D.Double();
 		for (int r = 0; r < values.length; r++) {
 			Double x = values[r][cx], y = values[r][cy];
@@ -495,10 +495,7 @@ public class ChartCore {
 			p.fillColor = k.getOpenCloseVisible() ? c >= o ? k.getPositiveRangeColor() : k.getNegativeRangeColor() : null;
 			p.drawColor = k.getWickColor();
 		}
-		String[] keep = columnNames;
-		columnNames = rowLabels;
-		axes(in, rg, true, centers);
-		columnNames = keep;
+		axes(in, rg, true, centers, rowLabels);
 	}
 
 	/** The value range of columns from..to, stacked or not, always holding 0 but for candles. */
@@ -535,7 +532,7 @@ public class ChartCore {
 	 * Grid lines and value labels at the Y axis' tickmarks (by interval or percentage), the category
 	 * labels at centers, and the axis lines.
 	 */
-	void axes(Rectangle in, double[] rg, boolean vertical, double[] centers) {
+	void axes(Rectangle in, double[] rg, boolean vertical, double[] centers, String[] labels) {
 		AxisAppearance ax = chart.getAxis().getX(), ay = chart.getAxis().getY();
 		DecimalFormat f = new DecimalFormat("0.##");
 		double span = rg[1] - rg[0], step = ay.getTickmarkStyle() == 1 ? span
@@ -555,7 +552,7 @@ public class ChartCore {
 		for (int c = 0; c < centers.length && ax.getLabels().getVisible(); c++) {
 			int p = (int) centers[c];
 			text(vertical ? new Rectangle(p - 30, in.y + in.height + 2, 60, 14) : new Rectangle(in.x - 44,
-					p - 7, 40, 14), columnNames[c], ax.getLabels().getFont(), ax.getLabels().getFontColor(),
+					p - 7, 40, 14), labels[c], ax.getLabels().getFont(), ax.getLabels().getFontColor(),
 					vertical ? 0 : 1);
 		}
 		int y0 = in.y + in.height;
