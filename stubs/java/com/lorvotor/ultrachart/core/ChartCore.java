@@ -224,10 +224,7 @@ public class ChartCore {
 				: loc == 2 ? chart.getTitleRight() : chart.getTitleBottom();
 		if (!t.getVisible())
 			return;
-		Rectangle box = cut(r, loc, t.getExtent());
-		MarginsAppearance m = t.getMargins();
-		box = new Rectangle(box.x + m.getLeft(), box.y + m.getTop(), box.width - m.getLeft()
-				- m.getRight(), box.height - m.getTop() - m.getBottom());
+		Rectangle box = inset(cut(r, loc, t.getExtent()), t.getMargins());
 		text(box, LabelFormatter.replaceKeywords(t.getText()), t.getFont(), t.getFontColor(),
 				t.getHorizontalAlign());
 	}
@@ -255,14 +252,18 @@ public class ChartCore {
 		return box;
 	}
 
+	/** The box less the margins. */
+	static Rectangle inset(Rectangle box, MarginsAppearance m) {
+		return new Rectangle(box.x + m.getLeft(), box.y + m.getTop(), box.width - m.getLeft()
+				- m.getRight(), box.height - m.getTop() - m.getBottom());
+	}
+
 	void legend(Rectangle r, LegendAppearance lg) {
 		int loc = lg.getLocation();
 		boolean side = loc == 1 || loc == 2;
 		Rectangle box = cut(r, loc, (side ? r.width : r.height) * lg.getSpanPercentage() / 100);
-		MarginsAppearance m = lg.getMargins();
-		if (m != null)
-			box = new Rectangle(box.x + m.getLeft(), box.y + m.getTop(), box.width - m.getLeft()
-					- m.getRight(), box.height - m.getTop() - m.getBottom());
+		if (lg.getMargins() != null)
+			box = inset(box, lg.getMargins());
 		Color back = lg.getBackgroundColor();
 		line(box, lg.getBorderColor(), lg.getBorderThickness(), lg.getBorderStyle()).fillColor = back == null ? null
 				: new Color(back.getRed(), back.getGreen(), back.getBlue(), lg.getAlphaLevel());
