@@ -112,8 +112,10 @@ public class DrawingPanel extends JPanel implements PrintObject, Printable {
 		setFocusable(true);
 		addKeyListener(new KeyAdapter() {
 			public void keyReleased(KeyEvent e) {
-				if (e.getKeyCode() == KeyEvent.VK_DELETE) {
-					deleteSelection();
+				// It asks only when something is selected.
+				if (e.getKeyCode() == KeyEvent.VK_DELETE
+						&& getSelection().size() + selectedLines().size() > 0) {
+					GraphicObject.deleteSelection(DrawingPanel.this);
 				}
 			}
 		});
@@ -128,21 +130,6 @@ public class DrawingPanel extends JPanel implements PrintObject, Printable {
 		popup.add(menuItemGrouped);
 		popup.add(menuItemDisGroup);
 		popup.add(menuItemSaveAs);
-	}
-
-	void deleteSelection() {
-		if (getSelection().size() + selectedLines().size() < 1 || JOptionPane.showConfirmDialog(null,
-				"确定删除所选择之元件?", "讯息通知", JOptionPane.YES_NO_OPTION,
-				JOptionPane.INFORMATION_MESSAGE) != JOptionPane.YES_OPTION) {
-			return;
-		}
-		for (Enumeration em = getSelection().elements(); em.hasMoreElements();) {
-			remove((Component) em.nextElement());
-		}
-		lines.removeAll(selectedLines().values());
-		getSelection().clear();
-		selectedLines().clear();
-		repaint();
 	}
 
 	Hashtable selectedLines() {

@@ -1424,48 +1424,54 @@ public class GraphicObject extends JComponent implements Serializable {
         }
 
         if (e.getKeyCode() == KeyEvent.VK_DELETE) {
-            String msg = "确定删除所选择之元件?";
-            // A YES_NO dialog, where 0 is YES_OPTION.
-            int res = JOptionPane.showConfirmDialog(null, // parent
-                    msg, // message
-                    "讯息通知", // title
-                    JOptionPane.YES_NO_OPTION, // option type
-                    JOptionPane.INFORMATION_MESSAGE); // message type	
+            deleteSelection(this.getParent());
+        }
+    }
 
-            if (res == 0) {
-                Container parent = this.getParent();
-                Hashtable h = (Hashtable) selection.get(parent);
-                Hashtable h2 = (Hashtable) selectedLine.get(parent);
+    /**
+     * Asks, then removes the parent's selected objects and, on a DrawingPanel, its selected lines.
+     */
+    static void deleteSelection(Container parent) {
+        String msg = "确定删除所选择之元件?";
+        // A YES_NO dialog, where 0 is YES_OPTION.
+        int res = JOptionPane.showConfirmDialog(null, // parent
+                msg, // message
+                "讯息通知", // title
+                JOptionPane.YES_NO_OPTION, // option type
+                JOptionPane.INFORMATION_MESSAGE); // message type	
 
-                // An empty selection has nothing to delete.
-                if ((h.size() + h2.size()) < 1) {
-                    return;
-                }
+        if (res == 0) {
+            Hashtable h = (Hashtable) selection.get(parent);
+            Hashtable h2 = (Hashtable) selectedLine.get(parent);
 
-                Enumeration em = h.elements();
-
-                while (em.hasMoreElements()) {
-                    GraphicObject gObj = (GraphicObject) em.nextElement();
-                    parent.remove(gObj);
-                }
-
-                // Selected lines are kept in the DrawingPanel's line list, so they are removed
-                // only for that parent type.
-                if (parent instanceof DrawingPanel) {
-                    DrawingPanel parentD = (DrawingPanel) parent;
-
-                    Enumeration em1 = h2.elements();
-
-                    while (em1.hasMoreElements()) {
-                        Line lObj = (Line) em1.nextElement();
-                        parentD.lines.remove(lObj);
-                    }
-                }
-
-                h.clear();
-                h2.clear();
-                parent.repaint();
+            // An empty selection has nothing to delete.
+            if ((h.size() + h2.size()) < 1) {
+                return;
             }
+
+            Enumeration em = h.elements();
+
+            while (em.hasMoreElements()) {
+                GraphicObject gObj = (GraphicObject) em.nextElement();
+                parent.remove(gObj);
+            }
+
+            // Selected lines are kept in the DrawingPanel's line list, so they are removed
+            // only for that parent type.
+            if (parent instanceof DrawingPanel) {
+                DrawingPanel parentD = (DrawingPanel) parent;
+
+                Enumeration em1 = h2.elements();
+
+                while (em1.hasMoreElements()) {
+                    Line lObj = (Line) em1.nextElement();
+                    parentD.lines.remove(lObj);
+                }
+            }
+
+            h.clear();
+            h2.clear();
+            parent.repaint();
         }
     }
 
