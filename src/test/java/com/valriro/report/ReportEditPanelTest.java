@@ -4,9 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.valriro.graphic.DrawingPanel;
-
-import java.awt.event.MouseEvent;
+import com.valriro.graphic.DrawingPanelTest;
 
 import javax.swing.JButton;
 import javax.swing.Timer;
@@ -15,17 +13,9 @@ import org.junit.jupiter.api.Test;
 
 class ReportEditPanelTest {
 
-  static void mouse(DrawingPanel dp, int id, int x, int y) {
-    dp.dispatchEvent(new MouseEvent(dp, id, System.currentTimeMillis(), 0, x, y, 1, false,
-                                    MouseEvent.BUTTON1));
-  }
-
   static void place(ReportEditPanel p, JButton b, int x, int y) {
     b.doClick();
-    DrawingPanel dp = p.reportDrawingPanel1.getDrawingPanel();
-    mouse(dp, MouseEvent.MOUSE_PRESSED, x, y);
-    mouse(dp, MouseEvent.MOUSE_DRAGGED, x + 120, y + 60);
-    mouse(dp, MouseEvent.MOUSE_RELEASED, x + 120, y + 60);
+    DrawingPanelTest.gesture(p.reportDrawingPanel1.getDrawingPanel(), x, y, x + 120, y + 60);
   }
 
   @Test

@@ -17,7 +17,6 @@ import java.util.Vector;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -64,24 +63,11 @@ class PatientRecordTest {
 		});
 	}
 
-	/** Waits for a showing dialog of the class and gives it. */
-	static <T extends JDialog> T dialog(Class<T> c) throws Exception {
-		for (int i = 0; i < 200; i++) {
-			for (Window w : Window.getWindows())
-				if (c.isInstance(w) && w.isShowing() && (c != JDialog.class || ((JDialog) w).getContentPane().getComponentCount() > 0
-						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane))
-					return c.cast(w);
-			Thread.sleep(50);
-		}
-		throw new AssertionError("no " + c.getSimpleName());
-	}
-
 	/** Waits for the message box, closes it and gives its message. */
 	static String closeMessage() throws Exception {
-		JDialog d = dialog(JDialog.class);
-		String msg = String.valueOf(((JOptionPane) d.getContentPane().getComponent(0)).getMessage());
-		SwingUtilities.invokeAndWait(d::dispose);
-		return msg;
+		JOptionPane p = FilesAndPrintersTest.waitFor(FilesAndPrintersTest::optionPane);
+		SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(p).dispose());
+		return String.valueOf(p.getMessage());
 	}
 
 	static JFrame show(java.awt.Component c) {
@@ -126,7 +112,7 @@ class PatientRecordTest {
 	void twoStaysOpenThePickerAndThePickedOneFillsTheHeader() throws Exception {
 		f_mr mr = new f_mr();
 		CompletableFuture<Void> query = search(mr, "demo", "101");
-		f_mr_GridQ picker = dialog(f_mr_GridQ.class);
+		f_mr_GridQ picker = FilesAndPrintersTest.showing(f_mr_GridQ.class);
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals(2, picker.GD.getTable().getRowCount());
 			picker.GD.getTable().setRowSelectionInterval(1, 1);
@@ -173,7 +159,7 @@ class PatientRecordTest {
 		TiPatQuButton search = new TiPatQuButton(null);
 		search.setMCond("陈志明");
 		CompletableFuture<Void> done = CompletableFuture.runAsync(search::setActEvent);
-		PSY_PatData_Q picker = dialog(PSY_PatData_Q.class);
+		PSY_PatData_Q picker = FilesAndPrintersTest.showing(PSY_PatData_Q.class);
 		SwingUtilities.invokeAndWait(() -> {
 			assertEquals(2, picker.GD_PatData.getTable().getRowCount());
 			assertEquals("079/11/20", picker.GD_PatData.getCellValueAt(1, 2));
