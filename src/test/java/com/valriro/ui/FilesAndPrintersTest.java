@@ -101,7 +101,8 @@ class FilesAndPrintersTest {
 	/** The option pane showing, if any. */
 	static JOptionPane optionPane() {
 		for (Window w : Window.getWindows())
-			if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
+			if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
+					&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane)
 				return (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
 		return null;
 	}
