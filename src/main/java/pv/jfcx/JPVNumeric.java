@@ -9,8 +9,8 @@ import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
- * A number field. Enter sends its action listeners an ActionEvent with modifiers 1 (take the
- * value), Escape one with modifiers 4 (drop it).
+ * A number field. Enter on a number sends its action listeners an ActionEvent with modifiers 1
+ * (take the value), Escape one with modifiers 4 (drop it).
  */
 public class JPVNumeric extends JPVEdit {
 	public JPVNumeric() {
@@ -24,7 +24,11 @@ public class JPVNumeric extends JPVEdit {
 	}
 
 	protected void fireActionPerformed() {
-		fire(1);
+		try {
+			parse();
+			fire(1);
+		} catch (NumberFormatException e) {
+		}
 	}
 
 	void fire(int modifiers) {
@@ -45,10 +49,14 @@ public class JPVNumeric extends JPVEdit {
 	/** The number typed, or 0 when the text is not a number. */
 	public double getDouble() {
 		try {
-			return Double.parseDouble(getText().trim().replace(getDecimalSeparator().charAt(0), '.'));
+			return parse();
 		} catch (NumberFormatException e) {
 			return 0;
 		}
+	}
+
+	double parse() {
+		return Double.parseDouble(getText().trim().replace(getDecimalSeparator().charAt(0), '.'));
 	}
 
 	public Double getDoubleObj() {

@@ -101,6 +101,14 @@ public class PVTableModel extends DefaultTableModel {
 		super.setValueAt(value, row, col);
 	}
 
+	/** the class of the column's first value that is not null, so an editor keeps numbers numbers */
+	public Class getColumnClass(int col) {
+		for (int i = 0; i < getRowCount(); i++)
+			if (getValueAt(i, col) != null)
+				return getValueAt(i, col).getClass();
+		return super.getColumnClass(col);
+	}
+
 	/** the cell's value, as getValueAt */
 	public Object getCell(int row, int col) {
 		return getValueAt(row, col);

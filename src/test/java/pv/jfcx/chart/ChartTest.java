@@ -23,6 +23,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -105,17 +107,27 @@ class ChartTest {
         }
     }
 
-    @Test
-    void doubleClickTypeAndEnterWritesTheModel() {
-        JPVBarChart c = chart(new JPVBarChart());
+    /** double-clicks the bar of row 1, column 0, types the text and presses Enter */
+    void typeInto(JPVBarChart c, String text) {
         int[] r = null;
         for (Map<String, String> a : areas(c))
             if (a.get("ROW").equals("1") && a.get("COLUMN").equals("0"))
                 r = coords(a);
         c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, (r[0] + r[2]) / 2, (r[1] + r[3]) / 2, 2, false, MouseEvent.BUTTON1));
-        c.m_edit.setText("42");
+        c.m_edit.setText(text);
         c.m_edit.postActionEvent();
+    }
+
+    @Test
+    void doubleClickTypeAndEnterWritesTheModel() {
+        typeInto(chart(new JPVBarChart()), "42");
         assertEquals(42.0, value(1, 0));
+    }
+
+    @Test
+    void enterOnTextThatIsNoNumberKeepsTheValue() {
+        typeInto(chart(new JPVBarChart()), "abc");
+        assertEquals(9.0, value(1, 0));
     }
 
     @Test
@@ -159,6 +171,18 @@ class ChartTest {
         p.setChart(chart(new JPVCandleChart()));
         p.act3D();
         assertTrue(p.getChart() instanceof JPVCandleChart); // it has no 3D twin
+    }
+
+    @Test
+    void aNumberTypedIntoThePowerPanelsTableIsDrawn() {
+        JPVPowerPanel p = new JPVPowerPanel();
+        JPVBarChart c = chart(new JPVBarChart());
+        p.setChart(c);
+        JTable t = p.getTable().getTable();
+        assertTrue(t.editCellAt(1, 1));
+        ((JTextField) t.getEditorComponent()).setText("30");
+        assertTrue(t.getCellEditor().stopCellEditing());
+        assertEquals(30.0, c.getValue(1, 0));
     }
 
     @Test
