@@ -211,6 +211,12 @@ public class JPVTableView extends JScrollPane {
 			return m_c;
 		}
 
+		/** text a number column can't read is refused */
+		public boolean stopCellEditing() {
+			return !(m_c instanceof JTextComponent && m_type > 6 && m_type < 16 && getCellEditorValue() instanceof String)
+					&& super.stopCellEditing();
+		}
+
 		public Object getCellEditorValue() {
 			if (m_c instanceof JComboBox)
 				return ((JComboBox) m_c).getSelectedItem();

@@ -3113,18 +3113,17 @@ public class TiGrid extends JPVTableView {
 		} else {
 			try {
 				byte[] t = new byte[max];
-				str.getBytes("MS1368");
+				str.getBytes("Big5");
 
 				// Characters are dropped from the end until the encoded length fits. The editor
-				// text is replaced only if something was cut. An unknown encoding name throws, and
-				// the exception is printed with the text left as is.
-				length = str.getBytes("MS1368").length;
+				// text is replaced only if something was cut.
+				length = str.getBytes("Big5").length;
 				int lengthTmp = length;
 				// cut characters until the encoded length fits
 				while (length > max)
 				{
 					str = str.substring(0, str.length() - 1);
-					length = str.getBytes("MS1368").length;
+					length = str.getBytes("Big5").length;
 				}
 				if (lengthTmp > max)
 					((JPVEdit) e.getSource()).setText(str);

@@ -17,7 +17,7 @@ class TiGridTest {
 	static TiGrid grid() {
 		TiGrid g = new TiGrid();
 		g.setHeader(new String[] { "Name,80", "Age,40", "Paid,40", "Born,80", "Sex,40" });
-		g.setColumnType(new String[] { "STRING", "INTEGER", "BOOLEAN", "DATE", "COMBO" });
+		g.setColumnType(new String[] { "STRING,4", "INTEGER", "BOOLEAN", "DATE", "COMBO" });
 		g.addComboColumn(5, new String[] { "Male", "Female" }, new String[] { "M", "F" });
 		Vector v = new Vector(); // by column
 		v.add(new Vector(List.of("Ann", "Bob")));
@@ -71,5 +71,28 @@ class TiGridTest {
 		g.getTable().getCellEditor().cancelCellEditing();
 		g.setAllLock(true);
 		assertFalse(g.getTable().editCellAt(0, 0));
+	}
+
+	@Test
+	void aNumberColumnRefusesText() {
+		TiGrid g = grid();
+		assertTrue(g.getTable().editCellAt(0, 1));
+		((JPVEdit) g.getColumnEditor(1)).setText("abc");
+		assertFalse(g.getTable().getCellEditor().stopCellEditing());
+		assertEquals(31, g.getModel().getValueAt(0, 1));
+	}
+
+	@Test
+	void aStringColumnKeepsItsByteLimit() throws Exception {
+		TiGrid g = grid();
+		SwingUtilities.invokeAndWait(() -> {
+			g.setSelectionCell(0, 0);
+			assertTrue(g.getTable().editCellAt(0, 0));
+			JPVEdit e = (JPVEdit) g.getColumnEditor(0);
+			e.setCaretPosition(3);
+			e.replaceSelection("中"); // two bytes in Big5: five in all
+		});
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals("Ann", ((JPVEdit) g.getColumnEditor(0)).getText());
 	}
 }
