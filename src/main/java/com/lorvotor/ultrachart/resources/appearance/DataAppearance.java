@@ -69,6 +69,14 @@ public class DataAppearance extends ChartAppearance {
 		changed();
 	}
 
+	/** The data source is the caller's data, not a setting: it stays when the other holds none. */
+	public void copy(Object other) {
+		Object mine = dataSource;
+		super.copy(other);
+		if (dataSource == null)
+			dataSource = mine;
+	}
+
 	/** Marks the data changed, so the owning chart reloads it. */
 	public void setDirty(boolean dirty) {
 		if (dirty)

@@ -1,8 +1,10 @@
 package com.lorvotor.ultrachart.resources.editor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.lorvotor.ultrachart.JFCChart;
 import com.lorvotor.ultrachart.resources.appearance.AxisLabelAppearance;
 import com.lorvotor.ultrachart.resources.appearance.BorderAppearance;
 import com.lorvotor.ultrachart.resources.appearance.ChartGridAppearance;
@@ -15,6 +17,10 @@ import com.lorvotor.ultrachart.resources.appearance.TooltipAppearance;
 import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JCheckBox;
+import javax.swing.JPanel;
+import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
 
@@ -96,5 +102,19 @@ class EditorsTest {
 		e.setSize(450, 400);
 		e.doLayout();
 		assertTrue(e.ch(null).getWidth() > 0 && e.ch(null).getHeight() > 0);
+	}
+
+	@Test
+	void appliedDataEditorValueKeepsTheChartsData() {
+		JFCChart chart = new JFCChart();
+		DefaultTableModel data = new DefaultTableModel(new Object[][] { { "Mon", 3, 7 } }, new Object[] { "Day", "A", "B" });
+		chart.getData().setDataSource(data);
+		DataEditor e = new DataEditor();
+		e.setValue(chart.getData());
+		e.addPropertyChangeListener(ev -> chart.getData().copy(e.getValue()));
+		JPanel appearance = (JPanel) ((JPanel) e.getComponent(1)).getComponent(1);
+		((JCheckBox) appearance.getComponent(0)).doClick(); // Swap rows and columns
+		assertTrue(chart.getData().getSwapRowsAndColumns());
+		assertSame(data, chart.getData().getDataSource());
 	}
 }
