@@ -435,8 +435,8 @@ public class JPVScatterChart extends JPVChart {
 						PVCIShape ciShape = new PVCIShape(PVCIShape.CIRCLE);
 						ciShape.setCoords(new int[] {co_left + co_radius, co_top + co_radius, co_radius});
 						ciShape.setRow(y);
-						ciShape.setColumn(m_zColumn);
-						ciShape.setValue(new Double(getValue(y, m_zColumn)));
+						ciShape.setColumn(m_xColumn);
+						ciShape.setValue(new Double(z));
 						((Vector) m_map).add(ciShape);
 					}
 				}
