@@ -211,10 +211,12 @@ public class JPVTableView extends JScrollPane {
 			return m_c;
 		}
 
-		/** text a number column can't read is refused */
+		/** text a number column can't read is refused; an empty cell may still be left empty */
 		public boolean stopCellEditing() {
-			return !(m_c instanceof JTextComponent && m_type > 6 && m_type < 16 && getCellEditorValue() instanceof String)
-					&& super.stopCellEditing();
+			Object v = getCellEditorValue();
+			if (m_c instanceof JTextComponent && m_type > 6 && m_type < 16 && v instanceof String && ((String) v).trim().length() > 0)
+				return false;
+			return super.stopCellEditing();
 		}
 
 		public Object getCellEditorValue() {
