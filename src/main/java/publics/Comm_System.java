@@ -8,7 +8,7 @@ import java.awt.Font;
  */
 public class Comm_System {
 	public static Font Font_Style = new Font("Dialog", Font.PLAIN, 12);
-	public static String hosp_Host = "";
+	public static String hosp_Host = "localhost:8080";
 	public static String hosp_Area = "";
 	public static String sys_Chn_Desc = "";
 	public static String sys_Eng_Desc = "";
