@@ -7,6 +7,7 @@ import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.net.URL;
 
@@ -145,6 +146,10 @@ public class JPVImageButton extends JButton {
 	/** The key, pressed without modifiers anywhere in the window, clicks the button. */
 	public void addGlobalKey(int key) {
 		setToolTipText(KeyEvent.getKeyText(key));
-		registerKeyboardAction(e -> doClick(), KeyStroke.getKeyStroke(key, 0, false), WHEN_IN_FOCUSED_WINDOW);
+		registerKeyboardAction(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				doClick();
+			}
+		}, KeyStroke.getKeyStroke(key, 0, false), WHEN_IN_FOCUSED_WINDOW);
 	}
 }

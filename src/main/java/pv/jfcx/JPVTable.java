@@ -1,6 +1,7 @@
 package pv.jfcx;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.util.EventObject;
 
 import javax.swing.JTable;
@@ -27,8 +28,11 @@ public class JPVTable extends JTable {
 	JPVTableView m_view;
 
 	/** the header renderer of every column: it hands the cell on to getHeaderRenderer */
-	static final TableCellRenderer HEADER = (t, v, s, f, r, c) -> ((JPVTable) t).getHeaderRenderer(c)
-			.getTableCellRendererComponent(t, v, s, f, r, c);
+	static final TableCellRenderer HEADER = new TableCellRenderer() {
+		public Component getTableCellRendererComponent(JTable t, Object v, boolean s, boolean f, int r, int c) {
+			return ((JPVTable) t).getHeaderRenderer(c).getTableCellRendererComponent(t, v, s, f, r, c);
+		}
+	};
 
 	public JPVTable() {
 		this(new PVTableModel());

@@ -1,5 +1,7 @@
 package pv.jfcx;
 
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Vector;
 
 import javax.swing.event.TableModelEvent;
@@ -138,17 +140,19 @@ public class PVTableModel extends DefaultTableModel {
 		Vector rows = new Vector();
 		for (int i = 0; i < getRowCount(); i++)
 			rows.addElement(new Object[] { dataVector.elementAt(i), m_posVec.elementAt(i) });
-		rows.sort((a, b) -> {
-			for (int l = 0; m_sort != null && l < m_sort.size(); l++) {
-				int[] key = (int[]) m_sort.elementAt(l);
-				if (key == null || key[0] >= getColumnCount())
-					continue;
-				int c = compare(((Vector) ((Object[]) a)[0]).elementAt(key[0]),
-						((Vector) ((Object[]) b)[0]).elementAt(key[0]));
-				if (c != 0)
-					return c * key[1];
+		Collections.sort(rows, new Comparator() {
+			public int compare(Object a, Object b) {
+				for (int l = 0; m_sort != null && l < m_sort.size(); l++) {
+					int[] key = (int[]) m_sort.elementAt(l);
+					if (key == null || key[0] >= getColumnCount())
+						continue;
+					int c = PVTableModel.compare(((Vector) ((Object[]) a)[0]).elementAt(key[0]),
+							((Vector) ((Object[]) b)[0]).elementAt(key[0]));
+					if (c != 0)
+						return c * key[1];
+				}
+				return 0;
 			}
-			return 0;
 		});
 		for (int i = 0; i < rows.size(); i++) {
 			dataVector.setElementAt((Vector) ((Object[]) rows.elementAt(i))[0], i);

@@ -5,6 +5,8 @@ import com.valriro.util.OpenForm.FrameRecord;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -176,9 +178,11 @@ public class TiImageButton extends JPVImageButton implements Serializable{
       this.setBounds(new Rectangle(14, 80, 70, 32));
       super.setBorderStyle(2031633);      
       // A click runs the navigation of the button type, once a type is set.
-      super.addActionListener(e -> {
-        if (pvtSButType != null)
-          setActionBtn();
+      super.addActionListener(new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+          if (pvtSButType != null)
+            setActionBtn();
+        }
       });
     }
     public Vector getVector(){
