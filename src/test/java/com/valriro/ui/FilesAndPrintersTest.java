@@ -4,13 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import aut.AUT_Login_Main;
+
 import com.sun.net.httpserver.HttpServer;
-import com.valriro.creport.CReportCaller;
 import com.valriro.creport.TiJspViewer;
 import com.valriro.util.TiFile;
 
 import his.server.HisServer;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -25,8 +28,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.Vector;
+import java.util.function.Predicate;
 import java.util.function.Supplier;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -40,6 +45,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import publics.Comm_Operator;
 import publics.Comm_System;
 import unnamed.HISMain;
 
@@ -62,6 +68,8 @@ class FilesAndPrintersTest {
 		server = HisServer.start(0, new File("stubs/data"));
 		Comm_System.hosp_Host = "localhost:" + server.getAddress().getPort();
 		HISMain.managerPath = "http://" + Comm_System.hosp_Host + "/servlet/com.valriro.tiservice.ServiceManager";
+		Comm_Operator.hosp_Area = "01";
+		Comm_Operator.user_Id = "demo";
 	}
 
 	@AfterAll
@@ -89,12 +97,52 @@ class FilesAndPrintersTest {
 		throw new AssertionError("timed out");
 	}
 
-	static <T extends Window> T showing(Class<T> c) throws Exception {
+	/** Waits for a showing window of the class, or one holding a component of the class, and gives it. */
+	static <T> T showing(Class<T> c) throws Exception {
 		return waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (c.isInstance(w) && w.isShowing())
-					return c.cast(w);
+			for (Window w : Window.getWindows()) {
+				Component f = w.isShowing() ? find(w, c::isInstance) : null;
+				if (f != null)
+					return c.cast(f);
+			}
 			return null;
+		});
+	}
+
+	/** The first of k and the components in it that passes the test, or null. */
+	static Component find(Component k, Predicate<Component> test) {
+		if (test.test(k))
+			return k;
+		if (k instanceof Container)
+			for (Component child : ((Container) k).getComponents()) {
+				Component f = find(child, test);
+				if (f != null)
+					return f;
+			}
+		return null;
+	}
+
+	/** Opens the main window, as a login does, and clicks its entry. */
+	static void entry(String text) throws Exception {
+		SwingUtilities.invokeAndWait(() -> SwingUtilities.invokeLater(((AbstractButton) find(new AUT_Login_Main(),
+				k -> k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())))::doClick));
+	}
+
+	/** Types the answer into the input box showing and presses OK. */
+	static void answer(String text) throws Exception {
+		JOptionPane p = waitFor(FilesAndPrintersTest::optionPane);
+		SwingUtilities.invokeAndWait(() -> {
+			p.setInputValue(text);
+			p.setValue(JOptionPane.OK_OPTION);
+		});
+	}
+
+	/** Picks the file in the file chooser showing. */
+	static void pick(File file) throws Exception {
+		JFileChooser chooser = showing(JFileChooser.class);
+		SwingUtilities.invokeAndWait(() -> {
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
 		});
 	}
 
@@ -129,16 +177,7 @@ class FilesAndPrintersTest {
 		TiFile tiFile = new TiFile();
 		tiFile.setUpLoadPath("upload/");
 		SwingUtilities.invokeLater(tiFile::uploadFile);
-		JFileChooser chooser = waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser)
-					return (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
-			return null;
-		});
-		SwingUtilities.invokeAndWait(() -> {
-			chooser.setSelectedFile(local);
-			chooser.approveSelection();
-		});
+		pick(local);
 		JOptionPane confirm = waitFor(FilesAndPrintersTest::optionPane);
 		assertEquals("是否上傳檔案至:upload/片.bin", confirm.getMessage());
 		SwingUtilities.invokeAndWait(() -> confirm.setValue(JOptionPane.OK_OPTION));
@@ -189,16 +228,18 @@ class FilesAndPrintersTest {
 	}
 
 	@Test
-	void printerScreenSendsTheJobToTheChosenPrintersSpool() throws Exception {
+	void thePrinterEntrySendsThePickedTextFileToTheChosenPrintersSpool() throws Exception {
+		File text = scratch.resolve("print.txt").toFile();
+		Files.writeString(text.toPath(), "第一页\n第二行\n");
+		entry("印表机");
+		pick(text);
+		PrinterScreen screen = showing(PrinterScreen.class);
 		SwingUtilities.invokeAndWait(() -> {
-			PrinterScreen screen = new PrinterScreen();
 			assertEquals("ER-Dotmatrix", screen.jList1.getModel().getElementAt(1));
-			screen.v2 = new Vector(List.of("第一页"));
 			screen.jList1.setSelectedIndex(1);
 			screen.jButton1.doClick();
-			assertTrue(!screen.isDisplayable());
 		});
-		assertEquals("第一页\n", spooled("ER-Dotmatrix"));
+		assertEquals("第一页\n第二行\n", spooled("ER-Dotmatrix"));
 	}
 
 	@Test
@@ -295,15 +336,16 @@ class FilesAndPrintersTest {
 	void reportsOpenTheServersReportPageInTheBrowser() throws Exception {
 		File log = new File("target/browser.log");
 		log.delete();
-		CReportCaller.call("adm_inp.rpt", new Vector(List.of("HIS", "tiis")));
+		entry("报表");
+		answer("adm_inp.rpt");
 		String url = waitFor(() -> log.exists() && log.length() > 0 ? "" : null);
 		url = Files.readString(log.toPath()).trim();
-		assertEquals("http://" + Comm_System.hosp_Host + "/Report/CRrport.jsp?rpt=adm_inp.rpt&param=HIS|tiis", url);
-		try (InputStream in = new URL(url.replace("|", "%7C")).openStream()) {
+		assertEquals("http://" + Comm_System.hosp_Host + "/Report/CRrport.jsp?rpt=adm_inp.rpt&param=01%7Cdemo", url);
+		try (InputStream in = new URL(url).openStream()) {
 			String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			assertTrue(page.contains("<h1>报表 CRrport.jsp</h1>"), page);
 			assertTrue(page.contains("<tr><th>rpt</th><td>adm_inp.rpt</td></tr>"), page);
-			assertTrue(page.contains("<tr><th>param</th><td>HIS|tiis</td></tr>"), page);
+			assertTrue(page.contains("<tr><th>param</th><td>01|demo</td></tr>"), page);
 		}
 		log.delete();
 		new TiJspViewer(new Vector(List.of("chart.jsp", new Vector(List.of("mrNo", "12", "type", "I")))));

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
@@ -95,11 +93,8 @@ class InputControlsTest {
 		try {
 			SwingUtilities.invokeAndWait(() -> d.dispatchEvent(new MouseEvent(d, MouseEvent.MOUSE_PRESSED, 0, 0,
 					d.getWidth() - 5, 5, 1, false)));
-			JPVCalendar cal = null;
-			for (java.awt.Window w : java.awt.Window.getWindows())
-				cal = cal != null ? cal : find(w);
+			JPVCalendar c = FilesAndPrintersTest.showing(JPVCalendar.class);
 			int day = (2024 * 12 + 1) * 32 + 15;
-			JPVCalendar c = cal;
 			SwingUtilities.invokeAndWait(() -> {
 				for (int y = 0; y < c.getHeight(); y += 2)
 					for (int x = 0; x < c.getWidth(); x += 2)
@@ -113,17 +108,6 @@ class InputControlsTest {
 		} finally {
 			f.dispose();
 		}
-	}
-
-	static JPVCalendar find(Container c) {
-		for (Component k : c.getComponents()) {
-			if (k instanceof JPVCalendar)
-				return (JPVCalendar) k;
-			JPVCalendar f = k instanceof Container ? find((Container) k) : null;
-			if (f != null)
-				return f;
-		}
-		return null;
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import his.server.HisServer;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Path;
 import java.time.LocalDate;
 import java.util.Vector;
 import java.util.concurrent.CompletableFuture;
@@ -27,24 +28,31 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import publics.Comm_Operator;
+import psyg.PSY_Graphic_Draw;
+
 import publics.Comm_System;
 import unnamed.HISMain;
 
 /** The patient-record screens against the server stand-in and the data of stubs/data. */
 class PatientRecordTest {
 	static HttpServer server;
+	@TempDir
+	static Path store;
 
 	@BeforeAll
 	static void startServer() throws Exception {
 		server = HisServer.start(0, new File("stubs/data"));
 		HISMain.managerPath = "http://localhost:" + server.getAddress().getPort() + "/servlet/com.valriro.tiservice.ServiceManager";
+		System.setProperty("tiis.root", store.toString()); // the drawing stores
 	}
 
 	@AfterAll
 	static void stopServer() {
 		server.stop(0);
+		System.clearProperty("tiis.root");
 	}
 
 	@BeforeEach
@@ -152,6 +160,32 @@ class PatientRecordTest {
 		assertEquals("卡号格式错误：01", ctz.Get_ErrMsg());
 		ctz.TFCard_No.setText("0003");
 		assertTrue(ctz.Check_SysCtz_Data());
+	}
+
+	@Test
+	void theVisitPickedInTheHeaderReachesTheCardCheck() throws Exception {
+		FilesAndPrintersTest.entry("保险身份");
+		f_mr mr = FilesAndPrintersTest.showing(f_mr.class);
+		SysCtz_M ctz = FilesAndPrintersTest.showing(SysCtz_M.class);
+		SwingUtilities.invokeLater(() -> {
+			mr.edMrNo.setText("102");
+			mr.btnQry.doClick();
+			ctz.COCtz1.setComboValue("C001");
+			ctz.TFYear.setText("115");
+			ctz.TFCard_No.setText("0002");
+			ctz.TFCard_No.postActionEvent();
+		});
+		assertEquals("卡号已于就医 O01000001 使用", closeMessage());
+	}
+
+	@Test
+	void aGenogramSavedForACaseIsFoundForThatCase() throws Exception {
+		FilesAndPrintersTest.entry("家系图");
+		FilesAndPrintersTest.answer("I I01000001");
+		PSY_Graphic_Draw editor = FilesAndPrintersTest.showing(PSY_Graphic_Draw.class);
+		SwingUtilities.invokeLater(editor.SYS_BUSave::doClick);
+		assertEquals("保存成功", closeMessage());
+		assertTrue(TiDrawingPanel.containsPanel("01", "I", "I01000001"));
 	}
 
 	@Test
