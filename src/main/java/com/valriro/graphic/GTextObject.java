@@ -3,7 +3,7 @@ package com.valriro.graphic;
 import java.awt.Font;
 import java.awt.Graphics2D;
 
-public class GTextObject extends GraphicObject {
+public class GTextObject extends TextObject {
 	public void drawString(Graphics2D g2d,String[] result){
 		Font f=this.getFont();
 		// Size grows with boderSize; name and style are kept. Example: boderSize 3 gives 3*2+8 =
@@ -13,11 +13,4 @@ public class GTextObject extends GraphicObject {
 		super.drawString(g2d,result);
 	}
 	protected void paintDetail(Graphics2D g2d) {}
-	protected void startPaintDraging(Graphics2D g2d){
-		int w=this.endWidth-alignmentX;
-		int h=this.endHeight-alignmentY;
-		int x=this.startX+alignmentX/2;
-		int y=this.startY+alignmentY/2;
-		g2d.drawRect(x,y,w,h);
-	}
 }

@@ -242,6 +242,25 @@ public class DrawingPanelTest {
 	}
 
 	@Test
+	void boardTextIsDrawnAtTheBoardsSize() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			PaintingBoard board = new PaintingBoard();
+			DrawingPanel dp = board.tiDrawingPanel.getDrawingPanel();
+			board.lineSizeCombo.setSelectedItem("3");
+			board.addText.doClick();
+			gesture(dp, 20, 20, 120, 80);
+			GraphicObject text = (GraphicObject) find(dp, TextObject.class);
+			text.setText("字");
+			int[] size = new int[1];
+			render(120, 80, g -> {
+				text.paintComponent(g);
+				size[0] = g.getFont().getSize();
+			});
+			assertEquals(3 * 6 + 8, size[0]);
+		});
+	}
+
+	@Test
 	void clickedLineIsDeletedWithTheDeleteKey() throws Exception {
 		Timer t = answerDialogs("", "");
 		try {
