@@ -28,6 +28,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 import javax.swing.event.AncestorEvent;
 
 public class GraphicObject extends JComponent implements Serializable {
@@ -424,7 +425,8 @@ public class GraphicObject extends JComponent implements Serializable {
                         alignmentY / 2, e.getClickCount(), e.isPopupTrigger()));
             }
             return;
-        } else if (!drawable) {
+        } else if (!drawable || SwingUtilities.isRightMouseButton(e)) {
+            // A right press opens the menu and moves nothing.
             return;
         }
 
@@ -472,6 +474,11 @@ public class GraphicObject extends JComponent implements Serializable {
             }
             return;
         } else if (!drawable) {
+            return;
+        } else if (e.isPopupTrigger()) {
+            // On X11 the popup trigger comes with the press: the menu opens as on a trigger
+            // release, and the selection stays as it is.
+            this_mouseReleased(e);
             return;
         }
 
@@ -572,7 +579,8 @@ public class GraphicObject extends JComponent implements Serializable {
                         alignmentY / 2, e.getClickCount(), e.isPopupTrigger()));
             }
             return;
-        } else if (!drawable) {
+        } else if (!drawable || (!e.isPopupTrigger() && SwingUtilities.isRightMouseButton(e))) {
+            // The right release after a press that opened the menu leaves the selection as it is.
             return;
         }
 
@@ -1762,7 +1770,8 @@ public class GraphicObject extends JComponent implements Serializable {
     /**
      * Every object registers this adapter on its parent. A press on the parent, or one forwarded
      * to it by another object, deselects the owner and ends its editing unless Ctrl is held. A
-     * press whose source is the owner itself is ignored.
+     * press whose source is the owner itself is ignored, and so is a popup-trigger press, which
+     * leaves the selection to the menu it opens.
      */
     protected static class SerMouseAdapter extends MouseAdapter
         implements Serializable {
@@ -1773,7 +1782,7 @@ public class GraphicObject extends JComponent implements Serializable {
         }
 
         public void mousePressed(MouseEvent e) {
-            if (e.getSource().equals(owner)) {
+            if (e.getSource().equals(owner) || e.isPopupTrigger()) {
                 return;
             }
 

@@ -21,6 +21,7 @@ import java.util.Vector;
 import java.util.function.Consumer;
 
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -238,6 +239,39 @@ public class DrawingPanelTest {
 			DrawingInfo info = board.getInfo();
 			assertEquals(1, info.gInfos.size());
 			assertEquals(2, info.lines.size());
+		});
+	}
+
+	/** A right click as X11 gives it: the press is the popup trigger. */
+	static void rightClick(Component c, int x, int y) {
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON3_DOWN_MASK,
+				x, y, 1, true, MouseEvent.BUTTON3));
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, x, y, 1, false,
+				MouseEvent.BUTTON3));
+	}
+
+	@Test
+	void rightClicksOnThePanelAndOnOneOfTwoSelectedShapesKeepBothForTheShapesGroupItem()
+			throws Exception {
+		JFrame f = new JFrame();
+		DrawingPanel dp = twoPeopleAndALine();
+		SwingUtilities.invokeAndWait(() -> {
+			f.add(dp);
+			f.pack();
+			f.setVisible(true);
+		});
+		// Once shown, the shapes' adapters listen on the panel.
+		SwingUtilities.invokeAndWait(() -> {
+			gesture(dp, 10, 10, 300, 300);
+			rightClick(dp, 400, 400);
+			GraphicObject man = (GraphicObject) find(dp, Man.class);
+			rightClick(man, 10, 10);
+			assertTrue(man.groupPopup.isVisible());
+			man.menuItemGrouped.doClick();
+			f.dispose();
+			GraphicGroup gg = (GraphicGroup) dp.getComponent(0);
+			assertEquals(2, gg.gObjects.size());
+			assertEquals(1, gg.lines.size());
 		});
 	}
 
