@@ -344,12 +344,14 @@ public class PSY_Graphic_Draw extends TiDialog {
 		SYS_BULogOut.setFileImageAt("images/exit-1120.gif", 0);
 		SYS_BUSave.setFileImageAt("images/save-1120.gif", 0);
 
-		// Toolbar order follows the order of these addButton calls: save, print, previous page.
+		// Toolbar order follows the order of these addButton calls: save, print, previous page, log out.
 		this.addButton(SYS_BUSave);
 
 		this.addButton(SYS_BUPrint);
 
 		this.addButton(SYS_BUPrePage);
+
+		this.addButton(SYS_BULogOut);
 
 		this.relationLine1.setBounds(50, 50, 100, 50);
 
