@@ -366,8 +366,9 @@ public class RETablePropEditer  extends JDialog {
     jPanel6.add(nameText, null);
   }
   public static void main(String[] args) {
-    REPropEditer rePropEditer = new REPropEditer();
-    rePropEditer.show();
+    RETablePropEditer rETablePropEditer = new RETablePropEditer();
+    rETablePropEditer.setTableProp(rETablePropEditer.getTableProp());
+    rETablePropEditer.setTableProp();
   }
 
   void yesButton_actionPerformed(ActionEvent e) {
