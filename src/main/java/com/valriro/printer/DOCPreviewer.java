@@ -402,7 +402,7 @@ public class DOCPreviewer extends JDialog {
             }else{
                 new Thread(){
                     public void run(){
-                        printBtn.sendDataTOPrint(dpi.getPrintData(), printName,false);
+                        printBtn.sendDataTOPrint((Vector)dpi.getPrintData().get(1), printName,false);
                     }
                 }.start(); 
             }   

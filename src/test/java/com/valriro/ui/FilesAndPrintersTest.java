@@ -3,10 +3,13 @@ package com.valriro.ui;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import com.sun.net.httpserver.HttpServer;
 import com.valriro.creport.CReportCaller;
 import com.valriro.creport.TiJspViewer;
+import com.valriro.printer.DOCPreviewer;
+import com.valriro.printer.DocPObjInfo;
 import com.valriro.util.TiFile;
 
 import his.server.HisServer;
@@ -14,6 +17,7 @@ import his.server.HisServer;
 import java.awt.Dimension;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -27,6 +31,12 @@ import java.util.Set;
 import java.util.Vector;
 import java.util.function.Supplier;
 
+import javax.print.DocFlavor;
+import javax.print.MultiDocPrintService;
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
+import javax.print.StreamPrintServiceFactory;
+import javax.print.attribute.AttributeSet;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -90,12 +100,15 @@ class FilesAndPrintersTest {
 	}
 
 	static <T extends Window> T showing(Class<T> c) throws Exception {
-		return waitFor(() -> {
-			for (Window w : Window.getWindows())
-				if (c.isInstance(w) && w.isShowing())
-					return c.cast(w);
-			return null;
-		});
+		return waitFor(() -> shown(c));
+	}
+
+	/** The window of the class showing, if any. */
+	static <T extends Window> T shown(Class<T> c) {
+		for (Window w : Window.getWindows())
+			if (c.isInstance(w) && w.isShowing())
+				return c.cast(w);
+		return null;
 	}
 
 	/** The option pane showing, if any. */
@@ -214,6 +227,53 @@ class FilesAndPrintersTest {
 		btn.TranAllDataPrint(job);
 		assertEquals("王大明   \r\n\r\n    120 \r\n", spooled("4F-Laser"));
 		assertEquals(5, btn.combineDoc(format.getPath(), "demo", "收据", "4F-Laser", values, names, false).size());
+	}
+
+	/** A text document of DOCPreviewer for the printer: two pages of one line, no stamp. */
+	static Vector doc(String printer) {
+		Vector page = new Vector(List.of(new Vector(List.of((Object) new Object[] { "体温 36.5", 0, 10, false }))));
+		return new Vector(List.of(false, 0, 66, "demo", printer, new Vector(List.of(page, page))));
+	}
+
+	@Test
+	void docPreviewerPrintsItsPagesToTheServiceOfThePrintDialog() throws Exception {
+		assumeTrue(PrintServiceLookup.lookupDefaultPrintService() == null, "this machine has a default printer");
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		List<PrintService> services = new ArrayList<>(List.of(StreamPrintServiceFactory
+				.lookupStreamPrintServiceFactories(null, "application/postscript")[0].getPrintService(out)));
+		PrintServiceLookup.registerServiceProvider(new PrintServiceLookup() {
+			public PrintService getDefaultPrintService() {
+				return services.isEmpty() ? null : services.get(0);
+			}
+
+			public PrintService[] getPrintServices(DocFlavor flavor, AttributeSet attributes) {
+				return services.toArray(new PrintService[0]);
+			}
+
+			public PrintService[] getPrintServices() {
+				return getPrintServices(null, null);
+			}
+
+			public MultiDocPrintService[] getMultiDocPrintServices(DocFlavor[] flavors, AttributeSet attributes) {
+				return new MultiDocPrintService[0];
+			}
+		});
+		try {
+			DOCPreviewer.print(doc("LPT1"), true);
+			JDialog dialog = showing(JDialog.class);
+			SwingUtilities.invokeAndWait(dialog.getRootPane().getDefaultButton()::doClick);
+			waitFor(() -> out.toString(StandardCharsets.ISO_8859_1).contains("%%EOF"));
+			String ps = out.toString(StandardCharsets.ISO_8859_1);
+			assertTrue(ps.contains("%%Page: 2 2") && !ps.contains("%%Page: 3"), ps);
+		} finally {
+			services.clear();
+		}
+	}
+
+	@Test
+	void docPreviewerSendsTheTextAloneToAServerPrinter() throws Exception {
+		DOCPreviewer.print(doc("ER-Dotmatrix"));
+		assertEquals(new DocPObjInfo(doc("ER-Dotmatrix")).getPrintString().toString(), spooled("ER-Dotmatrix"));
 	}
 
 	/** A layout as Preview_Frame reads it: settings, head, repeated body, body, tail. */
