@@ -14,12 +14,12 @@ public class TiString {
 	}
 
 	/**
-	 * Pads on the right with c up to len; a longer string is returned unchanged.
+	 * Pads on the left with c up to len; a longer string is returned unchanged.
 	 */
 	public static String fillRight(String src, int len, char c) {
 		StringBuffer tmp = new StringBuffer(src);
 		while (tmp.length() < len)
-			tmp.append(c);
+			tmp.insert(0, c);
 		return tmp.toString();
 	}
 }
