@@ -319,7 +319,7 @@ public class Date_Proc {
                 }
                 imonth2--;
             } else if (imonth2 == 1) {
-                day = iday2 - iday1 + 31; //减去小月
+                day = iday2 + 31 - iday1 + 1; //加上大月
                 // January borrows from December, so the month wraps to 12 and the year steps back
                 // one.
                 imonth2 = 12;

@@ -38,4 +38,9 @@ class Date_ProcTest {
 		// July has 31 days, as June does
 		assertArrayEquals(dp.CountAgeYMD("20000630", "20000701"), dp.CountAgeYMD("20000731", "20000801"));
 	}
+
+	@Test
+	void januaryCountsBothEndDays() {
+		assertArrayEquals(new String[] { "0", "0", "27" }, dp.CountAgeYMD("20061215", "20070110"));
+	}
 }
