@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 import com.valriro.printer.VitalSignPInfo;
+import com.valriro.util.Date.Date_Proc;
 
 import his.server.HisServer;
 
@@ -173,6 +174,16 @@ class PatientRecordTest {
 	}
 
 	@Test
+	void theSummarySearchGivesTheRocBirthDateAndItsAge() {
+		TiPatQuery search = new TiPatQuery(null);
+		search.setMCond("林美玲");
+		search.setActEvent();
+		assertEquals("B220000002", search.sPatIdNo);
+		assertEquals("0690704", search.sPatBrithday);
+		assertEquals(new Date_Proc().CountAge("19800704"), search.sPatAge);
+	}
+
+	@Test
 	void aPostCodeSetsProvinceAndCity() {
 		TiAddress address = new TiAddress();
 		address.COPost_Code.setText("518000");
@@ -181,18 +192,38 @@ class PatientRecordTest {
 		assertEquals("深圳市", address.COCountry.getText().trim());
 	}
 
+	/** Types "see " and the code key by key, then picks the popup's one item: the phrase. */
+	static void pick(TiTextArea area, String code, String phrase) throws Exception {
+		show(area);
+		SwingUtilities.invokeAndWait(() -> {
+			area.replaceSelection("see ");
+			for (char c : code.toCharArray())
+				area.replaceSelection(String.valueOf(c));
+			assertEquals(1, area.popup.getComponentCount());
+			((JMenuItem) area.popup.getComponent(0)).doClick();
+			assertEquals("see " + phrase + " ", area.getText());
+		});
+	}
+
 	@Test
 	void thePhrasePopupInsertsThePhraseOfTheTypedCode() throws Exception {
 		TiKPhraseTextArea area = new TiKPhraseTextArea();
 		area.setPhrase(1, "demo", "0000000101");
-		show(area);
-		SwingUtilities.invokeAndWait(() -> {
-			area.replaceSelection("see ");
-			area.replaceSelection("d");
-			assertEquals(1, area.popup.getComponentCount());
-			((JMenuItem) area.popup.getComponent(0)).doClick();
-			assertEquals("see 情绪低落，睡眠不佳 ", area.getText());
-		});
+		pick(area, "d", "情绪低落，睡眠不佳");
+	}
+
+	@Test
+	void eachPhraseAreaOffersThePhrasesOfItsService() throws Exception {
+		TiTextArea ti = new TiTextArea();
+		ti.setCheck(true);
+		ti.setPhraseType(new String[] { "demo", "O" });
+		pick(ti, "p", "理学检查无异常");
+		PSYTextArea psy = new PSYTextArea();
+		psy.setPhrase(2, "demo", "0000000101");
+		pick(psy, "f", "两周后回诊");
+		SUMTextArea sum = new SUMTextArea();
+		sum.setPhrase(1, "demo", "0000000101");
+		pick(sum, "dc", "病情稳定，准予出院");
 	}
 
 	@Test
