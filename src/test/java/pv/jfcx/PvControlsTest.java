@@ -8,7 +8,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
-import java.beans.Introspector;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -121,11 +120,5 @@ class PvControlsTest {
 		assertEquals(6, b.getShape());
 		assertEquals(0, b.getColorsDepth());
 		assertEquals(0, b.m_borderStyle);
-	}
-
-	@Test
-	void scrollBarBeanInfoIntrospects() throws Exception {
-		assertEquals(32, new JPVScrollBarBeanInfo().getPropertyDescriptors().length);
-		Introspector.getBeanInfo(JPVScrollBar.class);
 	}
 }

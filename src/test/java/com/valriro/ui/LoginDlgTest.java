@@ -19,8 +19,6 @@ import java.io.PrintStream;
 import java.net.URL;
 import java.nio.file.Path;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -68,29 +66,7 @@ class LoginDlgTest {
 		HISMain applet = new HISMain();
 		new AppletHost(new URL("http://localhost:" + server.getAddress().getPort() + "/HIS/"), applet);
 		applet.init();
-		return (LoginDlg) showing(LoginDlg.class);
-	}
-
-	static Window showing(Class<?> c) {
-		for (Window w : Window.getWindows())
-			if (c.isInstance(w) && w.isShowing())
-				return w;
-		return null;
-	}
-
-	/** Waits for the message box, closes it and gives its message. */
-	static String closeMessage() throws Exception {
-		for (int i = 0; i < 200; i++) {
-			Thread.sleep(50);
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
-						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-					String msg = String.valueOf(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
-					SwingUtilities.invokeAndWait(w::dispose);
-					return msg;
-				}
-		}
-		throw new AssertionError("no message box");
+		return FilesAndPrintersTest.showing(LoginDlg.class);
 	}
 
 	static void login(LoginDlg dlg, String id, String pwd) throws Exception {
@@ -109,9 +85,7 @@ class LoginDlgTest {
 		assertEquals("02", dlg.tiComboBox1.getComboValue());
 		assertEquals("A", dlg.tiComboBox2.getComboValue()); // defaultRegion of settings.properties
 		login(dlg, "demo", "demo");
-		SwingUtilities.invokeAndWait(() -> {
-		});
-		AUT_Login_Main main = (AUT_Login_Main) showing(AUT_Login_Main.class);
+		AUT_Login_Main main = FilesAndPrintersTest.showing(AUT_Login_Main.class);
 		assertEquals("医院资讯系统", main.getTitle());
 		assertEquals("demo", Comm_Operator.user_Id);
 		assertEquals("王大明", Comm_Operator.user_Name);
@@ -129,18 +103,18 @@ class LoginDlgTest {
 	void emptyIdWarnsAndTheThirdRefusalClosesTheDialog() throws Exception {
 		LoginDlg dlg = start();
 		login(dlg, " ", "demo");
-		assertEquals("请输入User Name", closeMessage());
+		assertEquals("请输入User Name", PatientRecordTest.closeMessage());
 		for (int i = 1; i <= 3; i++) {
 			login(dlg, "demo", "wrong");
-			assertEquals("使用者代号或密码错误", closeMessage());
+			assertEquals("使用者代号或密码错误", PatientRecordTest.closeMessage());
 			if (i < 3)
 				SwingUtilities.invokeAndWait(() -> assertTrue(dlg.isDisplayable()));
 		}
-		assertEquals("连续叁次错误,请重新登入", closeMessage());
+		assertEquals("连续叁次错误,请重新登入", PatientRecordTest.closeMessage());
 		SwingUtilities.invokeAndWait(() -> {
 		});
 		assertFalse(dlg.isDisplayable());
-		assertEquals(null, showing(AUT_Login_Main.class));
+		assertEquals(null, FilesAndPrintersTest.shown(AUT_Login_Main.class));
 	}
 
 	@Test
@@ -151,6 +125,6 @@ class LoginDlgTest {
 		assertEquals("demo", Comm_Operator.user_Id);
 		assertEquals("127.0.0.1", Comm_Operator.user_IP);
 		assertEquals("01", Comm_Operator.hospHost); // the first hospital's code, sent with every call
-		assertTrue(showing(AUT_Login_Main.class) != null);
+		FilesAndPrintersTest.showing(AUT_Login_Main.class);
 	}
 }
