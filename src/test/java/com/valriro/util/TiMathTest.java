@@ -12,10 +12,6 @@ class TiMathTest {
 		assertEquals(1.23, TiMath.floor(1.239, 2));
 		assertEquals(45.68, TiMath.fixRound(12345.678, 4, 2));
 		assertEquals("234560", TiMath.formatRound(12345.6, 6, 2));
-	}
-
-	@Test
-	void formatRoundKeepsLeadingZeros() {
 		assertEquals("09877", TiMath.formatRound(987.654, 5, 1));
 	}
 }

@@ -37,10 +37,7 @@ class Date_ProcTest {
 		assertArrayEquals(new String[] { "24", "3", "21" }, dp.CountAgeYMD("0690315", "20040705"));
 		// July has 31 days, as June does
 		assertArrayEquals(dp.CountAgeYMD("20000630", "20000701"), dp.CountAgeYMD("20000731", "20000801"));
-	}
-
-	@Test
-	void januaryCountsBothEndDays() {
+		// January borrows December's days, both end days counted
 		assertArrayEquals(new String[] { "0", "0", "27" }, dp.CountAgeYMD("20061215", "20070110"));
 	}
 }
