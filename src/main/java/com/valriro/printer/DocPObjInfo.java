@@ -4,6 +4,7 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
 import java.io.Serializable;
+import java.nio.charset.Charset;
 import java.util.Vector;
 
 /**
@@ -77,6 +78,8 @@ public class DocPObjInfo extends PObjInfo
 	static String defBlack = new String(new byte[]{0x1b,0x46});
 	
 	int pageIndex = 0;
+	/** Chinese characters, simplified and traditional, are two bytes in GBK. */
+	static final Charset GBK = Charset.forName("GBK");
 	/**
 	 * printObj and drawBlock share these fields. drawBlock advances ix, and it leaves fHeight, gap
 	 * and maxHeight set for the last block it drew.
@@ -116,6 +119,7 @@ public class DocPObjInfo extends PObjInfo
 		g2d.setFont(tFont);
 		ix = 0f;
 		iy = 0f;
+		maxHeight = 12f;
 		if(printStamp && pageIndex==0){
 			String stamp = String.valueOf(new StringBuffer("From ")
 			.append(userid).append(" To ").append(printName)
@@ -180,8 +184,7 @@ public class DocPObjInfo extends PObjInfo
 	
 	/**
 	 * Draws one block at (x, y) and advances ix by its width. A character counts as full width
-	 * only when the default charset encodes it in exactly two bytes; otherwise it counts as half
-	 * width.
+	 * when GBK encodes it in two bytes; otherwise it counts as half width.
 	 */
 	public void drawBlock(Object[] oa,Graphics2D g2d,float x,float y){
 		AffineTransform oaft = g2d.getTransform();
@@ -205,7 +208,7 @@ public class DocPObjInfo extends PObjInfo
 				String charString = String.valueOf(s.charAt(i));
 				g2d.drawString(charString, x+index,y+4.2f);
 				
-				if(charString.getBytes().length==2){
+				if(charString.getBytes(GBK).length==2){
 					index += fSize;
 					ix += fSize;
 				}else{
@@ -226,7 +229,7 @@ public class DocPObjInfo extends PObjInfo
 				String charString = String.valueOf(s.charAt(i));
 				g2d.drawString(charString, x+index,y+7.6f);
 				
-				if(charString.getBytes().length==2){
+				if(charString.getBytes(GBK).length==2){
 					index += 21.6f;
 					ix += 21.6f;
 				}else{
@@ -243,7 +246,7 @@ public class DocPObjInfo extends PObjInfo
 			maxHeight = 24f;
 			font = isblack?dFontb:dFont;
 			g2d.setFont(font);
-			// Two-byte characters are drawn in a half-width space at x*2+index, so they land at
+			// Characters two bytes in GBK are drawn in a half-width space at x*2+index, so they land at
 			// x+index/2. Other characters are drawn unscaled at that same point. Every character
 			// takes 10.8 units, so the third one starts at x+21.6.
 			AffineTransform caft = (AffineTransform)g2d.getTransform().clone();
@@ -251,7 +254,7 @@ public class DocPObjInfo extends PObjInfo
 			for(int i = 0;i<s.length();i++){
 				String charString = String.valueOf(s.charAt(i));
 				
-				if(charString.getBytes().length==2){
+				if(charString.getBytes(GBK).length==2){
 					g2d.setTransform(caft);
 					g2d.drawString(charString, x*2+index,y+7.6f);
 				}else{
@@ -277,7 +280,7 @@ public class DocPObjInfo extends PObjInfo
 				String charString = String.valueOf(s.charAt(i));
 				g2d.drawString(charString, x+index,y*2);
 				
-				if(charString.getBytes().length==2){
+				if(charString.getBytes(GBK).length==2){
 					index += 21.6f;
 					ix += 21.6f;
 				}else{
@@ -296,7 +299,7 @@ public class DocPObjInfo extends PObjInfo
 				String charString = String.valueOf(s.charAt(i));
 				g2d.drawString(charString, x+index,y);
 				
-				if(charString.getBytes().length==2){
+				if(charString.getBytes(GBK).length==2){
 					index += 10.8f;
 					ix += 10.8f;
 				}else{
@@ -321,7 +324,7 @@ public class DocPObjInfo extends PObjInfo
 	}
 
 	/**
-	 * Uses a fixed advance of 11 for two-byte characters and 5.5 for others, whatever the font.
+	 * Uses a fixed advance of 11 for characters two bytes in GBK and 5.5 for others, whatever the font.
 	 */
 	void drawString(String s,Graphics2D g2d,int x,int y){
 		float index = 0f;
@@ -331,7 +334,7 @@ public class DocPObjInfo extends PObjInfo
 			String charString = String.valueOf(s.charAt(i));
 			g2d.drawString(charString, x+index,y);
 			
-			if(charString.getBytes().length==2){
+			if(charString.getBytes(GBK).length==2){
 				index += gap;
 			}else{
 				index += gap/2;

@@ -81,9 +81,8 @@ public class TextPObjInfo extends PObjInfo implements PrintObject,Serializable {
     for(int i=0;i<s.length();i++){
       String charString=String.valueOf(s.charAt(i));
       g2d.drawString(charString,x+index,y);
-      // The advance depends on the default charset: a character encoded in two bytes moves a full
-      // font size, any other moves half.
-      if (charString.getBytes().length==2)  index+=fSize;
+      // A character two bytes in GBK moves a full font size, any other moves half.
+      if (charString.getBytes(DocPObjInfo.GBK).length==2)  index+=fSize;
       else index+=fSize/2.0f;
     }
   }

@@ -1,5 +1,6 @@
 package com.valriro.printer;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -14,6 +15,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -87,6 +90,24 @@ class PrintInfoTest {
     DrawingPrintInfo dpi = new DrawingPrintInfo(new DrawingPanel());
     dpi.setLocation(new Point(30, 40));
     assertEquals(new Point(30, 40), ((DrawingPanel) dpi.getPrintObject()).getLocation());
+  }
+
+  static int[] paint(DocPObjInfo d) {
+    BufferedImage img = new BufferedImage(300, 100, BufferedImage.TYPE_INT_RGB);
+    d.printObj(img.createGraphics());
+    return img.getRGB(0, 0, 300, 100, null, 0, 300);
+  }
+
+  @Test
+  void docDrawsChineseFullWidthAndTheStampInOnePlace() {
+    Vector line = new Vector(List.of(new Object[] {"\u4e2d\u6587", DocPObjInfo.DEFAULT, 10, false},
+        new Object[] {"X", DocPObjInfo.DOUBLE, 10, false}));
+    DocPObjInfo d = new DocPObjInfo(new Vector(List.of(true, 0, 66, "demo", "LPT1",
+        new Vector(List.of(new Vector(List.of(line)))))));
+    assertArrayEquals(paint(d), paint(d));
+    d.ix = 0;
+    d.drawBlock((Object[]) line.get(0), (Graphics2D) new BufferedImage(1, 1, 1).getGraphics(), 0, 0);
+    assertEquals(21.6f, d.ix, 0.01f);
   }
 
   @Test
