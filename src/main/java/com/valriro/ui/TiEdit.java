@@ -65,14 +65,13 @@ public class TiEdit extends JTextField {
               int end = Math.max(caret.getDot(), caret.getMark());
               if (start != end)
                  doc.remove(start, end-start);
-              // Full-width characters count by their byte length against the maximum length
+              // Full-width characters count by their BIG5 byte length against the maximum length
               if (content != null && content.length() > 0)
               { String s = this.getText();
                 String sTotal = s + content;
-                byte[] byts = sTotal.getBytes();
                 // Counts the text left after removal plus the new content. An insert that is too
                 // long is dropped whole, not cut short.
-                if (byts.length <= this.getMaxLength())
+                if (GetStrLen(sTotal) <= this.getMaxLength())
                  doc.insertString(start, content, null);
               }
           } catch (BadLocationException e) {

@@ -429,9 +429,8 @@ public class TiTextArea extends JTextArea implements DocumentListener {
                 if (content != null && content.length() > 0) {
                 	String s = this.getText();
                 	String sTotal = s+content;
-                	// Byte count uses the platform default charset, so a multi-byte character
-                	// counts more than once.
-                	byte[] byts = sTotal.getBytes();
+                	// Counts BIG5 bytes, as TiEdit does.
+                	byte[] byts = sTotal.getBytes(java.nio.charset.Charset.forName("BIG5"));
                 	if (this.getTextLength() == 0 || byts.length <= this.getTextLength())                 		
                     	doc.insertString(p0, content, null);
                     

@@ -137,6 +137,9 @@ class InputControlsTest {
 		assertEquals("abcd", e.getText());
 		e.setValue("\u4e2d\u6587a"); // two BIG5 characters of 2 bytes each, then one more byte
 		assertEquals("\u4e2d\u6587", e.getText());
+		e.setText("");
+		e.replaceSelection("\u4e2d\u6587"); // typed, counted in BIG5 too
+		assertEquals("\u4e2d\u6587", e.getText());
 	}
 
 	@Test
