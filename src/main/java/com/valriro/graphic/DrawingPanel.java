@@ -673,6 +673,10 @@ public class DrawingPanel extends JPanel implements PrintObject, Printable {
 				Rectangle b = gObj.getBounds();
 				gObj.setBounds((int) Math.round(b.x * f), (int) Math.round(b.y * f),
 						(int) Math.round(b.width * f), (int) Math.round(b.height * f));
+				if (gObj instanceof GraphicGroup) {
+					// Places the members now: the resize event is lost when the panel is re-parented.
+					((GraphicGroup) gObj).this_componentResized(null);
+				}
 			}
 		}
 		for (int i = 0; i < lines.size(); i++) {

@@ -31,6 +31,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.valriro.ui.TiDrawingPanel;
+
 import psyg.graphic.Man;
 import psyg.graphic.Woman;
 import publics.Comm_Operator;
@@ -204,6 +206,34 @@ public class DrawingPanelTest {
 			assertEquals(2, back.getZoomRate());
 			assertEquals(new Rectangle(80, 80, 60, 60), find(back, Man.class).getBounds());
 			assertEquals(new Point(110, 140), ((Line) back.lines.get(0)).startPoint);
+		});
+	}
+
+	@Test
+	void zoomThroughTheViewScalesAGroupsMembers() throws Exception {
+		TiDrawingPanel[] view = new TiDrawingPanel[1];
+		Rectangle[] before = new Rectangle[2];
+		SwingUtilities.invokeAndWait(() -> {
+			DrawingPanel dp = twoPeopleAndALine();
+			gesture(dp, 10, 10, 300, 300);
+			new DrawingPanelGroupListener(dp).actionPerformed(null);
+			view[0] = new TiDrawingPanel(dp);
+			JFrame f = new JFrame();
+			f.add(view[0]);
+			f.pack(); // displayable, as in 报表设计
+			GraphicGroup gg = (GraphicGroup) dp.getComponent(0);
+			for (int i = 0; i < 2; i++)
+				before[i] = gg.getComponent(i).getBounds();
+			view[0].zoom(2);
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			GraphicGroup gg = (GraphicGroup) view[0].getDrawingPanel().getComponent(0);
+			for (int i = 0; i < 2; i++) {
+				Rectangle b = gg.getComponent(i).getBounds();
+				assertEquals(before[i].x * 2, b.x, 2);
+				assertEquals(before[i].width * 2, b.width, 2);
+			}
+			SwingUtilities.getWindowAncestor(view[0]).dispose();
 		});
 	}
 
