@@ -679,9 +679,7 @@ public class JPVColumnChart extends JPVChart
 					}
 					for (double x=d; x<=c;x+=m_interval)
 					{
-						// This branch formats values with the default double text, such as 10.0,
-						// while the row-centric branch uses toStr.
-						String s = "" + x;
+						String s = toStr(x);
 						int l = (int)(getFont().getStringBounds(
 							s,
 							new FontRenderContext(

@@ -132,6 +132,7 @@ class ChartTest {
 
     @Test
     void savedChartOpensAsTheSameChart() throws Exception {
+        model.setValueAt(18.0, 2, 1); // a scale up to 18, labelled as the margin is sized
         JPVColumnChart c = chart(new JPVColumnChart());
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ObjectOutputStream os = new ObjectOutputStream(bytes);
@@ -145,6 +146,8 @@ class ChartTest {
         assertEquals(model.getDataVector(), d.getModel().getDataVector());
         BufferedImage a = paint(c), b = paint(d);
         assertArrayEquals(a.getRGB(0, 0, 400, 300, null, 0, 400), b.getRGB(0, 0, 400, 300, null, 0, 400));
+        for (int y = 0; y < 300; y++)
+            assertEquals(0xffffff, a.getRGB(0, y) & 0xffffff, "a scale label is cut at the left");
         d.removeRow(0);
         d.addColumn(1);
         assertEquals(1f, d.getColumnMult(2));
