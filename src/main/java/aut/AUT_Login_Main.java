@@ -85,6 +85,8 @@ public class AUT_Login_Main extends TiFrame {
 				PSY_Graphic_Draw editor = new PSY_Graphic_Draw(Comm_Operator.hosp_Area, a[0], a[1]);
 				editor.setBounds(0, 0, 800, 600);
 				editor.setVisible(true);
+				if (!HISMain.wasLogin)
+					dispose();
 			}
 		});
 		addEntry("人体图", new ActionListener() {

@@ -19,6 +19,7 @@ import java.io.PrintStream;
 import java.net.URL;
 import java.nio.file.Path;
 
+import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -27,6 +28,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import psyg.PSY_Graphic_Draw;
 import publics.Comm_Operator;
 import unnamed.HISMain;
 
@@ -97,6 +99,21 @@ class LoginDlgTest {
 
 		SwingUtilities.invokeAndWait(() -> main.dispatchEvent(new WindowEvent(main, WindowEvent.WINDOW_CLOSING)));
 		assertEquals("未登入", new ServiceCaller("Logout").doService().get(0)); // the session has ended
+	}
+
+	@Test
+	void logoutInTheGenogramEditorClosesTheMainWindowThatOpenedIt() throws Exception {
+		login(start(), "demo", "demo");
+		AUT_Login_Main main = FilesAndPrintersTest.showing(AUT_Login_Main.class);
+		SwingUtilities.invokeLater(((AbstractButton) FilesAndPrintersTest.find(main,
+				k -> k instanceof AbstractButton && "家系图".equals(((AbstractButton) k).getText())))::doClick);
+		FilesAndPrintersTest.answer("I I01000001");
+		SwingUtilities.invokeLater(FilesAndPrintersTest.showing(PSY_Graphic_Draw.class).SYS_BULogOut::doClick);
+		LoginDlg dlg = FilesAndPrintersTest.showing(LoginDlg.class);
+		FilesAndPrintersTest.waitFor(() -> !main.isDisplayable());
+		login(dlg, "demo", "demo");
+		FilesAndPrintersTest.showing(AUT_Login_Main.class);
+		assertEquals("已登出", new ServiceCaller("Logout").doService().get(0)); // the new session is live
 	}
 
 	@Test
