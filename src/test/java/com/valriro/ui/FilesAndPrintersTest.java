@@ -137,8 +137,13 @@ class FilesAndPrintersTest {
 
 	/** Opens the main window, as a login does, and clicks its entry. */
 	static void entry(String text) throws Exception {
-		SwingUtilities.invokeAndWait(() -> SwingUtilities.invokeLater(((AbstractButton) find(new AUT_Login_Main(),
-				k -> k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())))::doClick));
+		SwingUtilities.invokeAndWait(() -> entry(new AUT_Login_Main(), text));
+	}
+
+	/** Clicks the entry of the main window once the caller lets the event queue go on. */
+	static void entry(AUT_Login_Main main, String text) {
+		SwingUtilities.invokeLater(((AbstractButton) find(main,
+				k -> k instanceof AbstractButton && text.equals(((AbstractButton) k).getText())))::doClick);
 	}
 
 	/** Types the answer into the input box showing and presses OK. */

@@ -19,7 +19,6 @@ import java.io.PrintStream;
 import java.net.URL;
 import java.nio.file.Path;
 
-import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -105,8 +104,7 @@ class LoginDlgTest {
 	void logoutInTheGenogramEditorClosesTheMainWindowThatOpenedIt() throws Exception {
 		login(start(), "demo", "demo");
 		AUT_Login_Main main = FilesAndPrintersTest.showing(AUT_Login_Main.class);
-		SwingUtilities.invokeLater(((AbstractButton) FilesAndPrintersTest.find(main,
-				k -> k instanceof AbstractButton && "家系图".equals(((AbstractButton) k).getText())))::doClick);
+		FilesAndPrintersTest.entry(main, "家系图");
 		FilesAndPrintersTest.answer("I I01000001");
 		SwingUtilities.invokeLater(FilesAndPrintersTest.showing(PSY_Graphic_Draw.class).SYS_BULogOut::doClick);
 		LoginDlg dlg = FilesAndPrintersTest.showing(LoginDlg.class);
