@@ -166,8 +166,7 @@ public class CICXUtil {
 						String.valueOf(y)).append(m).append(d).append(".log"));
 				String pathName = ini.getValue("LOG_PATH");
 				if (pathName != null) {
-					pathName = (pathName.lastIndexOf("\\") == (pathName
-							.length() - 1)) ? pathName.substring(0, (pathName
+					pathName = pathName.endsWith("\\") ? pathName.substring(0, (pathName
 							.length() - 1)) : pathName;
 					pathName = pathName.replace('\\', '/');
 				} else {
