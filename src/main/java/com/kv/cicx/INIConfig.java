@@ -19,7 +19,7 @@ public class INIConfig {
 				InputStream fis = new FileInputStream(modifyFile);
 				Long file_length = new Long(modifyFile.length());
 			 			byte[] buffer = new byte[file_length.intValue()];
-			 			fis.read(buffer);
+			 			try { fis.read(buffer); } finally { fis.close(); }
 			 			String data = new String(buffer, "Big5");
 
 			 			StringTokenizer inparser = new StringTokenizer(data, "\r\n");
