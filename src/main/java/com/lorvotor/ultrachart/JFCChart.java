@@ -43,6 +43,8 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.beans.Beans;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -142,6 +144,16 @@ public class JFCChart extends JComponent implements IChartComponent,
 		return renderCS;
 	}
 
+	private void readObject(ObjectInputStream in) throws IOException,
+			ClassNotFoundException {
+		in.defaultReadObject();
+		selected = new PrimitiveShape();
+		tipPoint = new Point(0, 0);
+		tipText = new Text(new Rectangle(), null, null);
+		crosX = crosY = -1;
+		oldSymbol = -1;
+	}
+
 	protected void paintComponent(Graphics g) {
 		// Keeps the core in step with the bean property before drawing.
 		if (getCore().getChartType() != chartType) {
@@ -184,7 +196,8 @@ public class JFCChart extends JComponent implements IChartComponent,
 		if (dragging == 0 && oldHit != null)
 			ChartRender.renderTip(g, getTip(w, h));
 
-		// -1 disables the crosshair. Mouse movement outside the grid and setChartType both set it.
+		// -1 disables the crosshair. Mouse movement outside the grid, setChartType and
+		// setEnableCrossHair set it.
 		if (crosX > 0) {
 			g.setColor(crossHairColor);
 			Rectangle r = chartCore.getGridLayer().getInnerBounds();
@@ -365,6 +378,7 @@ public class JFCChart extends JComponent implements IChartComponent,
 			return;
 
 		crosshair = newEnableCrossHair;
+		crosX = -1; // Disable crosshairs
 		invalidate(1);
 	}
 
