@@ -24,6 +24,7 @@ public class LabelFormatter {
 		int i = 0, s, e;
 		while ((s = text.indexOf(DefaultConstants.TAG_START, i)) >= 0
 				&& (e = text.indexOf(DefaultConstants.TAG_END, s)) >= 0) {
+			s = text.lastIndexOf(DefaultConstants.TAG_START, e);
 			String tag = text.substring(s + 1, e);
 			int c = tag.indexOf(DefaultConstants.FORMAT_SEPARATOR);
 			String name = c < 0 ? tag : tag.substring(0, c), fmt = c < 0 ? null : tag.substring(c + 1);
