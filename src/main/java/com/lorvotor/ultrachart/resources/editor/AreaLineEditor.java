@@ -29,6 +29,7 @@ public class AreaLineEditor extends UltraEditor implements ItemListener {
 	JLabel m_2D = new JLabel("2D chart only");
 	Border m_bdr = BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 	boolean m_area;
+	boolean m_loading;
 	
 	public AreaLineEditor() {
 		m_rect = new Rectangle(177, 20, 300, 320);
@@ -132,10 +133,15 @@ public class AreaLineEditor extends UltraEditor implements ItemListener {
 	}
 
     public void setValue(Object _o) {
+        m_loading = true;
+        try {
         if (_o instanceof AreaChartAppearance)
         	showArea((AreaChartAppearance)_o);
         else if (_o instanceof LineChartAppearance)
         	showLine((LineChartAppearance)_o);
+        } finally {
+        	m_loading = false;
+        }
         super.setValue(_o);
     }
     
@@ -159,7 +165,7 @@ public class AreaLineEditor extends UltraEditor implements ItemListener {
     	m_anchor.setSelectedIndex(iL);
         // With anchor size None, the start and end anchor combos have no effect and are disabled.
         m_startAnchor.setEnabled(iL>0);
-        m_endAnchor.setEnabled(iL>0); 
+        m_endAnchor.setEnabled(iL>0 && a.getLineStartCapStyle()>1);
         // Start combo index equals the stored style (0..10, eleven entries).
         iL = a.getLineStartCapStyle();
     	if (iL < 0) iL = 0;
@@ -194,7 +200,7 @@ public class AreaLineEditor extends UltraEditor implements ItemListener {
     	if (iL > 3) iL = 3;
     	m_anchor.setSelectedIndex(iL);
         m_startAnchor.setEnabled(iL>0);
-        m_endAnchor.setEnabled(iL>0); 
+        m_endAnchor.setEnabled(iL>0 && a.getStartStyle()>1);
     	iL = a.getStartStyle();
     	if (iL < 0) iL = 0;
     	if (iL > 10) iL = 10;
@@ -228,16 +234,18 @@ public class AreaLineEditor extends UltraEditor implements ItemListener {
 	public void itemStateChanged(ItemEvent e) {
         if (e.getSource() == m_anchor) {
         	m_startAnchor.setEnabled(m_anchor.getSelectedIndex()>0);
-        	m_endAnchor.setEnabled(m_anchor.getSelectedIndex()>0);
+        	m_endAnchor.setEnabled(m_anchor.getSelectedIndex()>0 && m_startAnchor.getSelectedIndex()>1);
         	repaint();
         }
         // Start entries 0 and 1 ("Vertical Line", "Random") disable the end anchor choice.
         if (e.getSource() == m_startAnchor) {
-        	m_endAnchor.setEnabled(m_startAnchor.getSelectedIndex()>1);
+        	m_endAnchor.setEnabled(m_anchor.getSelectedIndex()>0 && m_startAnchor.getSelectedIndex()>1);
         	repaint();
         }
-        // Any combo change is published at once, including changes that have no handler above.
-        change(null);
+        // Any combo change outside setValue is published at once, including changes that have no
+        // handler above.
+        if (!m_loading)
+        	change(null);
 	}
 	
 	/**
