@@ -199,6 +199,9 @@ public class AxisEditor extends JPanel implements ActionListener, ItemListener {
      * range, so 250 becomes 100.
      */
     public void itemStateChanged(ItemEvent e) {
+        if (initApp) {
+            return;
+        }
         if (e.getSource() == tickmarkStyle) {
             axisAppr.setTickmarkStyle(tickmarkStyle.getSelectedIndex());
             if (tickmarkStyle.getSelectedIndex() == 1) {
