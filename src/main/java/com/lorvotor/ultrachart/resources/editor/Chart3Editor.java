@@ -25,6 +25,7 @@ public	class Chart3Editor extends UltraEditor implements ItemListener
 	JComboBox	m_choice = new JComboBox ();
 	Spin	m_spin1, m_spin2;
 	int		m_type = 0;
+	boolean	m_loading;
 
 	/**
 	 * Selects which appearance change() rebuilds and which text form getAsText() returns. m_type
@@ -64,6 +65,7 @@ public	class Chart3Editor extends UltraEditor implements ItemListener
 	@Override
 	public void setValue (Object a)
 		{
+		m_loading = true;
 		if	(a instanceof BarChartAppearance)
 			{
 			showBar ((BarChartAppearance) a);
@@ -76,6 +78,7 @@ public	class Chart3Editor extends UltraEditor implements ItemListener
 			{
 			showMap ((HeatMapChartAppearance) a);
 			}
+		m_loading = false;
 		// Values of any other type skip the show methods but are still passed on.
 		super.setValue (a);
 		}
@@ -95,6 +98,7 @@ public	class Chart3Editor extends UltraEditor implements ItemListener
 		m_spin2.set (a.getSeriesSpacing (), 0, 100);
 		// Puts spin 2 back 20 below label 2 (130 with the constructor layout).
 		m_spin2.setLocation (10, (int) m_lbl2.getLocation ().y + 20);
+		m_lbl2.setVisible (true);
 		m_spin2.setVisible (true);
 
 		// Series spacing is disabled for stacked or 3D charts; i is reused here as a 0/1 flag.
@@ -102,14 +106,14 @@ public	class Chart3Editor extends UltraEditor implements ItemListener
 		// The stack style row is shown only for stacked bars.
 		m_lbl3.setVisible (stack);
 		m_choice.setVisible (stack);
-		if	(! stack)
-			return;
-
-		m_lbl3.setText ("Stack Style");
 		m_choice.removeAllItems ();
 		m_choice.addItem ("Normal"); m_choice.addItem ("Complete");
 		// Index 0 is Normal and 1 is Complete, so the item order must match getStackStyle().
 		m_choice.setSelectedIndex (a.getStackStyle ());
+		if	(! stack)
+			return;
+
+		m_lbl3.setText ("Stack Style");
 		}
 
 	void	showCol (ColumnChartAppearance a)
@@ -126,18 +130,19 @@ public	class Chart3Editor extends UltraEditor implements ItemListener
 		m_spin1.set (a.getColumnSpacing (), 0, 100);
 		m_spin2.set (a.getSeriesSpacing (), 0, 100);
 		m_spin2.setLocation (10, (int) m_lbl2.getLocation ().y + 20);
+		m_lbl2.setVisible (true);
 		m_spin2.setVisible (true);
 
 		i = (stack || ChartType.is3D (ch (null).getChartType ())) ? 1 : 0; m_spin2.setEnabled (i == 0); m_lbl2.setEnabled (i == 0);
 		m_lbl3.setVisible (stack);
 		m_choice.setVisible (stack);
+		m_choice.removeAllItems ();
+		m_choice.addItem ("Normal"); m_choice.addItem ("Complete");
+		m_choice.setSelectedIndex (a.getStackStyle ());
 		if	(! stack)
 			return;
 
 		m_lbl3.setText ("Stack Style");
-		m_choice.removeAllItems ();
-		m_choice.addItem ("Normal"); m_choice.addItem ("Complete");
-		m_choice.setSelectedIndex (a.getStackStyle ());
 		}
 
 	void	showMap (HeatMapChartAppearance a)
@@ -189,10 +194,12 @@ public	class Chart3Editor extends UltraEditor implements ItemListener
 		}
 
 	/**
-	 * Every combo change goes through the same full rebuild; the event itself is not read.
+	 * Every combo change outside setValue goes through the same full rebuild; the event itself is
+	 * not read.
 	 */
 	public void	itemStateChanged (ItemEvent a)
 		{
-		change (null);
+		if	(! m_loading)
+			change (null);
 		}
 	}
