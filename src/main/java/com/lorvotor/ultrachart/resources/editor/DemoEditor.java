@@ -101,6 +101,7 @@ public class DemoEditor extends UltraEditor implements ItemListener {
 		m_size.set(value, 2, 25);
 		// Half-rows has no meaning with a single row, so it is disabled then.
 		m_half.setEnabled(!m_one.isSelected());
+		m_v = ((Number)v).intValue(); // the checkbox events above ran change()
 		super.setValue(v);
 	}
 
@@ -117,6 +118,7 @@ public class DemoEditor extends UltraEditor implements ItemListener {
 				| (m_nulls.isSelected() ? 0x400 : 0);
 		if (m_negative.isSelected())
 			value = -value;
+		m_v = value;
 		super.setValue(new Integer(value));
 	}
 
