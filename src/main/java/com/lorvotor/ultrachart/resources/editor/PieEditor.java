@@ -443,6 +443,9 @@ public class PieEditor extends UltraEditor
         m_formatStr.setText(s==null?"":s);
         // A null source refreshes every dependent control, not just those tied to one control.
         fix(null);
+        // Control listeners may have rebuilt the chart while the controls were being filled, so
+        // the incoming values are copied to it again.
+        pie.copy(app);
         // Runs last, so the stored value is the one passed in.
         super.setValue(v); 
     }
