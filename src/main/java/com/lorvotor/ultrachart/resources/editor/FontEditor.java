@@ -132,6 +132,8 @@ class FontEditor extends JPanel implements ItemListener, FocusListener, ActionLi
 	}
 
 	public void valueChanged(ListSelectionEvent e) {
+		if (this.fontList.getSelectedValue() == null)
+			return;
 		this.fontName.setText(this.fontList.getSelectedValue().toString());
 		updateFont();
 	}

@@ -280,7 +280,10 @@ public class ScatterEditor extends UltraEditor implements
 
   public void valueChanged(ListSelectionEvent e)
   {
-    m_font.setText(m_fontList.getSelectedValue().toString());
+    Object v = m_fontList.getSelectedValue();
+    if (v == null)
+      return;
+    m_font.setText(v.toString());
     change(null);
   }
   public void focusGained(FocusEvent e)
