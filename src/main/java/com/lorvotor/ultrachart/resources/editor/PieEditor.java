@@ -451,7 +451,9 @@ public class PieEditor extends UltraEditor
     }
 
     public void valueChanged(ListSelectionEvent e) {
-        // With nothing selected, String.valueOf gives the text "null".
+        // With nothing selected, the font field keeps its text.
+        if (m_fontList.getSelectedValue() == null)
+            return;
         m_font.setText(String.valueOf(m_fontList.getSelectedValue()));    
         change(null);
     }

@@ -305,7 +305,10 @@ public class TitleEditor extends UltraEditor implements FocusListener, ItemListe
 
 	public void valueChanged( ListSelectionEvent e )
 	{
-		m_font.setText( String.valueOf( m_fontList.getSelectedValue() ) );
+		Object sel = m_fontList.getSelectedValue();
+		if ( sel == null )
+			return;
+		m_font.setText( String.valueOf( sel ) );
 		change( null );
 	}
 

@@ -278,6 +278,7 @@ public void setValue(Object obj)
 //----------------------------------
 public void valueChanged(ListSelectionEvent ev) 
 {
+    if(m_fontList.getSelectedValue()==null) return;
     m_font.setText(String.valueOf(m_fontList.getSelectedValue()));
     change(null);
 }
