@@ -71,7 +71,7 @@ class BackEditor	extends UltraEditor
 	}	
 	String getInitParam() {
 		return (UltraEditor.toString2(m_colorL.getBackground())+",\""+
-				m_image.getText()+"\","+m_style.getSelectedIndex());
+				esc(m_image.getText())+"\","+m_style.getSelectedIndex());
 	}
 	public String getAsText() {
 		return ("["+UltraEditor.toString1(m_colorL.getBackground())+"], \""+

@@ -371,13 +371,13 @@ public class PieEditor extends UltraEditor
         // format string
         res += 
             (m_formatStr.getText().length() < 1) ? "null" 
-            : ("\""+m_formatStr.getText()+"\"")
+            : ("\""+esc(m_formatStr.getText())+"\"")
             ;   
         // font
         res +=
             ( // same as default? - add null
               isDefFont()?",null,"
-              :",\""+m_font.getText()+"\"," 
+              :",\""+esc(m_font.getText())+"\"," 
             )
             +m_row.m_value+','                 // row index                                      
             +m_thick.m_value+','               // thickness

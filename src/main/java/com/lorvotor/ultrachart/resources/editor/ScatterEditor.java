@@ -226,7 +226,7 @@ public class ScatterEditor extends UltraEditor implements
     s += isDefFont()?
              ",null"
              :
-             ',' + "\"" + m_font.getText() + "\"";
+             ',' + "\"" + esc(m_font.getText()) + "\"";
     return s;
   }
 

@@ -231,7 +231,7 @@ public class TitleEditor extends UltraEditor implements FocusListener, ItemListe
 	{
 		// The text and font are wrapped in double quotes, and the color and packed flags come
 		// last.
-		return "\"" + m_text.getText() + "\",\"" + m_font.getText() + "\"," + m_extent.m_value + "," + m_top.m_value + "," + m_left.m_value + "," + m_bottom.m_value + "," + m_right.m_value + "," + UltraEditor.toString2(m_colorL.getBackground()) + "," + getFlags();
+		return "\"" + esc(m_text.getText()) + "\",\"" + esc(m_font.getText()) + "\"," + m_extent.m_value + "," + m_top.m_value + "," + m_left.m_value + "," + m_bottom.m_value + "," + m_right.m_value + "," + UltraEditor.toString2(m_colorL.getBackground()) + "," + getFlags();
 	}
 
 	// Only TitleAppearance values are accepted; anything else is ignored

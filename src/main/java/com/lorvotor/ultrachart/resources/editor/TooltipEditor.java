@@ -231,9 +231,9 @@ String getInitParam()
        { 
             str=str+toString2(isDefClr(idx)?null:m_colorL[idx].getBackground())+",";            
         }
-    str+=isDefFont()?"null":("\""+m_font.getText()+"\"");
+    str+=isDefFont()?"null":("\""+esc(m_font.getText())+"\"");
     return str+','+
-    (m_formatStr.getText().length()<1?"null":("\""+m_formatStr.getText()+"\""))+','+
+    (m_formatStr.getText().length()<1?"null":("\""+esc(m_formatStr.getText())+"\""))+','+
     getFlags();
 }//getInitParam
 //*****************************************************************//

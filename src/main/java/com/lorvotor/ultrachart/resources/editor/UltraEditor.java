@@ -297,6 +297,11 @@ Component cn=this;
 //--------------------------------
     void fontChanged(FontEditor ed){}    
    
+    /** Escapes backslashes and quotes for a Java string literal in an initialization string. */
+    static String esc(String s)
+    {
+      return s.replace("\\","\\\\").replace("\"","\\\"");
+    }
     public static String toString1(Color cl)
     {
       return cl==null?"":
