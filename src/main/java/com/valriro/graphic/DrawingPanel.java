@@ -241,6 +241,11 @@ public class DrawingPanel extends JPanel implements PrintObject, Printable {
 			return;
 		}
 		if (e.isPopupTrigger()) {
+			pressPoint = null;
+			band = null;
+			tempLine = null;
+			movingLines = false;
+			repaint();
 			showPopup(e);
 			return;
 		}
@@ -265,8 +270,10 @@ public class DrawingPanel extends JPanel implements PrintObject, Printable {
 			if (band != null && tempGraphic != null) {
 				Rectangle r = band;
 				if (r.width < 1 || r.height < 1) {
-					// A click without a drag keeps the size the object already has.
-					r = new Rectangle(band.getLocation(), tempGraphic.getBounds().getSize());
+					// A click without a drag keeps the size the object already has, at the current zoom.
+					Rectangle s = tempGraphic.getBounds();
+					r = new Rectangle(band.x, band.y, (int) Math.round(s.width * zoomRate),
+							(int) Math.round(s.height * zoomRate));
 				}
 				if (r.width > 0 && r.height > 0) {
 					placeTempGraphic(r);
