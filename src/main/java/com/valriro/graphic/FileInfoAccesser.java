@@ -53,6 +53,18 @@ public class FileInfoAccesser implements InfoAccesser
         return root == null ? File.separator : root + File.separator;
     }
 
+    /** Writes tempData to fOut; fOut is closed even when the write fails. */
+    void writeTempData() throws Exception
+    {
+        try {
+            objOut = new ObjectOutputStream(fOut);
+            objOut.writeObject(tempData);
+            objOut.close();
+        } finally {
+            fOut.close();
+        }
+    }
+
     /**
      * A drawing's key as savePanel stores it (the classify callers set): a Vector's elements
      * joined with no separator, e.g. [H1, A, 9] gives "H1A9"; any other key as its text.
@@ -107,6 +119,7 @@ public class FileInfoAccesser implements InfoAccesser
                 fIn = new FileInputStream(tic);
                 objIn = new ObjectInputStream(fIn);
                 tempData = (TreeMap) objIn.readObject();
+                objIn.close();
                 if (!tempData.containsKey(classify))
                 {
                     // A classify that does not exist yet is created on the fly.
@@ -128,11 +141,7 @@ public class FileInfoAccesser implements InfoAccesser
                                                 append(graphicsFile).toString(),
                                                 false);
                 }
-                objOut = new ObjectOutputStream(fOut);
-                objOut.writeObject(tempData);
-
-                objIn.close();
-                objOut.close();
+                writeTempData();
             }
             JOptionPane.showMessageDialog(null,"元件存入成功","",JOptionPane.PLAIN_MESSAGE);
         }
@@ -172,9 +181,7 @@ public class FileInfoAccesser implements InfoAccesser
                                     append(File.separator).append(graphicsFile).
                                     toString(), false);
                         }
-                        objOut = new ObjectOutputStream(fOut);
-                        objOut.writeObject(tempData);
-                        objOut.close();
+                        writeTempData();
                     }
                     // Returns the remaining infos of the classify, in name order.
                     Iterator iter = ((TreeMap) tempData.get(classify)).values().
@@ -217,9 +224,7 @@ public class FileInfoAccesser implements InfoAccesser
                                 append(File.separator).append(graphicsFile).
                                 toString(), false);
                     }
-                    objOut = new ObjectOutputStream(fOut);
-                    objOut.writeObject(tempData);
-                    objOut.close();
+                    writeTempData();
                     // Returns the remaining classify names, in sorted order.
                     Iterator iter = tempData.keySet().
                             iterator();
@@ -332,9 +337,7 @@ public class FileInfoAccesser implements InfoAccesser
                     tic.createNewFile();
                     tempData=new TreeMap();
                     fOut = new FileOutputStream(outString, true);
-                    objOut = new ObjectOutputStream(fOut);
-                    objOut.writeObject(tempData);
-                    objOut.close();
+                    writeTempData();
                 }
                 else
                 {
@@ -375,14 +378,16 @@ public class FileInfoAccesser implements InfoAccesser
             else
             {
                 fIn = new FileInputStream(pFile);
-                objIn = new ObjectInputStream(fIn);
-                tempData = (TreeMap) objIn.readObject();
+                try {
+                    objIn = new ObjectInputStream(fIn);
+                    tempData = (TreeMap) objIn.readObject();
+                } finally {
+                    fIn.close();
+                }
             }
             tempData.put(classify,pInfo);
             fOut = new FileOutputStream(dataRoot()+"PanelInfos.tic", false);
-                objOut = new ObjectOutputStream(fOut);
-                objOut.writeObject(tempData);
-                objOut.close();
+            writeTempData();
         }
         catch (Exception ex)
         {
@@ -413,8 +418,12 @@ public class FileInfoAccesser implements InfoAccesser
         {
             if(pFile.exists()){
                 fIn = new FileInputStream(pFile);
+                try {
             objIn = new ObjectInputStream(fIn);
             tempData = (TreeMap) objIn.readObject();
+                } finally {
+                    fIn.close();
+                }
                 if(tempData.containsKey(name)){
                     result=(DrawingInfo)tempData.get(name);
                 }
