@@ -55,6 +55,8 @@ public class CommonChooser extends GraphicChooser
 
         graphicChooser.show();
         // Returns choosed as it stands once show() returns.
-        return graphicChooser.choosed;
+        GraphicObject result = graphicChooser.choosed;
+        graphicChooser.dispose();
+        return result;
     }
 }

@@ -116,6 +116,10 @@ public class GraphicChooser extends JDialog {
 		try{
 			Vector infos = infoAccesser.readInfo();
 			jList1.setListData(infos);
+			// The new list has no selection, so the previous preview is cleared.
+			choosed = null;
+			tiDrawingPanel1.getDrawingPanel().removeAll();
+			tiDrawingPanel1.getDrawingPanel().repaint();
 		}catch(Exception ex){
 			// On failure the list keeps its previous contents.
 			JOptionPane.showMessageDialog(this , "元件读取失败", "",
@@ -229,7 +233,9 @@ public class GraphicChooser extends JDialog {
 								   (screenSize.height - frameSize.height) / 2);
 		// The dialog is modal, so this blocks until it is hidden or closed.
 		graphicChooser.show();
-		return graphicChooser.choosed;
+		GraphicObject result = graphicChooser.choosed;
+		graphicChooser.dispose();
+		return result;
 	}
 
 	public InfoAccesser getInfoAccesser() {
