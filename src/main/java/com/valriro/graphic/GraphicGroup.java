@@ -346,12 +346,12 @@ public class GraphicGroup extends GraphicObject implements Serializable {
         while (em.hasMoreElements()) {
             Line lObj = (Line) em.nextElement();
 
-            // A zero minimum counts as not yet set and takes the next start point. Maxima start at
+            // The first line's start point seeds the minima. Maxima start at
             // 0 and never go below it.
-            if (minX == 0) {
+            if (i == 0) {
                 minX = (int) lObj.startPoint.getX();
             }
-            if (minY == 0) {
+            if (i == 0) {
                 minY = (int) lObj.startPoint.getY();
             }
             if (lObj.startPoint.getX() <= minX) {
