@@ -439,6 +439,7 @@ public class GraphicObject extends JComponent implements Serializable {
         // Graphics is then taken for this step's preview. The press sets bufferGraphic before the
         // first drag event.
         this.getParent().paint(bufferGraphic);
+        bufferGraphic.dispose();
         bufferGraphic = (Graphics2D) this.getParent().getGraphics();
         bufferGraphic.setStroke(stroke);
 
@@ -842,7 +843,7 @@ public class GraphicObject extends JComponent implements Serializable {
                     this.setCursor(Cursor.getPredefinedCursor(Cursor.N_RESIZE_CURSOR));
                     setPositionType(3);
                 } else if (fixY) {
-                    this.setCursor(Cursor.getPredefinedCursor(Cursor.W_RESIZE_CURSOR));
+                    this.setCursor(Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR));
                     setPositionType(10);
                 } else {
                     this.setCursor(Cursor.getPredefinedCursor(Cursor.NE_RESIZE_CURSOR));
@@ -876,7 +877,7 @@ public class GraphicObject extends JComponent implements Serializable {
                     this.setCursor(Cursor.getPredefinedCursor(Cursor.N_RESIZE_CURSOR));
                     setPositionType(12);
                 } else if (fixY) {
-                    this.setCursor(Cursor.getPredefinedCursor(Cursor.W_RESIZE_CURSOR));
+                    this.setCursor(Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR));
                     setPositionType(10);
                 } else {
                     this.setCursor(Cursor.getPredefinedCursor(Cursor.SE_RESIZE_CURSOR));
@@ -1059,7 +1060,7 @@ public class GraphicObject extends JComponent implements Serializable {
                 endHeight = (int)Math.round((double)
                             ((int)super.getBounds().getY() + endHeight -
                             alignmentY / 2) / snapInterval) * snapInterval -
-                    (int)super.getBounds().getY() - alignmentY / 2;
+                    (int)super.getBounds().getY() + alignmentY / 2;
             }
 
             startY = (int)super.getBounds().getY() + (e.getY() - adjustY) < (endY -
@@ -1101,7 +1102,7 @@ public class GraphicObject extends JComponent implements Serializable {
                 endHeight = (int)Math.round((double)
                             ((int)super.getBounds().getY() + endHeight -
                             alignmentY / 2) / snapInterval) * snapInterval -
-                    (int)super.getBounds().getY() - alignmentY / 2;
+                    (int)super.getBounds().getY() + alignmentY / 2;
             }
 
             startY = (int)super.getBounds().getY() + (e.getY() - adjustY) < (endY -
@@ -1308,6 +1309,7 @@ public class GraphicObject extends JComponent implements Serializable {
             selectedLine.put(this.getParent(), new Hashtable());
         }
 
+        this.getParent().removeMouseListener(mouseAdapter);
         this.getParent().addMouseListener(mouseAdapter);
     }
 
@@ -1494,6 +1496,8 @@ public class GraphicObject extends JComponent implements Serializable {
         int y = (int)parent.getBounds().getHeight();
         int height = 0;
         int width = 0;
+        int right = Integer.MIN_VALUE;
+        int bottom = Integer.MIN_VALUE;
 
         Hashtable h = (Hashtable) selection.get(parent);
         Enumeration em = h.elements();
@@ -1509,17 +1513,22 @@ public class GraphicObject extends JComponent implements Serializable {
                 y = (int)gObj.getBounds().getY();
             }
 
-            if (((int)gObj.getBounds().getX() + (int)gObj.getBounds().getWidth() -
-                    x) > width) {
-                width = (int)gObj.getBounds().getX() +
-                    (int)gObj.getBounds().getWidth() - x;
+            if (((int)gObj.getBounds().getX() + (int)gObj.getBounds().getWidth()) > right) {
+                right = (int)gObj.getBounds().getX() +
+                    (int)gObj.getBounds().getWidth();
             }
 
-            if (((int)gObj.getBounds().getY() + (int)gObj.getBounds().getHeight() -
-                    y) > height) {
-                height = (int)gObj.getBounds().getY() +
-                    (int)gObj.getBounds().getHeight() - y;
+            if (((int)gObj.getBounds().getY() + (int)gObj.getBounds().getHeight()) > bottom) {
+                bottom = (int)gObj.getBounds().getY() +
+                    (int)gObj.getBounds().getHeight();
             }
+        }
+
+        if (right > x) {
+            width = right - x;
+        }
+        if (bottom > y) {
+            height = bottom - y;
         }
 
         return new Rectangle(x, y, width, height);
