@@ -141,17 +141,17 @@ public class PaintingBoard
   }
 
   /**
-   * Blocks the calling thread, polling every 500 ms, until both dimensions are known. Any
+   * Blocks the calling thread until the image has loaded or failed to load. Any
    * exception, including a malformed URL, is swallowed and the current background is left as it
    * was.
    */
   public void setImage(String imageURL) {
     try {
       URL url = new URL(imageURL);
-      java.awt.Image image = Toolkit.getDefaultToolkit().getImage(url);
-      // wait until the image size is known
-      while (image.getWidth(null) == -1 || image.getHeight(null) == -1) {
-        Thread.currentThread().sleep(500);
+      java.awt.Image image = new ImageIcon(url).getImage();
+      // ImageIcon waits for the load; a failed load leaves the size unknown
+      if (image.getWidth(null) == -1 || image.getHeight(null) == -1) {
+        return;
       }
       setImage(image);
 
