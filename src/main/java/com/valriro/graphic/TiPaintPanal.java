@@ -207,24 +207,29 @@ public class TiPaintPanal extends JScrollPane implements ChangeListener,
 	/**
 	 * Rebuilds the wrapper on every call. Callers that change the panel's preferred size, such as
 	 * zoom and the background setters, call this to update the scroll range. The listeners are
-	 * added on each call, even when the panel is the same one. myInfo is also reset to the current
-	 * state here.
+	 * removed before being added, so the same panel is not registered twice. myInfo is reset to
+	 * the current state only when a different panel is set or none was taken yet.
 	 */
 	public void setDrawingPanel(DrawingPanel panel) {
+		boolean newPanel = panel != drawingPanel || myInfo == null;
 		drawingPanel=panel;
 		tiMultiPanel = new JPanel();
 		// With a null layout, child components keep the positions and sizes they were given.
 		this.drawingPanel.setLayout(null);
+		this.drawingPanel.removeMouseListener(this);
 		this.drawingPanel.addMouseListener(this);
+		this.drawingPanel.removeMouseMotionListener(this);
 		this.drawingPanel.addMouseMotionListener(this);
 		tiMultiPanel.setLayout(flowLayout);
 		// The wrapper's preferred size sets how far the view can scroll.
 		tiMultiPanel.setPreferredSize(drawingPanel.getPreferredSize());
 		tiMultiPanel.add(this.drawingPanel);
 		this.setViewportView(tiMultiPanel);
+		this.drawingPanel.removePropertyChangeListener("Status_Change", this);
 		this.drawingPanel.addPropertyChangeListener("Status_Change", this);
+		getViewport().removeChangeListener(this);
 		getViewport().addChangeListener(this);
-		myInfo = getInfo();
+		if (newPanel) myInfo = getInfo();
 		this.repaint();
 	}
 
@@ -340,8 +345,8 @@ public class TiPaintPanal extends JScrollPane implements ChangeListener,
 	 */
 	public void zoom(double rate) {
 		Point p = this.getViewport().getViewPosition();
-		p.x = (int) Math.round((p.getX()+getViewport().getExtentSize().getWidth()/2)*rate-getViewport().getExtentSize().getWidth()/2);
-		p.y = (int) Math.round((p.getY()+getViewport().getExtentSize().getHeight()/2)*rate-getViewport().getExtentSize().getHeight()/2);
+		p.x = Math.max(0, (int) Math.round((p.getX()+getViewport().getExtentSize().getWidth()/2)*rate-getViewport().getExtentSize().getWidth()/2));
+		p.y = Math.max(0, (int) Math.round((p.getY()+getViewport().getExtentSize().getHeight()/2)*rate-getViewport().getExtentSize().getHeight()/2));
 		drawingPanel.zoom(rate);
 		setDrawingPanel(drawingPanel);
 		// The position is set after setDrawingPanel, once the wrapper has its new size.

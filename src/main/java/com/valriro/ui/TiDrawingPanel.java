@@ -447,12 +447,12 @@ public class TiDrawingPanel extends JScrollPane  implements   ChangeListener,  M
 
     // Example: view x 100, extent width 400, rate 1 to 2. The centre 300 becomes 600, and
     // subtracting half the width gives x 400.
-    p.x = (int)Math.round(
+    p.x = Math.max(0, (int)Math.round(
       (p.getX() + getViewport().getExtentSize().getWidth() / 2) * rate / rate2 -
-        getViewport().getExtentSize().getWidth() / 2);
-    p.y = (int)Math.round(
+        getViewport().getExtentSize().getWidth() / 2));
+    p.y = Math.max(0, (int)Math.round(
       (p.getY() + getViewport().getExtentSize().getHeight() / 2) * rate / rate2 -
-        getViewport().getExtentSize().getHeight() / 2);
+        getViewport().getExtentSize().getHeight() / 2));
     // Re-wrapping resizes the scroll extent first, so the new position is not clamped to the old
     // size.
     setDrawingPanel(drawingPanel);
