@@ -54,6 +54,11 @@ public class AccessPoint implements Runnable {
             }
             catch (Exception ex) {
                 ex.printStackTrace();
+                try {
+                    cst.close();
+                }
+                catch (Exception e) {
+                }
             }
         }
 
@@ -114,9 +119,9 @@ public class AccessPoint implements Runnable {
                 System.out.println("Server stoped...");
             }
             catch (SocketException sex) {
-                // Only a SocketException with the message "socket closed" counts as a normal stop;
-                // any other is rethrown to the handler below.
-                if ("socket closed".equals(sex.getMessage().trim()))
+                // Only a SocketException with the message "socket closed" (in any letter case)
+                // counts as a normal stop; any other is rethrown to the handler below.
+                if (sex.getMessage() != null && "socket closed".equalsIgnoreCase(sex.getMessage().trim()))
                     System.out.println("Server stoped...");
                 else
                     throw sex;
@@ -140,8 +145,7 @@ public class AccessPoint implements Runnable {
      * (-1) or any other byte gives false.
      */
     public static boolean callPoint(String host, int port, String msg) {
-        try {
-            Socket cst = new Socket(host, port);
+        try (Socket cst = new Socket(host, port)) {
             cst.setSoTimeout(5000);
             BufferedOutputStream bufOut = new BufferedOutputStream(cst.getOutputStream());
             bufOut.write(msg.getBytes());
