@@ -140,7 +140,7 @@ public class DocPObjInfo extends PObjInfo
 			
 			// This first pass fixes the row height before any block is drawn. DEFAULT and
 			// DOUBLE_WIDTH blocks move down 9.7 when maxHeight is 24, so they line up with taller
-			// blocks. 24 wins over 16 whatever the block order.
+			// blocks. 24 wins over 16.2 whatever the block order.
 			maxHeight = 12f;
 			ix = 0f;//假定宽和高是12
 			Object[] set;
@@ -151,7 +151,7 @@ public class DocPObjInfo extends PObjInfo
 				if(type == DOUBLE || type == DOUBLE_HIGHT)
 					maxHeight = 24f;
 				else if(type == F_1_5 && maxHeight!=24){
-					maxHeight = 16f;
+					maxHeight = 16.2f;
 				}
 			}
 			//字块有几种情况，字块外面的宽和高由ix和iy控制
