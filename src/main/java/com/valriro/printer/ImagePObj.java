@@ -7,6 +7,8 @@ import java.awt.Point;
 import java.awt.geom.AffineTransform;
 import java.awt.image.ImageObserver;
 
+import javax.swing.ImageIcon;
+
 public class ImagePObj implements PrintObject{
 	protected Image img;
 	protected Point location = new Point(0, 0);
@@ -30,6 +32,10 @@ public class ImagePObj implements PrintObject{
 	public void printFlexible(Graphics2D g2d, double width, double height) {
 		// Scales the image to fill width by height. A 200-wide image drawn into width 100 gives px
 		// 0.5. The old transform is restored afterwards.
+		if(img.getWidth(null)<=0 || img.getHeight(null)<=0){
+			new ImageIcon(img);
+			if(img.getWidth(null)<=0 || img.getHeight(null)<=0)return;
+		}
 		double px = width/img.getWidth(null);
 		double py = height/img.getHeight(null);
 		AffineTransform transform=(AffineTransform)g2d.getTransform().clone();
