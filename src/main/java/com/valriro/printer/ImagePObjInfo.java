@@ -3,6 +3,7 @@ package com.valriro.printer;
 import java.awt.Dimension;
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.awt.image.ImageObserver;
 import java.io.Serializable;
 import java.net.URL;
 
@@ -31,6 +32,11 @@ public class ImagePObjInfo extends PObjInfo implements Serializable{
 				img = Toolkit.getDefaultToolkit().getImage(url);
 			}
 			while(img.getWidth(null)==-1 || img.getHeight(null)==-1){
+				if((Toolkit.getDefaultToolkit().checkImage(img, -1, -1, null)
+						& (ImageObserver.ERROR | ImageObserver.ABORT)) != 0){
+					img = null;
+					return null;
+				}
 				try{
 					Thread.currentThread().sleep(100);
 				}catch(Exception ex){

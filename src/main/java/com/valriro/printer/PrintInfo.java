@@ -483,12 +483,16 @@ public class PrintInfo implements Printable, Serializable {
 		Vector pObjInfos = ((Page) pages.get(pi)).pObjInfos;
 		for (int i = 0; i < pObjInfos.size(); i++) {
 			PObjInfo po = (PObjInfo) pObjInfos.get(i);
+			PrintObject pObj = po.getPrintObject();
+			// An object that could not be made (an image that failed to load) is skipped.
+			if (pObj == null)
+				continue;
 			// Flexible objects are drawn into their own width and height.
 			if (po.isFlexible()) {
-				po.getPrintObject().printFlexible(g2d,
+				pObj.printFlexible(g2d,
 						po.getSize().getWidth(), po.getSize().getHeight());
 			} else {
-				(po.getPrintObject()).printObj(g2d);
+				pObj.printObj(g2d);
 			}
 		}
 	}
