@@ -44,7 +44,7 @@ public class PrintServiceDlg extends JDialog {
       // setSelectedIndex(-1) then leaves nothing selected.
       int index=-1;
       for (int i=0;i<pa.length;i++){
-        if (ps.equals(pa[i])) index=i;
+        if (pa[i].equals(ps)) index=i;
         jComboBox1.addItem(new ServiceItem(pa[i]));
       }
       jComboBox1.setSelectedIndex(index);
@@ -61,7 +61,7 @@ public class PrintServiceDlg extends JDialog {
     // The modal show() blocks until a button hides the dialog. Closing it from the window frame
     // leaves ok false, so null is returned.
     p.show();
-    if (p.ok) {
+    if (p.ok && p.jComboBox1.getSelectedItem() != null) {
       PrintService ps=((PrintServiceDlg.ServiceItem)p.jComboBox1.getSelectedItem()).printService;
       p.dispose();
       return ps; 
