@@ -193,11 +193,11 @@ public class RETablePropEditer  extends JDialog {
      if (fields.containsKey(sname)) {
        RETableField rf = new RETableField(dname, length);
        rf.pri = ( (RETableField) fields.get(sname)).pri;
-       delete(sname);
-       if (fields.containsKey(rf.name)) {
+       if (!sname.equals(dname) && fields.containsKey(rf.name)) {
          throw new Exception("栏位名称重复");
        }
        else {
+         delete(sname);
          fields.put(dname, rf);
          sortfields.add(fields.get(dname));
        }
@@ -422,7 +422,6 @@ public class RETablePropEditer  extends JDialog {
       return;
     try {
       String name = nameText.getText();
-      int length = Integer.parseInt(lengthText.getText());
       tempTableProp.delete(name);
       fieldsList.setListData(tempTableProp.getAll());
       nameText.setText("");
