@@ -73,6 +73,7 @@ public class ServiceCaller implements ChangeListener {
             Vector result = null;
             in = null;
             long counter = 0;
+            JDialog jDlg = null;
             try {
                 Object[] data = {
                                  serviceName,
@@ -101,7 +102,6 @@ public class ServiceCaller implements ChangeListener {
                 out.writeObject(data);
                 out.flush();
                 //添加上传滚动条
-                JDialog jDlg = null;
                 double percent;
                 long size = 0;
                 if (file != null) {
@@ -123,6 +123,7 @@ public class ServiceCaller implements ChangeListener {
                     }
                     //传上传档案
                     FileInputStream fIn = new FileInputStream(file);
+                    try {
                     byte[] buffer = new byte[256];
                     int n = 0;
                     while ( (n = fIn.read(buffer)) != -1) {
@@ -142,7 +143,9 @@ public class ServiceCaller implements ChangeListener {
                     }
                     progressBar.setValue(100);
                     out.flush();
-                    fIn.close();               
+                    } finally {
+                        fIn.close();
+                    }
                 }
                 //读取回传结果
                 in = new ObjectInputStream(new BufferedInputStream(con.
@@ -168,6 +171,7 @@ public class ServiceCaller implements ChangeListener {
                         ex.printStackTrace();
                         if (fOut != null)
                             fOut.close();
+                        throw ex;
                     }
                 }
                 if (showProgressBar && jDlg != null)
@@ -189,8 +193,13 @@ public class ServiceCaller implements ChangeListener {
             } catch (OutOfMemoryError err) {
                 err.printStackTrace();
                 System.out.println(counter);
+                if (result == null)
+                    result = new Vector();
                 result.add("执行结果异常：" + err);
                 return result;
+            } finally {
+                if (showProgressBar && jDlg != null)
+                    jDlg.dispose();
             }
         }
     }
