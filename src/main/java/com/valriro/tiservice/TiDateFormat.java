@@ -192,7 +192,8 @@ public class TiDateFormat {
         int hh = calendar.get(Calendar.HOUR_OF_DAY);
         int mi = calendar.get(Calendar.MINUTE);
         int ss = calendar.get(Calendar.SECOND);
-        calendar.set(yy, mm, dd, hh, mi, ss);
+        calendar.set(yy, mm, 1, hh, mi, ss);
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(dd, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         // take the fields from the normalized calendar
         setDate(calendar.getTime());
     }
@@ -204,7 +205,8 @@ public class TiDateFormat {
         int hh = calendar.get(Calendar.HOUR_OF_DAY);
         int mi = calendar.get(Calendar.MINUTE);
         int ss = calendar.get(Calendar.SECOND);
-        calendar.set(yy, mm, dd, hh, mi, ss);
+        calendar.set(yy, mm, 1, hh, mi, ss);
+        calendar.set(Calendar.DAY_OF_MONTH, Math.min(dd, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
         setDate(calendar.getTime());
     }
 
