@@ -49,10 +49,11 @@ public class BasicPane extends JComponent {
       pointEdge = new String[] {
           ""};
     int lineCnt = pointEdge.length;
-    if (dataColor == null) {
+    if (dataColor == null || dataColor.length < lineCnt) {
+      Color[] oldColor = dataColor;
       dataColor = new Color[lineCnt];
       for (int i = 0; i < lineCnt; i++)
-        dataColor[i] = randomColor();
+        dataColor[i] = (oldColor != null && i < oldColor.length) ? oldColor[i] : randomColor();
     }
     if (interval == null) {
       yLabel = new Vector();
