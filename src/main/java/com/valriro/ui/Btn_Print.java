@@ -219,8 +219,12 @@ public class Btn_Print
     byte[] buf = PrintString.getBytes();
     try {
       OutputStream f1 = new FileOutputStream(filePath);
-      f1.write(buf);
-      f1.close();
+      try {
+        f1.write(buf);
+      }
+      finally {
+        f1.close();
+      }
     }
     catch (Exception e) {
       e.printStackTrace();
