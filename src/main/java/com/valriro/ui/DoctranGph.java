@@ -61,7 +61,9 @@ public class DoctranGph implements Printable{
 
        try{
        pj.print();
-      }catch(Exception PrintException){}
+      }catch(Exception PrintException){
+        PrintException.printStackTrace();
+      }
     }
 
  }
@@ -75,6 +77,7 @@ public class DoctranGph implements Printable{
 
        Vector vlit = new Vector();
        Vector vlrom = new Vector();
+       isBig ="N";
        dstr = vinput.get(m).toString();
 
        // The first 14 characters of every message are dropped, so a shorter message makes
