@@ -81,7 +81,7 @@ public class JMSClient extends TiFrame implements MessageListener{
     jScrollPane1.getViewport().add(msgRec, null);
     jPanel1.add(sending, null);
 
-    // A JMS setup failure is only printed, and the window still opens.
+    // A JMS setup failure is printed and disables Send, and the window still opens.
     getJMSInit();
     this.setSize(405,330);
     this.setVisible(true);
@@ -102,6 +102,7 @@ public class JMSClient extends TiFrame implements MessageListener{
       con.start();
     }catch(JMSException e){
       e.printStackTrace();
+      sending.setEnabled(false);
     }
   }
 
@@ -122,7 +123,7 @@ public class JMSClient extends TiFrame implements MessageListener{
     this.dispose();
     try{
       // Closing the connection also closes its sessions, publisher and subscriber.
-      con.close();
+      if (con != null) con.close();
     }catch(JMSException jmse){
       jmse.printStackTrace();
     }
