@@ -72,8 +72,19 @@ public class LoginDlg extends TiDialog {
       }
 
       HISMain.wasLogin = false;
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
+    try {
       //取课region info
       regionInfo = HISMain.getRegionInfo();
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+      regionInfo = new TreeMap();
+    }
+    try {
       jbInit();
     }
     catch (Exception e) {
@@ -327,8 +338,10 @@ public class LoginDlg extends TiDialog {
            !"".equals(jTextField1.getText().trim())){
            //获取是否登陆本院区
             if ("".equals(tiComboBox1.getComboValue())) {
+              this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
               JOptionPane.showMessageDialog(null, "请输入登入院区", "警告", JOptionPane.INFORMATION_MESSAGE);
             } else if ("".equals(tiComboBox2.getComboValue())) {
+              this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
               JOptionPane.showMessageDialog(null, "请输入登入区域", "警告", JOptionPane.INFORMATION_MESSAGE);
             } else {
               // Compared by displayed text against the default hospital, not by code.
@@ -427,6 +440,7 @@ public class LoginDlg extends TiDialog {
               }
             }
         }else{
+            this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
             JOptionPane.showMessageDialog(null, "请输入User Name", "警告", JOptionPane.INFORMATION_MESSAGE);
         }
 
