@@ -86,8 +86,16 @@ public class PasswordCell extends JFrame
 
     void jPVEdit1_textValueChanged(TextEvent e)
     {
-	// The field text at this event is kept in password and then shown in jTextField2.
-	password = ((JPVEdit) e.getSource()).getText();
+	// The typed characters are kept in password and then shown in jTextField2.
+	String text = ((JPVEdit) e.getSource()).getText();
+	StringBuffer typed = new StringBuffer();
+	for (int i = 0; i < text.length(); i++)
+	{
+	    // An asterisk already shown stands for the character kept at that position.
+	    char c = text.charAt(i);
+	    typed.append(c == '*' && i < password.length() ? password.charAt(i) : c);
+	}
+	password = typed.toString();
 	String real = new String();
 	for (int i = 0; i < password.length(); i++)
 	{
