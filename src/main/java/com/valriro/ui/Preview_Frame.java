@@ -15,6 +15,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
 import javax.swing.border.Border;
@@ -153,7 +154,7 @@ public class Preview_Frame extends JFrame {
 		jScrollPane1.getViewport().add(jPanel1);
 		nowdatanum = 0;
 		// Each setPanel call builds one page and appends it to AllPtPanel. nowdatanum is not reset
-		// between calls, so each page starts from the row index the previous page reached.
+		// between calls, so each page starts after the last row the previous page drew.
 		setPanel();
 		while(haveNextPage)
 		{
@@ -190,13 +191,19 @@ public class Preview_Frame extends JFrame {
 		// same point size as the preview.
 		pp.setImageableArea(0,0,PaperSizeX,PaperSizeY);
 		pf.setPaper(pp);
-		// jPanel2 is the panel from the most recent setPanel call.
-		job.setPrintable(jPanel2, pf);	
+		// Every page of the preview is printed, one sheet each.
+		job.setPrintable(new java.awt.print.Printable() {
+			public int print(java.awt.Graphics g, PageFormat f, int i) throws java.awt.print.PrinterException {
+				return i < AllPtPanel.size() ? ((Preview_Panel)AllPtPanel.get(i)).print(g, f, 0) : NO_SUCH_PAGE;
+			}
+		}, pf);
 		// printDialog returns false when the user cancels, and then nothing prints.
 		if(job.printDialog())
 		{
 			try{job.print();}
-			catch (Exception PrintException){}
+			catch (Exception PrintException){
+				JOptionPane.showMessageDialog(this, PrintException.toString(), this.getTitle(), JOptionPane.ERROR_MESSAGE);
+			}
 		}	
 	}
 	/**
@@ -254,7 +261,10 @@ public class Preview_Frame extends JFrame {
 		}
 		System.out.println("haveNextBlock =================================== "+haveNextBlock);
 		if(haveNextBlock)
+		{
 			haveNextPage = true;
+			nowdatanum++;
+		}
 		if(((Vector)PanelVec.get(4)).size() != 0)
 		{
 			PanelTail((Vector)PanelVec.get(4));
