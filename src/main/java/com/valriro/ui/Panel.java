@@ -64,10 +64,9 @@ public class Panel extends JPanel implements Printable
 	{
 	    Graphics2D g2 = (Graphics2D) g;
 	    Rectangle rect = new Rectangle();
-	    rect.add(this.getBounds());
+	    rect.add(new Rectangle(this.getSize()));
 	    g2.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
-	    // Moves to the imageable origin, then back by the panel's own location, so its top-left
-	    // corner lands on that origin.
+	    // Moves to the imageable origin, where the panel's top-left corner lands.
 	    g2.translate(-rect.x, -rect.y);
 	    // This is Component.print(Graphics), not the three-argument method above.
 	    this.print(g2);

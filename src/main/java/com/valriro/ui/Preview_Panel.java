@@ -57,7 +57,7 @@ public class Preview_Panel extends JPanel implements Printable
 	{
 	    Graphics2D g2 = (Graphics2D) g;
 	    Rectangle rect = new Rectangle();
-	    rect.add(this.getBounds());
+	    rect.add(new Rectangle(this.getSize()));
 	    g2.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
 	    // Moves the panel's top-left corner onto the imageable origin.
 	    g2.translate(-rect.x, -rect.y);
