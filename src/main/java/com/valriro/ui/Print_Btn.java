@@ -105,6 +105,7 @@ public class Print_Btn extends TiButton
             // conditions never both hold, so it opens at most once.
             if(seePreview) CallPrintPreview();          // only 预览printPreview.
             if(!seePreview && !usePrintServer) CallPrintPreview();  // 直接转换图形来列印
+            if(!seePreview && usePrintServer) SendPrintServer();    // 直接进行 list 列印
         }
 
     }
@@ -146,6 +147,7 @@ public class Print_Btn extends TiButton
         {
             if(seePreview) CallPrintPreview();          // only 预览printPreview.
             if(!seePreview && !usePrintServer) CallPrintPreview();  // 直接转换图形来列印
+            if(!seePreview && usePrintServer) SendPrintServer();    // 直接进行 list 列印
         }
 
     }
@@ -184,11 +186,12 @@ public class Print_Btn extends TiButton
         ServiceCaller caller = new ServiceCaller("printer.DocCombineTran");
         Vector back = caller.doService(combin);
         System.out.println("接收回来== " + back);
-        // An empty reply is only logged. strprint keeps its previous value, and the preview still
+        // An empty reply is only logged. strprint keeps its previous value, and no preview
         // opens.
         if(back.size() == 0)
         {
             System.out.println("列印组合不成功... 传入参数为== " + combin);
+            return;
         }
         else
         {
@@ -310,7 +313,7 @@ public class Print_Btn extends TiButton
                 else
                 {
                     // 判断使用thread 来做预览, 以避免 UI 阻塞...
-                    setSeePreview(true);
+                    setSeePreview(false);
                     System.out.println(printName + " 使用网路列印...不用预览(Doc --> Graphic)");
                     // The three-argument constructor selects the server path,
                     // SendDocPrintServerGph.
