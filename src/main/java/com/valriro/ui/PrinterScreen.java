@@ -112,7 +112,7 @@ public class PrinterScreen extends TiDialog
    /**列印 -- J -Jlist*/
    void jButton1_actionPerformed(ActionEvent e)
    {
-       boolean bbbb = jList1.isSelectionEmpty();
+       boolean bbbb = jList1 == null || jList1.isSelectionEmpty();
        // Nothing happens without a selection.
        if( !bbbb == true)
        {
