@@ -238,6 +238,8 @@ public class SysCtz_M extends JPanel
         if (pCtz_Code.equals(""))
           return;
         pindex = get_Ctz_index(pCtz_Code);
+        if (pindex < 0)
+          return;
         pOwn_Flg = String.valueOf(((Vector)vSys_Ctz.get(14)).get(pindex));
         // Own-expense identities take no card number, so any number already entered is removed.
         if (pOwn_Flg.equals("Y"))
@@ -619,7 +621,7 @@ public class SysCtz_M extends JPanel
      if (pCtz_Code.equals(""))
        return true;
      pindex = get_Ctz_index(pCtz_Code);
-     pOwn_Flg = String.valueOf(((Vector)vSys_Ctz.get(14)).get(pindex));
+     pOwn_Flg = pindex < 0 ? "" : String.valueOf(((Vector)vSys_Ctz.get(14)).get(pindex));
      if (pOwn_Flg.equals("Y"))
      {
        HaveShowed = true;
@@ -699,7 +701,7 @@ public class SysCtz_M extends JPanel
        if (!pCtz_Code.equals(""))
        {
          pindex = get_Ctz_index(pCtz_Code);
-         pHandicap_Flg = String.valueOf(((Vector)vSys_Ctz.get(13)).get(pindex));
+         pHandicap_Flg = pindex < 0 ? "" : String.valueOf(((Vector)vSys_Ctz.get(13)).get(pindex));
          if (pHandicap_Flg.equals("Y"))
            return;
          else
@@ -709,7 +711,7 @@ public class SysCtz_M extends JPanel
            if (!pCtz_Code.equals(""))
            {
              pindex = get_Ctz_index(pCtz_Code);
-             pHandicap_Flg = String.valueOf(((Vector)vSys_Ctz.get(13)).get(pindex));
+             pHandicap_Flg = pindex < 0 ? "" : String.valueOf(((Vector)vSys_Ctz.get(13)).get(pindex));
              if (pHandicap_Flg.equals("Y"))
                return;
              else
@@ -729,7 +731,7 @@ public class SysCtz_M extends JPanel
        else
        {
          COCtz2.setComboValue(gCtz_Handicap_Code);
-         Ctz2_Handicap_Flg = false;
+         Ctz2_Handicap_Flg = true;
          COCtz3.setEditable(true);
          COCtz3.setEnabled(true);
          COCtz3.setRequestFocusEnabled(true);
