@@ -56,7 +56,7 @@ public class TXTViewer extends JFrame {
       }
     }
 
-    if (!dir.exists()) {
+    if (dir == null || !dir.exists()) {
       throw new Exception("档案不存在");
     }
     else {
