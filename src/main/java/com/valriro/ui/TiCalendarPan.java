@@ -252,7 +252,7 @@ public class TiCalendarPan extends JPanel {
     int wom = cal.get(Calendar.WEEK_OF_MONTH);
     int max = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
     // number of leading cells before day 1 of the month
-    int min = dow - (dd % 7) + 1;
+    int min = (dow - (dd % 7) + 1) % 7;
     int selectDay;
     if(calendar != null)
       selectDay = calendar.get(Calendar.DAY_OF_MONTH);
@@ -295,7 +295,7 @@ public class TiCalendarPan extends JPanel {
             // Leading cells end with the previous month's last days. For example, preMax 30 with
             // min 3 shows 28, 29, 30.
             Calendar c = Calendar.getInstance();
-            c.set(calendarYear, calendarMonth - 1, calendarDay, 0, 0, 0);
+            c.set(yy, mm - 2, 1, 0, 0, 0);
             int preMax = c.getActualMaximum(Calendar.DAY_OF_MONTH);
             buttonArr[tempDay - 1].setText("" + (preMax + (tempDay - min)));
             buttonArr[tempDay - 1].setEnabled(false);
@@ -453,14 +453,14 @@ public class TiCalendarPan extends JPanel {
   public void setStringDate(String date) {
     if(date.length() == 8) {
       try {
-        calendar = Calendar.getInstance();
+        Calendar c = Calendar.getInstance();
         int yy = Integer.parseInt(date.substring(0, 4));
         int mm = Integer.parseInt(date.substring(4, 6));
         int dd = Integer.parseInt(date.substring(6, 8));
         // Calendar is lenient by default, so out-of-range parts roll over. For example, "20241301"
         // becomes January 2025.
-        calendar.set(yy, mm - 1, dd, 0, 0, 0);
-        setDate(calendar.getTime());
+        c.set(yy, mm - 1, dd, 0, 0, 0);
+        setDate(c.getTime());
       }catch(NumberFormatException e) {}
     }
     // "" fails the length test above, so it only reaches this branch.
@@ -493,8 +493,8 @@ public class TiCalendarPan extends JPanel {
   public void setForROC(boolean forROC) {
     int yy = Integer.parseInt((String) year.getSelectedItem());
     if(forROC) {
-      jLabel2.setText("公元");
-      if(!this.forROC) yy -= 1911;
+      jLabel2.setText("民国");
+      if(this.forROC) yy += 1911;
     }
     else {
       jLabel2.setText("西元");

@@ -547,7 +547,7 @@ public class TiMultiCalPan extends JPanel {
 
         // Number of leading cells before day 1. For example, if cal is the 10th and a Wednesday
         // (3), then 3 - 3 + 1 = 1, so day 1 sits under Monday.
-        int min_dow = dow - dd % 7 + 1;
+        int min_dow = (dow - dd % 7 + 1) % 7;
 
         int selectDay = (calendar != null) ? calendar.get(Calendar.DAY_OF_MONTH) : -1;
 
@@ -604,7 +604,7 @@ public class TiMultiCalPan extends JPanel {
                         buttonArr[tempDay - 1].setForeground(fontColor);
                     } else if (tempDay <= min_dow) {
                       Calendar c = Calendar.getInstance();
-                      c.set(calendarYear, calendarMonth - 1, calendarDay, 0, 0, 0);
+                      c.set(yy, mm - 2, 1, 0, 0, 0);
                       int preMax = c.getActualMaximum(Calendar.DATE);
                       buttonArr[tempDay - 1].setText(String.valueOf(preMax + (tempDay - min_dow)));
                       buttonArr[tempDay - 1].setEnabled(false);
@@ -861,8 +861,8 @@ public class TiMultiCalPan extends JPanel {
 
         if(forROC){
             this.jLabel2.setText("民国");
-            if(!this.forROC){
-                yy -= 1911;
+            if(this.forROC){
+                yy += 1911;
             }
         }else{
             this.jLabel2.setText("西元");
