@@ -349,10 +349,13 @@ public class TiComboBox extends JComboBox {
 
     if (v.size() < 2) {
 
-      if (v.size() != 1)
+      if (v.size() != 1) {
+        eventsLock=false;
         return;
+      }
 
       if ("".equals(v.get(0).toString().trim())) {
+        eventsLock=false;
         return;
       }
 
@@ -400,7 +403,8 @@ public class TiComboBox extends JComboBox {
               c[i][j] = temp;
             }
             else {
-              value[j] = "";
+              if (i == 0)
+                value[j] = "";
               c[i][j] = "";
             }
           }
@@ -1118,7 +1122,8 @@ public class TiComboBox extends JComboBox {
   public void setEditable(boolean b) {
     ( (JTextField) this.getEditor().getEditorComponent()).setEditable(b);
     setKeyField(this.isKeyField());
-    setShowOnly(this.isShowOnly());
+    if (this.isShowOnly())
+      setShowOnly(true);
   }
 
   public void updateUI() {
@@ -1303,6 +1308,16 @@ public class TiComboBox extends JComboBox {
         }
          ((JTextField) this.getEditor().getEditorComponent()).addFocusListener(obj);
 
+    }
+
+    public void removeFocusListener(FocusListener obj)
+    {
+        // Listeners added above sit on the editor's field, so they are removed from there.
+        if(this.getEditor()!=null && this.getEditor().getEditorComponent()!=null)
+        {
+          this.getEditor().getEditorComponent().removeFocusListener(obj);
+        }
+        super.removeFocusListener(obj);
     }
 
   /*
