@@ -303,6 +303,7 @@ public class TiDate extends JPVDate {
 		if (!setDataText()) {
 			jPVEdit1.setText("");
 			rocDateText="";
+			rightInpute="";
 			rocYear=" ";
 	    	rocMonth=" ";
 	    	rocDay=" ";
@@ -377,6 +378,7 @@ public class TiDate extends JPVDate {
 			// Only an untouched blank template clears the date. Any other unparsable text reverts
 			// to the last accepted text.
 			if ((" "+rocDateSeparator+" "+rocDateSeparator+" ").equals(rocDateText)) {
+				rightInpute="";
 		    	setDate(null);
 		    	rocInputPass=false;
 		    	jPVEdit1.setText(" "+rocDateSeparator+" "+rocDateSeparator+" ");
@@ -510,6 +512,7 @@ public class TiDate extends JPVDate {
  			setDate(null);
  			rocInputPass=false;
 	    	jPVEdit1.setText("");
+	    	rightInpute="";
 	    	fireChange();
 	    	lastChanged=rightInpute;	 	
  	    }

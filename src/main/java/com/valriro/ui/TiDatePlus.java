@@ -654,6 +654,7 @@ public class TiDatePlus extends JPVDatePlus {
 			this.setDate(null);
 			rocInputPass = false;
 			jPVEdit1.setText("");
+			rightInpute = "";
 			fireChange();
 			lastChanged = rightInpute;
 		}
