@@ -387,9 +387,18 @@ public class TiDate extends JPVDate {
 		    } else {
 				jPVEdit1.setText(rightInpute);
 				rocDateText=rightInpute;
+				restoreRocParts(rightInpute);
 			}
 		}
 		return result;
+	}
+
+	private void restoreRocParts(String text) {
+		String[] parts = text.split(java.util.regex.Pattern.quote(rocDateSeparator), -1);
+		boolean whole = parts.length == 3;
+		rocYear = whole ? parts[0] : " ";
+		rocMonth = whole ? parts[1] : " ";
+		rocDay = whole ? parts[2] : " ";
 	}
 	
 	 /**
@@ -411,9 +420,10 @@ public class TiDate extends JPVDate {
 		try {
 		    int y=Integer.parseInt(s.substring(0,firstSeparator))-1911;
 		    yy=String.valueOf(Math.abs(y));
-		    // A negative ROC year keeps its sign within three characters. For example, −5 becomes
-		    // "-05" and −11 becomes "-11".
+		    // A negative ROC year keeps its sign. For example, −5 becomes "-05" and −11 becomes
+		    // "-11".
 		    if (y<0) {
+		    	if (yy.length()==3) yy="-"+yy;
 		    	if (3-yy.length()==2) yy="-0"+yy;
 				if (3-yy.length()==1) yy="-"+yy;			    	
 		    }else {

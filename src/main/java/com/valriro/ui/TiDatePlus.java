@@ -378,6 +378,7 @@ public class TiDatePlus extends JPVDatePlus {
 			rocMonth = " ";
 			rocDay = " ";
 			rocInputPass = false;
+			rightInpute = "";
 			this.setDate(null);
 		}
 
@@ -482,15 +483,25 @@ public class TiDatePlus extends JPVDatePlus {
 				rocInputPass = false;
 				jPVEdit1.setText(" " + rocDateSeparator + " " + rocDateSeparator
 						+ " ");
+				rightInpute = "";
 				fireChange();
 				lastChanged = rightInpute;
 			} else {
 				jPVEdit1.setText(rightInpute);
 				rocDateText = rightInpute;
+				restoreRocParts(rightInpute);
 			}
 		}
 
 		return result;
+	}
+
+	private void restoreRocParts(String text) {
+		String[] parts = text.split(java.util.regex.Pattern.quote(rocDateSeparator), -1);
+		boolean whole = parts.length == 3;
+		rocYear = whole ? parts[0] : " ";
+		rocMonth = whole ? parts[1] : " ";
+		rocDay = whole ? parts[2] : " ";
 	}
 
 	/**
@@ -518,6 +529,8 @@ public class TiDatePlus extends JPVDatePlus {
 			int y = Integer.parseInt(s.substring(0, firstSeparator)) - 1911;
 			yy = String.valueOf(Math.abs(y));
 			if (y < 0) {
+				if (yy.length() == 3)
+					yy = "-" + yy;
 				if (3 - yy.length() == 2)
 					yy = "-0" + yy;
 				if (3 - yy.length() == 1)
