@@ -326,11 +326,14 @@ public class TiDrawingPanel extends JScrollPane  implements   ChangeListener,  M
    * given.
    */
   public void setDrawingPanel(DrawingPanel panel) {
+    boolean swapped = panel != drawingPanel || myInfo == null;
     drawingPanel = panel;
     tiMultiPanel = new TiMultiPanel();
 
     drawingPanel.setLayout(null);
 
+    drawingPanel.removeMouseListener(this);
+    drawingPanel.removeMouseMotionListener(this);
     drawingPanel.addMouseListener(this);
     drawingPanel.addMouseMotionListener(this);
     tiMultiPanel.setLayout(flowLayout);
@@ -343,11 +346,15 @@ public class TiDrawingPanel extends JScrollPane  implements   ChangeListener,  M
     setViewportView(tiMultiPanel);
 
     // Only "Status_Change" events reach propertyChange and are re-fired from this component.
+    drawingPanel.removePropertyChangeListener("Status_Change",this);
     drawingPanel.addPropertyChangeListener("Status_Change",this);
 
+    getViewport().removeChangeListener(this);
     getViewport().addChangeListener(this);
 
-    myInfo=getInfo();
+    if (swapped) {
+      myInfo=getInfo();
+    }
 
     repaint();
 
