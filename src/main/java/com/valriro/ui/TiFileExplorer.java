@@ -277,6 +277,10 @@ public class TiFileExplorer extends TiDialog
 	void jTree1_mouseClicked(MouseEvent e)
 	{
 		tiGrid1.removeAllRow();
+		if(((JTree)e.getSource()).getSelectionPath() == null)
+		{
+			return;
+		}
 		DefaultMutableTreeNode src = (DefaultMutableTreeNode) ((JTree)e.getSource()).getSelectionPath().getLastPathComponent();
 		String nodeLabel = ((JTree)e.getSource()).getSelectionPath().getLastPathComponent().toString();
 		TreePath tp = ((JTree)e.getSource()).getSelectionPath();
@@ -284,8 +288,8 @@ public class TiFileExplorer extends TiDialog
 		Vector fname = new Vector();
 		Vector fsize = new Vector();
 		Vector setting = new Vector();
-		// Clicks on the root, 我的电脑 or 伺服器 only clear the grid.
-		if(tp.getPath().length > 1 && !nodeLabel.trim().equals("我的电脑") && !nodeLabel.trim().equals("伺服器"))
+		// Clicks on the root, 我的电脑, 伺服器 or a blank placeholder only clear the grid.
+		if(tp.getPath().length > 1 && !nodeLabel.trim().equals("我的电脑") && !nodeLabel.trim().equals("伺服器") && nodeLabel.trim().length() > 0)
 		{
 			if(tp.getPath()[1].toString().trim().equals("我的电脑"))
 			{
