@@ -216,7 +216,7 @@ public class TiGrid extends JPVTableView {
 		// The table is emptied before the new data goes in; an empty value vector leaves the model
 		// untouched but still replaces the value field.
 		int j = 0;
-		for (j = 0; j < getTable().getRowCount(); j++) {
+		for (j = getTable().getRowCount() - 1; j >= 0; j--) {
 			this.removeRow(j);
 		}
 
@@ -374,12 +374,13 @@ public class TiGrid extends JPVTableView {
 				String colString = tmp.substring(tmp.indexOf(",") + 1, tmp.length());
 
 				int row = Integer.parseInt(rowString);
+				int removed = old ? RowNO + 1 : RowNO;
 
-				if (row == RowNO) {
+				if (row == removed) {
 					cellLock.remove(i);
 					// Steps back so the entry that moved into slot i is not skipped.
 					i--;
-				} else if (row > RowNO) {
+				} else if (row > removed) {
 					cellLock.set(i, String.valueOf(String.valueOf((new StringBuffer(String.valueOf((String
 							.valueOf(String.valueOf(row - 1)))))).append(",").append(colString))));
 				}
@@ -535,7 +536,7 @@ public class TiGrid extends JPVTableView {
 		Vector RowData = new Vector();
 		int total = this.getTable().getRowCount();
 
-		for (int i = 0; i < total; i++)
+		for (int i = 0; i < getModel().getColumnCount(); i++)
 			RowData.add("");
 
 		RowData = (Vector) checkType(RowData);
@@ -1147,7 +1148,11 @@ public class TiGrid extends JPVTableView {
 				: null;
 
 		int pos = ((JPVEdit) e.getSource()).getCaretPosition() - 1;
-		if (pos > -1) {
+		if (old != null && temp.length() < old.length()) {
+			// Characters were removed at the caret; the same range is removed from the plain text.
+			old = old.substring(0, pos + 1).concat(old.substring(pos + 1 + old.length() - temp.length()));
+			((Vector) value.get(col)).set(row, old);
+		} else if (pos > -1) {
 			char ch = temp.charAt((((JPVEdit) e.getSource()).getCaretPosition() - 1));
 			temp = temp.replace(ch, '*');
 			((JPVEdit) e.getSource()).setText(temp);
@@ -2186,7 +2191,8 @@ public class TiGrid extends JPVTableView {
 									timestr = getRealTime(timestr, 30);
 									result.add(String.valueOf(String.valueOf(datestr)).concat(
 											String.valueOf(String.valueOf(timestr))));
-								}
+								} else
+									result.add(vct.get(i));
 							}
 							break;
 						case 33:
@@ -2200,7 +2206,8 @@ public class TiGrid extends JPVTableView {
 									timestr = getRealTime(timestr, 31);
 									result.add(String.valueOf(String.valueOf(datestr)).concat(
 											String.valueOf(String.valueOf(timestr))));
-								}
+								} else
+									result.add(vct.get(i));
 							}
 							break;
 
@@ -2584,11 +2591,9 @@ public class TiGrid extends JPVTableView {
 						if (temp != null) {
 							if (String.valueOf(temp).trim().length() > 0) {
 								String temp1 = String.valueOf(temp);
-								// Takes the first 10 characters as the date and starts the time at
-								// index 11, so the stored text must have its single space at index
-								// 10.
-								String datestr = temp1.substring(0, 10);
-								String timestr = temp1.substring(11, temp1.length());
+								// Splits the stored text at its single space into date and time.
+								String datestr = temp1.substring(0, temp1.indexOf(" "));
+								String timestr = temp1.substring(temp1.indexOf(" ") + 1, temp1.length());
 
 								datestr = getROCRealDay(datestr);
 								timestr = getRealTime(timestr, 30);
@@ -2601,8 +2606,8 @@ public class TiGrid extends JPVTableView {
 						if (temp != null) {
 							if (String.valueOf(temp).trim().length() > 0) {
 								String temp1 = String.valueOf(temp);
-								String datestr = temp1.substring(0, 10);
-								String timestr = temp1.substring(11, temp1.length());
+								String datestr = temp1.substring(0, temp1.indexOf(" "));
+								String timestr = temp1.substring(temp1.indexOf(" ") + 1, temp1.length());
 
 								datestr = getROCRealDay(datestr);
 								timestr = getRealTime(timestr, 31);
@@ -2651,6 +2656,8 @@ public class TiGrid extends JPVTableView {
 						temp = cellValue;
 						break;
 					case 8:
+						if ((tmp.length() > 0) && (tmp.indexOf(".") > -1))
+							tmp = tmp.substring(0, tmp.indexOf("."));
 						temp = tmp.length() > 0 ? (Object) (new Integer(tmp)) : (Object) (new Integer(0));
 						break;
 					case 12:
@@ -2930,13 +2937,13 @@ public class TiGrid extends JPVTableView {
 						hclr[j] = Color.blue;
 					if (tmp.equals("cyan"))
 						hclr[j] = Color.cyan;
-					if (tmp.equals("darkGray"))
+					if (tmp.equals("darkgray"))
 						hclr[j] = Color.darkGray;
 					if (tmp.equals("gray"))
 						hclr[j] = Color.gray;
 					if (tmp.equals("green"))
 						hclr[j] = Color.green;
-					if (tmp.equals("lightGray"))
+					if (tmp.equals("lightgray"))
 						hclr[j] = Color.lightGray;
 					if (tmp.equals("magenta"))
 						hclr[j] = Color.magenta;
@@ -3146,7 +3153,7 @@ public class TiGrid extends JPVTableView {
 		intType = null; // int[] intType;
 		combot = null; // Vector[] combot;
 		combov = null; // Vector[] combov;
-		cellLock = null; // Vector cellLock;
+		cellLock = new Vector(); // Vector cellLock;
 		rowLock = null; // String[] rowLock;
 	}
 
