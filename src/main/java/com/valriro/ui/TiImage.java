@@ -64,6 +64,7 @@ public class TiImage extends JPVChoice {
       }
       catch(Exception e) {
         e.printStackTrace();
+        this.addItem(i==0 ? "" : imagesName[i].substring(0, imagesName[i].length()-4), "");
       }
     }
     setSelectedIndex(0);
