@@ -234,14 +234,14 @@ public class TiComboBox extends JComboBox {
    */
   public void setCombo(String[] value, String[][] text) {
 
-    eventsLock=true;
-
     // Empty or mismatched input leaves the current items unchanged.
     if (value.length == 0 || text[0].length == 0)
       return;
 
     if (value.length != text[0].length)
       return;
+
+    eventsLock=true;
 
     valueSet.clear();
     textSet.clear();

@@ -77,11 +77,11 @@ public class TiJComboBox extends JComboBox
      */
     public void setCombo(String[] value, String[][] text)
     {
-        eventsLock = true;
         if (value.length == 0 || text[0].length == 0)
             return;
         if ( value.length != text[0].length)
             return;
+        eventsLock = true;
         valueSet.clear();
         textSet.clear();
         removeAllItems();
@@ -161,17 +161,18 @@ public class TiJComboBox extends JComboBox
      */
     public void setCombo(Vector v)
     {
-        eventsLock = true;
         if (v.size() < 2)
         {
             if (v.size() != 1)
                 return;
             v.add(((Vector) v.get(0)).clone());
         }
+        eventsLock = true;
         // An empty values row clears the combo rather than leaving the old items.
         if (((Vector) v.get(0)).size() < 1)
         {
             clearCombo();
+            eventsLock = false;
             return;
         }
         if (!multiField)
@@ -219,7 +220,8 @@ public class TiJComboBox extends JComboBox
                             textArray[i][j] = temp;
                         else
                         {
-                            value[j] = "";
+                            if (i == 0)
+                                value[j] = "";
                             textArray[i][j] = "";
                         }
                     }
