@@ -31,8 +31,8 @@ public class TiMask extends JPVMask {
    */
   private int dataCheck = iNoCheck;
   /**
-   * Set after a failed check so the next focus loss (such as focus leaving for the dialog) only
-   * clears the flag and does not check again.
+   * Set after a failed check that shows a dialog, so the next focus loss (focus leaving for the
+   * dialog) only clears the flag and does not check again.
    */
   private boolean isShow = false;
   public boolean IsCheckCorrect = true;
@@ -73,7 +73,7 @@ public class TiMask extends JPVMask {
            IsCheckCorrect = true;
        else if(dataCheck == iIdCheck || dataCheck== iIdCheck_boolean){ //身份证验证
      if(!IdCheck(this.getText())){
-              isShow = true;
+              isShow = (dataCheck == iIdCheck);
           IsCheckCorrect = false;
             // iIdCheck_boolean only clears IsCheckCorrect and shows no dialog.
             if(dataCheck == iIdCheck){
