@@ -39,6 +39,9 @@ public class TiMaskDocument extends PlainDocument{
   void setDocToMask(String txt){
     StringBuffer text = new StringBuffer(txt);
     // Text shorter than the mask is padded with spaces up to the mask length.
+    while(docString.length()<maskString.length()){
+      docString.append(' ');
+    }
     for(int i=0;i<maskString.length();i++){
       if(i>=text.length()){
         text.append(' ');
