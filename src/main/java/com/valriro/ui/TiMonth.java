@@ -325,7 +325,7 @@ public class TiMonth extends JTextField {
 		tempText = year + separator + month;
 		setText(tempText);
 		this.dateString = tempText;
-		setCaretPosition(position);
+		setCaretPosition(Math.min(position, tempText.length()));
 	}
 
 	/**
@@ -383,7 +383,7 @@ public class TiMonth extends JTextField {
 			setText(lastChanged);
 			result = true;
 		} catch (Exception ex) {
-			if (spl[0].trim().equals("") && spl[1].trim().equals("")) {
+			if (spl[0].trim().equals("") && (spl.length < 2 || spl[1].trim().equals(""))) {
 				lastChanged = " "+separator+" ";
 				setText(lastChanged);
 				result = true;
