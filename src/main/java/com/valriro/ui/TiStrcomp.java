@@ -432,7 +432,7 @@ public class TiStrcomp extends JTextPane
         pvtNcursor = getCaretPosition()+1;
       }
       // www stops auto-repeated presses from moving the range start before the release is handled.
-      // The backspace branch of keyReleased resets it to 0.
+      // Every Backspace release resets it to 0.
       if(e.getKeyCode() == 8 && getSelectionEnd() == getSelectionStart() && www ==0)//back space
       {
         pvtFcursor = getCaretPosition()-1;
@@ -511,6 +511,7 @@ public class TiStrcomp extends JTextPane
         pvtTempData.add(pvtFcursor,"\u0015"+"\u001000");//資料加換行符號
         pvtEnter = false;
       }
+      if(e.getKeyCode() == 8) www=0;
       //Backspace
       if((e.getKeyCode() == 8 )&&
         (pvtDataFlg)&&(pvtFcursor >= 0 ) && pvtOnText==false)
@@ -599,6 +600,7 @@ public class TiStrcomp extends JTextPane
              if(delstr.substring(0,2).equals("\u0015\u0010"))//DEL:Enter 斷行 完全刪除
               {
                pvtTempData.remove(i);
+               i--;end--;
                IntputText(pvtTempData);
                setCaretPosition(pvtNcursor);
               }
@@ -645,7 +647,7 @@ public class TiStrcomp extends JTextPane
           if(inputyu(pvtNcursor-pickwordnum,pvtNcursor))
           {
             if(!pvtmark)
-              putData(pvtFcursor,getText().substring(pvtFcursor,pvtNcursor));
+              putData(pvtNcursor-pickwordnum,getText().substring(pvtNcursor-pickwordnum,pvtNcursor));
             else pvtmark = false;
           }
           pvtDataFlg = false;
@@ -698,10 +700,11 @@ public class TiStrcomp extends JTextPane
  	// A caret at 0 is treated as 1, so the entry just before the caret is read. Its last two
  	// digits choose the pvtModify record shown in the tooltip.
  	if(caret==0) caret=1;
-	if(pvtTempData.size()!=0)//选取面板
+	if(pvtTempData.size()!=0 && caret<=pvtTempData.size())//选取面板
 	{
       String idText=pvtTempData.get(caret-1).toString().substring(2,4);// 调用当前数据
       int id=Integer.parseInt(idText);                                //整数修改数据索引
+	  if(id<pvtModify.size())
 	  setToolTipText(pvtModify.get(id).toString()+"_"+id);            //包括index
 	}
   }
