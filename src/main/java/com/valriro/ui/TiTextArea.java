@@ -66,9 +66,9 @@ public class TiTextArea extends JTextArea implements DocumentListener {
 
         public void insertString(int offset, String str, AttributeSet att)throws BadLocationException {
             
-            // Enter with the popup open inserts no newline. An item must be armed here, and its
-            // name holds its index in datas.
-            if ("\n".equals(str) && owner.popup.isVisible()) {
+            // Enter with the popup open and an item armed inserts no newline; the item's name
+            // holds its index in datas. With none armed, the popup closes and the newline goes in.
+            if ("\n".equals(str) && owner.popup.isVisible() && owner.getPopupSelected() != null) {
             	
             	Vector tx = (Vector)(owner.datas.get(1));
                 owner.txtIndex = Integer.parseInt(owner.getPopupSelected().getName());
@@ -76,6 +76,10 @@ public class TiTextArea extends JTextArea implements DocumentListener {
                 owner.popup.setVisible(false);
                 owner.inSelect = false;
             } else {
+                if ("\n".equals(str) && owner.popup.isVisible()) {
+                    owner.popup.setVisible(false);
+                    owner.inSelect = false;
+                }
             	super.insertString(offset, str, att);
             }
         }
@@ -96,10 +100,11 @@ public class TiTextArea extends JTextArea implements DocumentListener {
         }
         int index = 0;
         String cmpString = "";
-        // Walks back from the insert offset to the nearest space or newline and starts one past
-        // it, or at 0 if none. Example: in "ab cd" with 'd' inserted at 4, the space at 2 gives
-        // start 3 and prefix "cd".
-        for (int i = e.getOffset(); i >= 0; i--) {
+        // Walks back from the last inserted character to the nearest space or newline and starts
+        // one past it, or at 0 if none. Example: in "ab cd" with 'd' inserted at 4, the space at
+        // 2 gives start 3 and prefix "cd".
+        int last = e.getOffset() + e.getLength() - 1;
+        for (int i = last; i >= 0; i--) {
             index = i;
             try {
                 String cString = e.getDocument().getText(i, 1);
@@ -111,7 +116,7 @@ public class TiTextArea extends JTextArea implements DocumentListener {
             }
         }
         try {
-            cmpString = e.getDocument().getText(index, e.getOffset() - index + 1);
+            cmpString = e.getDocument().getText(index, last - index + 1);
         } catch (BadLocationException e1) {
         }
         // writeText later deletes this many characters before the caret.
