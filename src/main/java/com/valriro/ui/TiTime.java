@@ -39,6 +39,7 @@ public class TiTime extends JPVTime {
         // unchanged.
         if (String.valueOf(stime).equals("null") || String.valueOf(stime).equals("")) return;
         if (stime.trim().length() != 6) return;
+        stime = stime.trim();
 
         this.setText(String.valueOf(stime.substring(0,2)) + ":" + String.valueOf(stime.substring(2,4)) + ":" + String.valueOf(stime.substring(4)) );
     }
