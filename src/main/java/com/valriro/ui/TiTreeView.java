@@ -128,6 +128,7 @@ public class TiTreeView extends JPVTreeView {
         // Changing the node directly sends no model events, so reload() is needed for the view to
         // show the empty tree.
         t.removeAllChildren();
+        valueSet.clear();
 		( (DefaultTreeModel) this.getTree().getModel()).reload();
 	}
     public void expandRoot() {  
@@ -395,10 +396,10 @@ public class TiTreeView extends JPVTreeView {
     	{
     		PVNode delNode=(PVNode) nPath.getLastPathComponent();    		
     		PVNode parentNode= (PVNode)delNode.getParent();
-    		// Only the removed node's own entry leaves valueSet, while entries for its descendants
-    		// stay.
-    		if(valueSet.containsKey(delNode)){
-    			valueSet.remove(delNode);
+    		// The removed node's entry and the entries for its descendants leave valueSet.
+    		Enumeration delEnum = delNode.breadthFirstEnumeration();
+    		while(delEnum.hasMoreElements()){
+    			valueSet.remove(delEnum.nextElement());
     		}
     		parentNode.remove(delNode);
     		DefaultTreeModel m = modl(parentNode);
@@ -424,6 +425,7 @@ public class TiTreeView extends JPVTreeView {
     		insertTreeNode( s[i], "",tmp,false,false);   		
     	}
     	loadStatus=false;
+    	( (DefaultTreeModel) this.getTree().getModel()).reload();
     	expandRoot();    	
     }
     public void setTreeNode(String[][] s){  
