@@ -164,9 +164,11 @@ public class VitalSign_Pane extends BasicPane implements PrintObject {
 										(int) (btn - value));
 							// Back to the solid stroke after the possibly drawn first segment.
 							g2d.setStroke(stroke);
-						} else
+						} else {
 							g2d.drawLine((int) ox, (int) oy, (int) (left + (i + 1) * xsp),
 									(int) (btn - value));
+							g2d.setStroke(stroke);
+						}
 					}
 
 					else {
