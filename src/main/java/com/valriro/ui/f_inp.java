@@ -464,8 +464,7 @@ public class f_inp extends JPanel {
 			// Type "1" shows the message as information and keeps the rows. Type "2" shows it as
 			// an error and then clears the grid it just filled.
 			if (type.trim().equals("1")) {
-				JOptionPane.showConfirmDialog(this, message, "讯息通知",
-						JOptionPane.YES_NO_OPTION,
+				JOptionPane.showMessageDialog(this, message, "讯息通知",
 						JOptionPane.INFORMATION_MESSAGE);
 			}
 			if (type.trim().equals("2")) {
