@@ -317,6 +317,7 @@ public class f_mr extends TiMultiPanel {
 					pvtGetCaseno = "";
 					pvtIsGetData = false;
 					pvtGetMrNo = "";
+					return;
 				}
 			} else {
 				// With one row, column k's value is at VgetQ.get(k).get(0). Column 1 is mrno and
@@ -370,16 +371,22 @@ public class f_mr extends TiMultiPanel {
 							.equals("null")) {
 						pvtGetOutDate = String
 								.valueOf(((Vector) VgetQ.get(5)).get(0));
+					} else {
+						pvtGetOutDate = "";
 					}
 					if (!String.valueOf(((Vector) VgetQ.get(7)).get(0)) // 入院ID号
 							.equals("null")) {
 						pvtGetAdmId = String
 								.valueOf(((Vector) VgetQ.get(7)).get(0));
+					} else {
+						pvtGetAdmId = "";
 					}
 					if (!String.valueOf(((Vector) VgetQ.get(8)).get(0)) // 转院号码
 							.equals("null")) {
 						pvtGetTransHosp = String.valueOf(((Vector) VgetQ
 								.get(8)).get(0));
+					} else {
+						pvtGetTransHosp = "";
 					}
 				}
 				// QryPatBaseData overwrites edMrNo with the mrno the service returned. Line 359
