@@ -23,6 +23,7 @@ public class getTxt {
             }
         } catch (Exception ex) {
             System.out.println("档案读取错误");
+            throw new RuntimeException("Failed to read file: " + path, ex);
         }
     }
 
