@@ -241,7 +241,7 @@ public class previewDoc
     void Btn_Print_actionPerformed(ActionEvent e) {
         // Server printing runs on its own Thread so the dialog stays responsive while the document
         // is sent.
-        if (pbtn.usePrintServer == true) {
+        if (pbtn != null && pbtn.usePrintServer == true) {
             if (isDocToGph == false) {
                 Action_Thread ath = new Action_Thread(pbtn.printname.trim(), printStr);
                 ath.start();
@@ -356,7 +356,7 @@ public class previewDoc
             bi = 1;
             ei = printStr.size();
         }
-        for (int k = bi - 1; k < ei; k++) {
+        for (int k = bi - 1; k < ei && k < printStr.size(); k++) {
             try {
                 if (currentService == null) {
                     return;
