@@ -152,6 +152,7 @@ implements Serializable
             
         }catch(Exception ex){
             ex.printStackTrace();
+            throw ex;
         }
     }
 
@@ -178,6 +179,7 @@ implements Serializable
                 }catch(Exception ex){
                     try{  if(out != null)out.close(); }catch(Exception exc){exc.printStackTrace();}
                 }                
+                out.close();
                 return;
             }
             
@@ -189,7 +191,7 @@ implements Serializable
             if(header != null){
                 for (int i=0;i < header.size();i++) {
                     if(i != 0) line = line + ",";                     
-                    line = line + new StringBuffer().append("\"").append(header.get(i).toString()).append("\"");
+                    line = line + new StringBuffer().append("\"").append(header.get(i).toString().replace("\"", "\"\"")).append("\"");
                 }
                 out.write(line);
                 out.newLine();
@@ -208,7 +210,7 @@ implements Serializable
 			if (j != 0) {
 			    line = line + ",";
 			}
-			line = line + new StringBuffer().append("\"").append(((Vector) datas.get(j)).get(i).toString()).append("\"");
+			line = line + new StringBuffer().append("\"").append(((Vector) datas.get(j)).get(i).toString().replace("\"", "\"\"")).append("\"");
 		    }
 		    out.write(line);
 		    line = "";
@@ -225,7 +227,7 @@ implements Serializable
 			if (j != 0) {
 			    line = line + ",";
 			}
-			line = line + new StringBuffer().append("\"").append(((Vector) datas.get(i)).get(j).toString()).append("\"");
+			line = line + new StringBuffer().append("\"").append(((Vector) datas.get(i)).get(j).toString().replace("\"", "\"\"")).append("\"");
 		    }
 		    out.write(line);
 		    line = "";
