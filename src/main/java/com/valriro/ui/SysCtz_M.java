@@ -562,7 +562,7 @@ public class SysCtz_M extends JPanel
      // pass and "111" fails. An empty field passes, and input of one or two digits is zero-padded
      // first, so "5" is stored and checked as "005".
      pSys_ChnYear = Integer.parseInt(gSys_Data[1].substring(0,4))-1911;
-     if (str_proc.IsNum_Check(pInput_Year).equals("1"))
+     if (str_proc.IsNum_Check(pInput_Year).equals("1") && pInput_Year.indexOf('.') < 0)
      {
        if (Integer.parseInt(pInput_Year) == pSys_ChnYear
            || Integer.parseInt(pInput_Year) == pSys_ChnYear-1)

@@ -94,9 +94,9 @@ public class Date_Proc {
         /********************************************/
         //判断是否为数字所组成
         S_NumChk = date_Proc_Date.IsNum_Check(S_Date); //判断是否为数字所组成 0||1
-        // The digit test runs before the length check, so any non-digit other than '.' gives "0"
+        // The digit test runs before the length check, so any non-digit gives "0"
         // straight away.
-        if (S_NumChk.equals("1")) { //是由数字所组成
+        if (S_NumChk.equals("1") && S_Date.indexOf('.') < 0) { //是由数字所组成
             if (S_Date.length() != 0 && S_Date.length() == 8) { //检查输入资料是否存在并且输入正确
                 /**********************************************************/
                 char ch[] = new char[S_Date.length()]; //宣告一个char(字符)的阵列ch
@@ -435,10 +435,10 @@ public class Date_Proc {
         if (ih == 0 && in == 0 && is == 0) {
             s = 0;
             n = 0;
-            h = 0;
+            h = 24;
         } else {
             // At 23:59:59, s = 1, n = 0 and h = 0, so exactly one second is left in the day.
-            // Midnight is set to zero in all three parts.
+            // Midnight counts the whole day as left.
             s = 59 - is + 1;
             n = 59 - in;
             h = 23 - ih;
@@ -450,7 +450,7 @@ public class Date_Proc {
             tday = 31 - id;
         } else if (im == 4 || im == 6 || im == 9 || im == 11) {
             tday = 30 - id;
-        } else if (im == 2 && iy % 4 == 0 && iy % 100 != 0) {
+        } else if (im == 2 && (iy % 4 == 0 && iy % 100 != 0 || iy % 400 == 0)) {
             tday = 29 - id;
         } else {
             tday = 28 - id;
@@ -462,9 +462,9 @@ public class Date_Proc {
             } else if (o == 4 || o == 6 || o == 9 || o == 11) {
                 tmonth += 30;
             } else {
-                if (o == 2 && iy % 4 == 0 && iy % 100 != 0) {
+                if (o == 2 && (iy % 4 == 0 && iy % 100 != 0 || iy % 400 == 0)) {
                     tmonth += 29;
-                } else if (o == 2 && iy % 4 != 0) {
+                } else if (o == 2) {
                     tmonth += 28;
                 }
             }
@@ -952,13 +952,13 @@ public class Date_Proc {
                     // Only the whole years strictly between the two years are added. Adjacent
                     // years add nothing.
                     for (int i = a + 1; i <= b-1; i++) {
-                        if (i % 4 == 0 && i % 100 != 0) {
+                        if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) {
                             yd = yd + 366;
                         } else {
                             yd = yd + 365;
                         }
                     }
-                    if (iyear2 % 4 == 0 && iyear2 % 100 != 0) {
+                    if (iyear2 % 4 == 0 && iyear2 % 100 != 0 || iyear2 % 400 == 0) {
                         // 31622400 is 366 * 86400 and 31536000 is 365 * 86400. Taking away the
                         // seconds left in the year gives the seconds already passed in it.
                         rts = 31622400 - rts1;
@@ -976,22 +976,22 @@ public class Date_Proc {
                     a = iyear2;
                     b = iyear1;
                     for (int i = a + 1; i <= b-1; i++) {
-                        if (i % 4 == 0 && i % 100 != 0) {
+                        if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) {
                             yd = yd + 366;
                         } else {
                             yd = yd + 365;
                         }
 
                     }
-                    if (iyear2 % 4 == 0 && iyear2 % 100 != 0) {
-                        rts = 31622400 - rts1;
+                    if (iyear1 % 4 == 0 && iyear1 % 100 != 0 || iyear1 % 400 == 0) {
+                        rts = 31622400 - jts;
                     } else {
-                        rts = 31536000 - rts1;
+                        rts = 31536000 - jts;
                     }
                     if (yd == 0) {
-                        totalsecond = jts + rts;
+                        totalsecond = rts1 + rts;
                     } else {
-                        totalsecond = jts + rts + (yd * 24 * 60 * 60);
+                        totalsecond = rts1 + rts + (yd * 24 * 60 * 60);
                     }
                 }
             }
@@ -1161,9 +1161,9 @@ public class Date_Proc {
         int int_day2 = Integer.parseInt(b.substring(6, 8));
         Date bb = new Date( (int_year2 - 1900), int_month2, int_day2); //年份从1900起
         long bl = bb.getTime();
-        // 1000 * 60 * 60 * 24 = 86400000 fits in int. The result is b minus a, truncated: a =
-        // 20010101 and b = 20010111 give 10.
-        long r = ( (bl - al) / (1000 * 60 * 60 * 24));
+        // The span is divided by 86400000 ms and rounded, so a daylight-saving hour does not
+        // change the count. The result is b minus a: a = 20010101 and b = 20010111 give 10.
+        long r = Math.round( (bl - al) / (1000.0 * 60 * 60 * 24));
         return (int) r;
     }
 
@@ -1654,7 +1654,7 @@ public class Date_Proc {
         int int_day2 = Integer.parseInt(get2.substring(6, 8));
         Date bb = new Date( (int_year2 - 1900), int_month2, int_day2); //年份从1900起
         long bl = bb.getTime();
-        long r = ( (bl - al) / (1000 * 60 * 60 * 24));
+        long r = Math.round( (bl - al) / (1000.0 * 60 * 60 * 24));
         return (int) r;
     }
 
