@@ -55,11 +55,13 @@ public class DicomContent implements Serializable{
 			rtnValue = "Image Data";
 			imageData.add(rvalue);
 		}else if(vr.equals("US") || vr.equals("UL")){
-			// little-endian 16-bit value
-			int res = rvalue[0]&0xFF |
+			// little-endian 16-bit or 32-bit value
+			long res = rvalue[0]&0xFF |
 					rvalue[1]<<8&0xFF00;
+			if(vr.equals("UL"))
+				res |= (rvalue[2]&0xFFL)<<16 | (rvalue[3]&0xFFL)<<24;
 
-			rtnValue = Integer.toString(res);
+			rtnValue = Long.toString(res);
 		}else {
 			StringBuffer sb = new StringBuffer();
 			for(int i = 0 ; i < rvalue.length ; i ++)
@@ -68,7 +70,7 @@ public class DicomContent implements Serializable{
 				rtnValue = sb.toString();
 
 				// YYYYMMDD -> YYYY/MM/DD
-				if( vr.equals("DA")){
+				if( vr.equals("DA") && rtnValue.length() >= 8){
 					rtnValue = String.valueOf(
 						new StringBuffer(
 							String.valueOf(rtnValue.substring(0,4))
