@@ -80,6 +80,7 @@ public class INIReader {
   void setHashtable(File file) throws Exception {
     BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(
         file)));
+    try {
     String line = in.readLine();
     while (line != null) {
       int separatorIndex = line.indexOf("=");
@@ -105,6 +106,10 @@ public class INIReader {
 
       if (key.equals("") || key.indexOf("//") != -1) continue;
       iniDatas.put(key, value);
+    }
+    }
+    finally {
+      in.close();
     }
   }
 }
