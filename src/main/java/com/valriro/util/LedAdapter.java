@@ -13,8 +13,7 @@ public class LedAdapter {
 	}
 
 	public boolean getLed(String Value) {
-		try {
-			Socket s = new Socket(IP, 3300);
+		try (Socket s = new Socket(IP, 3300)) {
 			BufferedOutputStream ops = new BufferedOutputStream(s.getOutputStream());
 			ops.write(Value.getBytes());
 			ops.flush();
@@ -35,8 +34,7 @@ public class LedAdapter {
 	}
 
 	public boolean getNumeralBipe(String Value) {
-		try {
-			Socket s = new Socket(IP, 3301);
+		try (Socket s = new Socket(IP, 3301)) {
 			BufferedOutputStream ops = new BufferedOutputStream(s.getOutputStream());
 			ops.write(Value.getBytes());
 			ops.flush();
