@@ -18,6 +18,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
 
@@ -517,6 +518,8 @@ public class TiFrame extends JFrame {
 				System.out.println("Exception !!...."
 						.concat(String.valueOf(String.valueOf(e))));
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(pvtJFrame, "Unable to open " + pvtsNextJFrame
+						+ ": " + e, "Error", JOptionPane.ERROR_MESSAGE);
 			}
 			pvtJFrame.setCursor(Cursor.getDefaultCursor());
 		}

@@ -6,6 +6,7 @@ import java.awt.Cursor;
 import java.util.Vector;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 import publics.Comm_Operator;
 
@@ -74,6 +75,8 @@ public class FrameUtil {
 		} catch (Exception e) {
 			System.out.println("Exception !!....");
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(pvtJFrame, "Unable to open " + pvtsNextJFrame
+					+ ": " + e, "Error", JOptionPane.ERROR_MESSAGE);
 		}
 		// Exceptions are caught above, so the cursor is restored on every path, including when no
 		// matching constructor is found.
