@@ -138,11 +138,15 @@ public class Other_Proc {
 			// The code's tens digit counts once and its ones digit counts nine times. For example,
 			// 10 gives 1 + 0*9 = 1.
 			int val1 = (Integer.parseInt(id11) + Integer.parseInt(id12) * 9);
-			// A non-digit in positions 3-10 throws NumberFormatException instead of returning
-			// false.
-			int val2 = Integer.parseInt(id2) * 8 + Integer.parseInt(id3) * 7 + Integer.parseInt(id4) * 6
-					+ Integer.parseInt(id5) * 5 + Integer.parseInt(id6) * 4 + Integer.parseInt(id7) * 3
-					+ Integer.parseInt(id8) * 2 + Integer.parseInt(id9) + Integer.parseInt(id10);
+			// A non-digit in positions 3-10 returns false.
+			int val2;
+			try {
+				val2 = Integer.parseInt(id2) * 8 + Integer.parseInt(id3) * 7 + Integer.parseInt(id4) * 6
+						+ Integer.parseInt(id5) * 5 + Integer.parseInt(id6) * 4 + Integer.parseInt(id7) * 3
+						+ Integer.parseInt(id8) * 2 + Integer.parseInt(id9) + Integer.parseInt(id10);
+			} catch (NumberFormatException e) {
+				return false;
+			}
 			int val = (val1 + val2) % 10;
 			if (val == 0) {
 				return true;
@@ -156,6 +160,11 @@ public class Other_Proc {
 		if (CId.length() != 8) {
 			return false;
 		} else {
+			for (int i = 0; i < 8; i++) {
+				if (!Character.isDigit(CId.charAt(i))) {
+					return false;
+				}
+			}
 
 			String CId7 = CId.substring(6, 7);
 
