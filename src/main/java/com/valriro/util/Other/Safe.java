@@ -69,6 +69,7 @@ public class Safe {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            vResult = new Vector();
             vResult.add("-1");
             vResult.add("Error");
             return vResult;
