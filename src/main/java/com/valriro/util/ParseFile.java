@@ -20,7 +20,9 @@ public class ParseFile {
       String tagTemp = new String(),
           tag = new String();
 
-      while (dis.read(buff2) != -1) {
+      int n;
+      while ((n = dis.read(buff2)) != -1) {
+        if (n < 2) dis.readFully(buff2, n, 2 - n);
 
         tagTemp = toHexString(buff2);
         dis.readFully(buff2);
@@ -37,7 +39,7 @@ public class ParseFile {
           int height = Integer.parseInt(dc.getValue("(0028,0010)"));
           length = width*height*2;
           buff = new byte[length];
-          dis.read(buff);
+          dis.readFully(buff);
         }else {
           buff = readBytes(dis, length);
         }
