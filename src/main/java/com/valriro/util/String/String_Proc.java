@@ -16,7 +16,7 @@ public class String_Proc
 
         Get_Str.getChars(0, Get_Str.length(), ch, 0);
 
-        if( Character.getType(ch[0]) != 5 ){
+        if( ch.length == 0 || Character.getType(ch[0]) != 5 ){
             errFlag = "0";
         }else{
             errFlag = "1";
@@ -99,7 +99,10 @@ public class String_Proc
         try{
             byte ch[] = Get_Str.getBytes("UTF-16BE");
             for( int i = 0; i < ch.length; i++ ){
-                if( i%2 == 0 && ch[i] == 0 ){
+                if( i%2 == 0 && ch[i] == 0 && ch[i + 1] == 0x20 ){
+                    ch[i] = 0x30;
+                    ch[i + 1] = 0;
+                }else if( i%2 == 0 && ch[i] == 0 && ch[i + 1] > 0x20 && ch[i + 1] < 0x7F ){
                     ch[i] = -1;
                     ch[i + 1] -= 32;
                 }
