@@ -114,6 +114,7 @@ public class TXTFile {
 	    		result.add(s);
 	    		s = in.readLine();
 	    	}
+	    	in.close();
 	    	return result;
     	}catch(Exception ex){
     		if(in !=null)
