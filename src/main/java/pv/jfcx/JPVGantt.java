@@ -1907,6 +1907,7 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
             if (w == 0) x0 = (int)((x2 - o)*m_iColW/m_H1U) - x;
             if ((x + x0) > cr.x) {
                 try {
+                    bar.m_this = bar;
                     int aa = i;
                     // The step's appearance comes from the header, searching from the last added,
                     // whose value falls in [k, x2). Relative headers are offset by the start.
