@@ -170,9 +170,9 @@ public class JPVTreeViewCustomizer extends JComponent
     m_k[3].setSelectedIndex(m_targ.getShadowWidth());
     for(int i = 4; i < 61; i++) m_k[4].addItem(String.valueOf(i));
     t = m_targ.getRowHeight();
-    // Only the upper end is clamped. The list holds 4..60 at index height - 4, so the row height
-    // must be at least 4 here.
+    // Both ends are clamped. The list holds 4..60 at index height - 4.
     if(t > 60) t = 60;
+    if(t < 4) t = 4;
     m_k[4].setSelectedIndex(t - 4);
     m_k[5].addItem("Default");
     for(int i = 0; i < 15; i++) m_k[5].addItem(String.valueOf(i));
@@ -277,6 +277,7 @@ public class JPVTreeViewCustomizer extends JComponent
     m_k[4].setBounds ( 70,  400,  59, 20);
     // Enables or disables controls to match the values just loaded. It runs before m_ok is set, so
     // nothing is written back.
+    m_full = m_targ.getFocusBorderColor() != null;
     check();
     m_ok = true;
   }
