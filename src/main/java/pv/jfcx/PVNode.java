@@ -110,7 +110,7 @@ public class PVNode extends DefaultMutableTreeNode implements Icon
     // The stored code is sort - 1. For example, setSorting(3) sets bits 18, 17 and 16, and
     // getSorting() then returns 1 + (6 & 3) = 3.
     if (sort-- != 0) {
-      if (sort > 0) 
+      if (sort >= 0) 
         flags |= 0x20000 | ((sort & 1) << 15) | (sort > 1 ? 0x10000 : 0);
       adjust();
     }
@@ -515,7 +515,7 @@ public class PVNode extends DefaultMutableTreeNode implements Icon
     if (result == 0) 
       vSearch.addElement(this);
     int anz = this.getChildCount();
-    if (anz >= maxResults)
+    if (vSearch.size() >= maxResults)
       return true;
     for (int n=-1; ++n < anz;) 
     { 
@@ -535,6 +535,13 @@ public class PVNode extends DefaultMutableTreeNode implements Icon
     // super.clone() gives a copy with no parent or children, so the child list is rebuilt with
     // deep copies reparented to the copy.
     PVNode child,result = (PVNode)super.clone();
+  
+    if (m_icons != null)
+      result.m_icons = (Icon[])m_icons.clone();
+    if (m_but != null) {
+      result.setButton(m_but instanceof JRadioButton ? 2 : 1, m_but.isSelected());
+      result.m_but.setEnabled(m_but.isEnabled());
+    }
   
     if (result != null && children != null) 
     {
