@@ -69,6 +69,7 @@ public class PVTableRenderer extends JLabel implements TableCellRenderer
       // 3 is CENTER, and 0..6 and 26 are LEFT.
       this.m_type=nType &= 0x1f;
       // Rebuilds m_format for the new type with the default locale.
+      m_format = null;
       setLocale(null);
       if (nType > 6 && nType != 26)
          nType = nType < 16 ? 4 : 0;
