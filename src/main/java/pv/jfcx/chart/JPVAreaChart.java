@@ -929,7 +929,7 @@ public class JPVAreaChart extends JPVChart {
              m_setWidth = m_graphW / (m_columns.size()-1);
           }
         
-          labelHeight = labelWidth;
+          labelHeight = 0;
         
           int width =0;
         

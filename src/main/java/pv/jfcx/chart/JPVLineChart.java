@@ -855,8 +855,8 @@ public class JPVLineChart extends JPVChart
 			// Same rule for columns when the chart is not row-centric.
 			m_setWidth = (m_graphW/((m_columns.size()-1)));
 		}
-		maxLabelWidth=tw;
-		maxLabelHeight=th;				
+		maxLabelWidth=0;
+		maxLabelHeight=0;				
 		if(m_rowCentric)
 		{
 			// m_rowLabels must hold a String for each row.
