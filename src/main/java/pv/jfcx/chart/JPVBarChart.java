@@ -38,6 +38,7 @@ public class JPVBarChart extends JPVChart{
 
   public void setLabelsOnTop(boolean labelsOnTop){
     m_labelsOnTop=labelsOnTop;
+    if (m_rows.size()>0) dataChanged();
   }
 
   public boolean getLabelsOnTop(){
@@ -329,6 +330,7 @@ public class JPVBarChart extends JPVChart{
         }
 
         //draw interval labels
+        if (m_useIntervalLabels) {
         sVal=toStr(m_interval*11);
         intervalHeight=(int)(getFont().getStringBounds(sVal, new FontRenderContext(getFont().getTransform(), false, false)).getHeight());
         intervalWidth=(int)(getFont().getStringBounds(sVal, new FontRenderContext(getFont().getTransform(), false, false)).getWidth()); //for widest sample val
@@ -348,6 +350,7 @@ public class JPVBarChart extends JPVChart{
             if (m_labelsOnTop) g.drawString(sVal,m_graphLeft+(int)x,m_graphTop-2);
           } else break;
           interval+=m_interval;
+        }
         }
 
         //draw grid lines
@@ -383,6 +386,19 @@ public class JPVBarChart extends JPVChart{
               try {
                 val2=getValue(row,c);
                 gr.fillRect(0,(int)(row*m_setWidth+c*m_barWidth),(int)(val2*scale),(int)m_barWidth);
+                if (m_enableImageMapping) {
+                  int[] coords=new int[4];
+                  coords[0]=m_graphLeft; //upper left x
+                  coords[1]=m_graphTop+(int)(row*m_setWidth+c*m_barWidth); //upper left y
+                  coords[2]=coords[0]+(int)(val2*scale);
+                  coords[3]=coords[1]+(int)m_barWidth;
+                  PVCIShape imageMapRect=new PVCIShape(PVCIShape.RECT);
+                  imageMapRect.setCoords(coords);
+                  imageMapRect.setRow(row);
+                  imageMapRect.setColumn(c);
+                  imageMapRect.setValue(new Double(val2));
+                  ((Vector)m_map).add(imageMapRect);
+                }
                 if (m_drawOutlines) {
                   gr.setColor(m_outlineColor);
                   gr.drawRect(0,(int)(row*m_setWidth+c*m_barWidth),(int)(val2*scale),(int)m_barWidth);
@@ -737,7 +753,7 @@ public class JPVBarChart extends JPVChart{
         // Example: m_setWidth 100, m_barWidth 20 and y 245 below m_graphTop pick set 2, and the
         // offset 45 picks bar 2. An offset in a set's trailing gap gives an index equal to the bar
         // count, which deselects.
-        start=(int)((y-m_graphTop))/(int)(m_setWidth); //index of the row set
+        start=(int)Math.floor((double)(y-m_graphTop)/m_setWidth); //index of the row set
 
         if (m_rows.size()<=start || start<0) {
           m_selectedRow=-1;
@@ -815,7 +831,7 @@ public class JPVBarChart extends JPVChart{
           }
         }
       } else { //column centric
-        start=(int)((y-m_graphTop)/m_setWidth); //index of the column set
+        start=(int)Math.floor((double)(y-m_graphTop)/m_setWidth); //index of the column set
 
         if (m_columns.size()<=start || start<0) {
           m_selectedRow=-1;

@@ -989,7 +989,7 @@ public class JPVColumnChart extends JPVChart
 			if (m_rowCentric)
 			{
 				x -= m_graphLeft;
-				m_selectedRow = x / m_setWidth;
+				m_selectedRow = (int)Math.floor((double)x / m_setWidth);
 				if ((m_rows.size() > m_selectedRow) && (m_selectedRow >= 0))
 				{
 					// The set index comes from x/m_setWidth and the bar index from the remainder.
@@ -1082,7 +1082,7 @@ public class JPVColumnChart extends JPVChart
 			else    //row centric = false
 			{
 				x -= m_graphLeft;
-				m_selectedColumn = x / m_setWidth;
+				m_selectedColumn = (int)Math.floor((double)x / m_setWidth);
 				if ((m_columns.size() > m_selectedColumn) && (m_selectedColumn >= 0))
 				{
 					m_selectedRow = (x - m_selectedColumn*m_setWidth) / m_barWidth;
