@@ -389,12 +389,12 @@ public class JPVBarChart3D extends JPVChart3D
                   AffineTransform at2 = new AffineTransform();
                   at2.setToRotation(m_ang2,0,0);
                   at2.scale(m_transZ/3.5,m_transZ/3.5);
-                  gFix.setFont(m_columnLabelFont.deriveFont(at2));
+                  gFix.setFont(m_unitsLabelFont.deriveFont(at2));
 
-                  double x = m_unitsLabelFont.getStringBounds(m_columnLabel,
-                     new FontRenderContext(m_columnLabelFont.getTransform(),false,false)).getWidth();
-                  double x2 = m_unitsLabelFont.getStringBounds(m_columnLabel,
-                     new FontRenderContext(m_columnLabelFont.getTransform(),false,false)).getHeight();
+                  double x = m_unitsLabelFont.getStringBounds(m_unitsLabel,
+                     new FontRenderContext(m_unitsLabelFont.getTransform(),false,false)).getWidth();
+                  double x2 = m_unitsLabelFont.getStringBounds(m_unitsLabel,
+                     new FontRenderContext(m_unitsLabelFont.getTransform(),false,false)).getHeight();
                   x *= m_transZ/3.5; x2 *= m_transZ/3.5;
                   double retX, retY;
                   if (m_rotY > 0)
@@ -558,7 +558,7 @@ public class JPVBarChart3D extends JPVChart3D
                               m_columnLabels.size()-1-j),
                                  new FontRenderContext(m_columnLabelsFont.getTransform(),false,false)).getWidth();
                            d *= (m_transZ/3.5);
-                           if (d+5>leftLen) leftLen = (int)d;
+                           leftLen = Math.max(leftLen,(int)d);
 
                            int ix=0, iy=0;
                            if (m_rotY > 0)
