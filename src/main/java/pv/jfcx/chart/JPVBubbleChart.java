@@ -171,8 +171,8 @@ void dataChanged() {
       double tmpInt = fm.getHeight();
       m_graphTop = (int)((double)m_graphTop + tmpInt + 4);
     }
-    // m_graphH is used in paint0 to center the units label. An exception here is swallowed, so the
-    // layout fields may be only partly updated.
+    // paint0 centres the units label on x_graphDelta, not m_graphH. An exception here is
+    // swallowed, so the layout fields may be only partly updated.
     m_graphH = getSize().height - m_graphTop - m_graphBottom;
   } catch (Exception ex) {
   }
@@ -217,9 +217,9 @@ public void dblClick(int x, int y, boolean up) {
         }
       }
     } else {
+      int vectorXColumn = m_xColumn;
       for (int r=0; r<m_rows.size(); r++) {
-        // m_xColumn is the column counter here, so when the loop ends it holds m_columns.size(),
-        // not the vector x column.
+        // m_xColumn is the column counter here; the vector x column is restored after the loop.
         for (m_xColumn=0; m_xColumn<m_columns.size(); m_xColumn++) {
           int j = m_xColumn;
           int i = r;
@@ -246,6 +246,7 @@ public void dblClick(int x, int y, boolean up) {
           }
         }
       }
+      m_xColumn = vectorXColumn;
     }
     // A selection is accepted only when both indices fall inside the current rows and columns.
     // Otherwise all selection state is cleared.
@@ -287,7 +288,7 @@ void drag(MouseEvent me) {
     if (m_vectorDA) {
       double xval;
       double yval;
-      if ((m_selectedRow <= m_rows.size()) && (m_selectedRow >= 0)) {
+      if ((m_selectedRow < m_rows.size()) && (m_selectedRow >= 0)) {
         xval = getValue(m_selectedRow, m_xColumn);
         yval = getValue(m_selectedRow, m_yColumn);
         double zval = getValue(m_selectedRow, m_zColumn);
@@ -407,6 +408,8 @@ void paint0(Graphics g) {
       scaledSpacingX = (int)((x_graphDelta - x_recenterMarginSpace) / (x_max-1));
       scaledSpacingY = (int)((y_graphDelta - y_recenterMarginSpace) / (y_max-1));
     }
+    scaledSpacingX = Math.max(scaledSpacingX, 1);
+    scaledSpacingY = Math.max(scaledSpacingY, 1);
     for (x = m_graphLeft + x_recenterMarginSpace/2; x <= (m_graphLeft + x_graphDelta - x_recenterMarginSpace/2); x += scaledSpacingX) {
       g.drawLine(x, m_graphTop, x, m_graphTop + y_graphDelta);
     }
@@ -486,6 +489,7 @@ void paint0(Graphics g) {
   	// Radius is a quarter of the side of each cell's share of the area. Example: 288x288 with 3
   	// columns and 3 rows gives sqrt(82944 / 9) / 4 = 24.
   	r_k1 = Math.sqrt(Math.abs((x_graphDelta - x_recenterMarginSpace) * (y_graphDelta - y_recenterMarginSpace) / (x_max * y_max))) / 4.;
+    int vectorXColumn = m_xColumn;
     for (int r=0; r<m_rows.size(); r++) {
       for (m_xColumn=0; m_xColumn<m_columns.size(); m_xColumn++) {
         double zval;
@@ -533,6 +537,7 @@ void paint0(Graphics g) {
         }
       }
     }
+    m_xColumn = vectorXColumn;
   }
   g.setClip(null);
   g.setColor(getForeground());
@@ -549,7 +554,7 @@ void paint0(Graphics g) {
     g.setColor(getForeground());
     int som= strWidth(m_unitsLabelFont,m_unitsLabel);
     g.setFont(m_unitsLabelFont);
-    g.drawString(m_unitsLabel,m_graphLeft + m_graphW/2 - som/2,getSize().height - 2);
+    g.drawString(m_unitsLabel,m_graphLeft + x_graphDelta/2 - som/2,getSize().height - 2);
   }
   if (m_useRowLabel && (m_rowLabel != null)) {
     if (m_rowLabelFont != null) {
