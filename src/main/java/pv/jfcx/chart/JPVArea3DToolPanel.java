@@ -28,6 +28,7 @@ public class JPVArea3DToolPanel extends Panel implements ActionListener {
     m_chart = chart;
     m_wireframe.setSelected(m_chart.getWireframe());
     repaint();
+    m_wireframe.removeActionListener(this);
     m_wireframe.addActionListener(this);
   }
 

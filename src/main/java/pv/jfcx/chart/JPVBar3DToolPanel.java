@@ -34,7 +34,9 @@ public class JPVBar3DToolPanel extends Panel implements ActionListener, FocusLis
     m_chart = chart;
     m_spacing.setText("" + m_chart.getSpacing());
     repaint();
+    m_spacing.removeActionListener(this);
     m_spacing.addActionListener(this);
+    m_spacing.removeFocusListener(this);
     m_spacing.addFocusListener(this);
   }
 

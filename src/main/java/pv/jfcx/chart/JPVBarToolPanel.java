@@ -79,10 +79,15 @@ public class JPVBarToolPanel extends Panel implements ActionListener {
         break;
     }
     repaint();
+    m_labelsOnTop.removeActionListener(this);
     m_labelsOnTop.addActionListener(this);
+    m_bestFit.removeActionListener(this);
     m_bestFit.addActionListener(this);
+    m_horizontal.removeActionListener(this);
     m_horizontal.addActionListener(this);
+    m_diagonal.removeActionListener(this);
     m_diagonal.addActionListener(this);
+    m_vertical.removeActionListener(this);
     m_vertical.addActionListener(this);
   }
 

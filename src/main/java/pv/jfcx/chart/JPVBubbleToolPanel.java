@@ -39,8 +39,12 @@ public class JPVBubbleToolPanel extends Panel implements ActionListener, FocusLi
   public void setChart(JPVBubbleChart chart){
     m_chart=chart;
     repaint();
-    // Listeners are attached here, not in the constructor, so each call to setChart registers them
-    // again and each event is then delivered once per call.
+    // Listeners are attached here, not in the constructor; any earlier registration is removed first
+    // so each event is delivered once however often setChart is called.
+    m_subsets.removeActionListener(this);
+    m_shading.removeActionListener(this);
+    m_subsets.removeFocusListener(this);
+    m_shading.removeFocusListener(this);
     m_subsets.addActionListener(this);
     m_shading.addActionListener(this);
     m_subsets.addFocusListener(this);

@@ -209,40 +209,69 @@ public class JPVChartTextToolPanel extends Panel implements ActionListener, Focu
 
 		// Listeners are added on each call, so calling setChart again registers this panel again
 		// and each event is then handled once per registration.
+		m_useRowLabels.removeActionListener(this);
 		m_useRowLabels.addActionListener(this);
+		m_rowsFontSize.removeActionListener(this);
 		m_rowsFontSize.addActionListener(this);
+		m_rowLabelsColumn.removeActionListener(this);
 		m_rowLabelsColumn.addActionListener(this);
+		m_rowsFontSize.removeFocusListener(this);
 		m_rowsFontSize.addFocusListener(this);
+		m_rowLabelsColumn.removeFocusListener(this);
 		m_rowLabelsColumn.addFocusListener(this);
 
+		m_useColumnLabels.removeActionListener(this);
 		m_useColumnLabels.addActionListener(this);
+		m_columnsFontSize.removeActionListener(this);
 		m_columnsFontSize.addActionListener(this);
+		m_columnsFontSize.removeFocusListener(this);
 		m_columnsFontSize.addFocusListener(this);
 
+		m_useRowLabel.removeActionListener(this);
 		m_useRowLabel.addActionListener(this);
+		m_rowFontSize.removeActionListener(this);
 		m_rowFontSize.addActionListener(this);
+		m_rowLabel.removeActionListener(this);
 		m_rowLabel.addActionListener(this);
+		m_rowFontSize.removeFocusListener(this);
 		m_rowFontSize.addFocusListener(this);
+		m_rowLabel.removeFocusListener(this);
 		m_rowLabel.addFocusListener(this);
 
+		m_useColumnLabel.removeActionListener(this);
 		m_useColumnLabel.addActionListener(this);
+		m_columnFontSize.removeActionListener(this);
 		m_columnFontSize.addActionListener(this);
+		m_columnLabel.removeActionListener(this);
 		m_columnLabel.addActionListener(this);
+		m_columnFontSize.removeFocusListener(this);
 		m_columnFontSize.addFocusListener(this);
+		m_columnLabel.removeFocusListener(this);
 		m_columnLabel.addFocusListener(this);
 
+		m_title.removeActionListener(this);
 		m_title.addActionListener(this);
+		m_titleFontSize.removeActionListener(this);
 		m_titleFontSize.addActionListener(this);
+		m_unitsLabel.removeActionListener(this);
 		m_unitsLabel.addActionListener(this);
+		m_unitsFontSize.removeActionListener(this);
 		m_unitsFontSize.addActionListener(this);
+		m_defaultFontSize.removeActionListener(this);
 		m_defaultFontSize.addActionListener(this);
 
+		m_title.removeFocusListener(this);
 		m_title.addFocusListener(this);
+		m_titleFontSize.removeFocusListener(this);
 		m_titleFontSize.addFocusListener(this);
+		m_unitsLabel.removeFocusListener(this);
 		m_unitsLabel.addFocusListener(this);
+		m_unitsFontSize.removeFocusListener(this);
 		m_unitsFontSize.addFocusListener(this);
+		m_defaultFontSize.removeFocusListener(this);
 		m_defaultFontSize.addFocusListener(this);
 
+		m_foreground.removeActionListener(this);
 		m_foreground.addActionListener(this);
 	}
 

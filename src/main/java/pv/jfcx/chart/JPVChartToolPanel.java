@@ -240,43 +240,75 @@ public class JPVChartToolPanel extends Panel implements ActionListener, FocusLis
 
     // Listeners are attached only after the widgets hold the chart's values. Every call attaches
     // another set, so after a second call each event reaches action twice.
+    m_rowCentric.removeActionListener(this);
     m_rowCentric.addActionListener(this);
+    m_sortWithModel.removeActionListener(this);
     m_sortWithModel.addActionListener(this);
+    m_includeInsertedRows.removeActionListener(this);
     m_includeInsertedRows.addActionListener(this);
+    m_useGridLines.removeActionListener(this);
     m_useGridLines.addActionListener(this);
+    m_gridLinesInForeground.removeActionListener(this);
     m_gridLinesInForeground.addActionListener(this);
+    m_drawOutlines.removeActionListener(this);
     m_drawOutlines.addActionListener(this);
+    m_intervalAutoAdjust.removeActionListener(this);
     m_intervalAutoAdjust.addActionListener(this);
+    m_useIntervalLabels.removeActionListener(this);
     m_useIntervalLabels.addActionListener(this);
+    m_interval.removeActionListener(this);
     m_interval.addActionListener(this);
+    m_round.removeActionListener(this);
     m_round.addActionListener(this);
     // The text fields also commit on focus loss, so a typed value applies without pressing Enter.
+    m_interval.removeFocusListener(this);
     m_interval.addFocusListener(this);
+    m_round.removeFocusListener(this);
     m_round.addFocusListener(this);
 
+    m_selectedColor.removeActionListener(this);
     m_selectedColor.addActionListener(this);
+    m_backgroundColor.removeActionListener(this);
     m_backgroundColor.addActionListener(this);
+    m_gridColor.removeActionListener(this);
     m_gridColor.addActionListener(this);
+    m_outlineColor.removeActionListener(this);
     m_outlineColor.addActionListener(this);
+    m_background.removeActionListener(this);
     m_background.addActionListener(this);
+    m_opaque.removeActionListener(this);
     m_opaque.addActionListener(this);
 
+    m_startColor.removeActionListener(this);
     m_startColor.addActionListener(this);
+    m_rowEndColor.removeActionListener(this);
     m_rowEndColor.addActionListener(this);
+    m_columnEndColor.removeActionListener(this);
     m_columnEndColor.addActionListener(this);
 
     // add row/column state methods
+    m_rowHueInc.removeActionListener(this);
     m_rowHueInc.addActionListener(this);
+    m_rowHueDec.removeActionListener(this);
     m_rowHueDec.addActionListener(this);
+    m_rowRandom.removeActionListener(this);
     m_rowRandom.addActionListener(this);
+    m_rowOscilating.removeActionListener(this);
     m_rowOscilating.addActionListener(this);
+    m_rowNo.removeActionListener(this);
     m_rowNo.addActionListener(this);
+    m_rowCol.removeActionListener(this);
     m_rowCol.addActionListener(this);
 
+    m_colHueInc.removeActionListener(this);
     m_colHueInc.addActionListener(this);
+    m_colHueDec.removeActionListener(this);
     m_colHueDec.addActionListener(this);
+    m_colRandom.removeActionListener(this);
     m_colRandom.addActionListener(this);
+    m_colOscilating.removeActionListener(this);
     m_colOscilating.addActionListener(this);
+    m_colNo.removeActionListener(this);
     m_colNo.addActionListener(this);
   }
 

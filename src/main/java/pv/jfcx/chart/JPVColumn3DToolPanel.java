@@ -38,7 +38,9 @@ public class JPVColumn3DToolPanel extends Panel implements ActionListener,FocusL
     	m_spacing.setText(""+m_chart.getSpacing());
     	repaint();
     	
+    	m_spacing.removeActionListener(this);
     	m_spacing.addActionListener(this);
+    	m_spacing.removeFocusListener(this);
     	m_spacing.addFocusListener(this);
     }
     

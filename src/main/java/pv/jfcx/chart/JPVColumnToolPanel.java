@@ -82,10 +82,15 @@ public class JPVColumnToolPanel extends Panel implements ActionListener
     	repaint();
     	
     	// Listeners are attached only here, so nothing reacts before a chart is set.
+    	m_labelsOnRightSide.removeActionListener(this);
     	m_labelsOnRightSide.addActionListener(this);
+    	m_bestFit.removeActionListener(this);
     	m_bestFit.addActionListener(this);
+	    m_horizontal.removeActionListener(this);
 	    m_horizontal.addActionListener(this);
+	    m_diagonal.removeActionListener(this);
 	    m_diagonal.addActionListener(this);
+	    m_vertical.removeActionListener(this);
 	    m_vertical.addActionListener(this);
     }
     

@@ -30,6 +30,7 @@ public class JPVLine3DToolPanel extends Panel implements ActionListener
     	
     	// The listener is attached after the checkbox reflects the chart, and only once a chart is
     	// set.
+    	m_wireframe.removeActionListener(this);
     	m_wireframe.addActionListener(this);
    }
     public void actionPerformed(ActionEvent ev)

@@ -48,8 +48,11 @@ public class JPVLineToolPanel extends Panel implements ActionListener,FocusListe
     	repaint();
     	
     	// Listeners are attached only here, after both controls show the chart's values.
+    	m_labelsOnRightSide.removeActionListener(this);
     	m_labelsOnRightSide.addActionListener(this);
+    	m_lineWidth.removeActionListener(this);
     	m_lineWidth.addActionListener(this);
+    	m_lineWidth.removeFocusListener(this);
     	m_lineWidth.addFocusListener(this);
     }
     public void actionPerformed(ActionEvent ev)

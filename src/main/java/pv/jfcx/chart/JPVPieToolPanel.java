@@ -92,17 +92,29 @@ public class JPVPieToolPanel extends Panel implements ActionListener, FocusListe
 		repaint();
 		// Listeners are attached only here and only after the fields are filled, so no handler
 		// runs before m_chart is set; every handler relies on that.
+		m_labelsBelow.removeActionListener(this);
 		m_labelsBelow.addActionListener(this);
+		m_piesAcross.removeActionListener(this);
 		m_piesAcross.addActionListener(this);
+		m_height.removeActionListener(this);
 		m_height.addActionListener(this);
+		m_showPercent.removeActionListener(this);
 		m_showPercent.addActionListener(this);
+		m_slicePercentColor.removeActionListener(this);
 		m_slicePercentColor.addActionListener(this);
+		m_useSlicePercentColorOpposites.removeActionListener(this);
 		m_useSlicePercentColorOpposites.addActionListener(this);
+		m_percentFontSize.removeActionListener(this);
 		m_percentFontSize.addActionListener(this);
+		m_percentRound.removeActionListener(this);
 		m_percentRound.addActionListener(this);
+		m_piesAcross.removeFocusListener(this);
 		m_piesAcross.addFocusListener(this);
+		m_height.removeFocusListener(this);
 		m_height.addFocusListener(this);
+		m_percentFontSize.removeFocusListener(this);
 		m_percentFontSize.addFocusListener(this);
+		m_percentRound.removeFocusListener(this);
 		m_percentRound.addFocusListener(this);
 	}
 	

@@ -35,6 +35,7 @@ public class JPVScatterToolPanel extends Panel implements ItemListener {
 		m_labelsOnTop.setState(m_chart.getLabelsOnTop());
 		// The listener is registered only once m_chart is set, so itemStateChanged never sees a
 		// null chart.
+		m_labelsOnTop.removeItemListener(this);
 		m_labelsOnTop.addItemListener(this);
 	}
 }
