@@ -100,6 +100,7 @@ class SubChart extends JPVChart{
 
 	public void setIndicatorType(int type){
 		m_indicatorType = type;
+		m_img = null;
 	}
 
 	public int getIndicatorType(){
@@ -108,6 +109,7 @@ class SubChart extends JPVChart{
 
 	public void setIndicatorLineWidth(int width){
 		m_indicatorLineWidth = width;
+		m_img = null;
 	}
 
 	public int getIndicatorLineWidth(){
@@ -117,6 +119,7 @@ class SubChart extends JPVChart{
 
 	public void setMovingAvgPeriodSize(int size){
 		m_movingAvgPeriodSize=size;
+		m_img = null;
 	}
 
 	public int getMovingAvgPeriodSize(){
@@ -133,6 +136,7 @@ class SubChart extends JPVChart{
 
 	public void setEnvelope(double e){
 		m_envelope = e;
+		m_img = null;
 	}
 
 	public double getEnvelope(){
@@ -157,6 +161,7 @@ class SubChart extends JPVChart{
 
 	public void setLineWidth(int w){
 		m_lineWidth = w;
+		m_img = null;
 	}
 
 	public int getLineWidth(){
@@ -423,8 +428,8 @@ class SubChart extends JPVChart{
 			if (m_rowCentric){
 
 				// The plot body is rendered once into m_img and reused on later paints. It is
-				// rebuilt only after dataChanged sets m_img to null, so any change that affects
-				// candles must pass through dataChanged.
+				// rebuilt only after m_img is set to null (by dataChanged or an indicator or line
+				// width setter).
 				if (m_img==null){
 
 					m_img = new BufferedImage(m_graphW-2,m_graphH,BufferedImage.TYPE_INT_ARGB_PRE);				
@@ -771,7 +776,8 @@ class SubChart extends JPVChart{
 					double h;
 					g.setColor(m_gridColor);
 					for (h=m_interval;h<m_maxVal;h+=m_interval){
-						g.drawLine(m_graphLeft-1,m_graphH+m_graphTop-(int)(h*ng),m_graphLeft+m_graphW-1,m_graphH+m_graphTop-(int)(h*ng));
+						if (h>m-m_minOffset)
+							g.drawLine(m_graphLeft-1,m_graphH+m_graphTop-(int)(h*ng)+(int)((m-m_minOffset)*ng),m_graphLeft+m_graphW-1,m_graphH+m_graphTop-(int)(h*ng)+(int)((m-m_minOffset)*ng));
 					}
 				}
 			}
@@ -1065,7 +1071,8 @@ class SubChart extends JPVChart{
 				if (m_gridLinesInForeground&&m_useGridLines){
 					g.setColor(m_gridColor);
 					for (h=m_interval;h<m_maxVal;h+=m_interval){
-						g.drawLine(m_graphLeft-1,m_graphH+m_graphTop-(int)(h*ng),m_graphLeft+m_graphW-1,m_graphH+m_graphTop-(int)(h*ng));
+						if (h>m-m_minOffset)
+							g.drawLine(m_graphLeft-1,m_graphH+m_graphTop-(int)(h*ng)+(int)((m-m_minOffset)*ng),m_graphLeft+m_graphW-1,m_graphH+m_graphTop-(int)(h*ng)+(int)((m-m_minOffset)*ng));
 					}
 				}
 			}
