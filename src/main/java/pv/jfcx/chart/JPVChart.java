@@ -1919,11 +1919,11 @@ public transient int m_selectedColumn = -1;
 		m_columns = columns;
 		m_columnMult = new Vector();
 
+		m_maxVal = 0;
+
 		for (int n = 0; n < columns.size(); n++) {
 
 			m_columnMult.addElement(new Float(1));
-
-			m_maxVal = 0;
 
 			float fff = getMaxColumnValue(n);
 
@@ -2313,8 +2313,8 @@ public transient int m_selectedColumn = -1;
 								}
 
 
-								if (!fail && (Math.abs(hue - f2[0]) > 1.0 - 0.5 / m_columns.size() ||
-									Math.abs(hue - f2[0]) < 0.5 / m_columns.size() ||
+								if (!fail && (Math.abs(hue - f2[0]) > 1.0 - 0.5 / m_rows.size() ||
+									Math.abs(hue - f2[0]) < 0.5 / m_rows.size() ||
 									(n == m_rows.size() - 2 && (Math.abs(hue - f2[0]) > 0.8 ||
 									Math.abs(hue - f2[0]) < 0.2)))) fail = true;
 
@@ -2367,12 +2367,7 @@ public transient int m_selectedColumn = -1;
 
 					case 1:
 
-						// Negates all three steps, so the walk leaves the start color away from
-						// the end values. A positive hue step is then replaced by the backward
-						// path around the wheel.
-						f3[0] = -f3[0];
-						f3[1] = -f3[1];
-						f3[2] = -f3[2];
+						// A positive hue step is replaced by the backward path around the wheel.
 
 						if (f3[0] > 0.0) f3[0] = -((1.0f + f[0] - f2[0]) / numCats);
 
@@ -3192,7 +3187,7 @@ public transient int m_selectedColumn = -1;
 					// m_rows, and the chart repaints only if an updated row is one it shows.
 					Vector modelRowVec = m_model.getPosVec();
 
-					for (int n = e.getFirstRow(); n <= e.getLastRow(); n ++)
+					for (int n = e.getFirstRow(); n <= e.getLastRow() && n < modelRowVec.size(); n ++)
 						if (m_rows.contains(modelRowVec.elementAt(n))) changed = true;
 
 					if (changed) {
@@ -3239,7 +3234,7 @@ public transient int m_selectedColumn = -1;
 
 					// getNewPos returns -1 for a row no longer in the model. Such rows are dropped
 					// from m_rows, m_rowMult and m_rowLabels together.
-					for (int n = 0; n < m_rows.size(); n++)
+					for (int n = m_rows.size() - 1; n >= 0; n--)
 						if (m_model.getNewPos(((Integer)m_rows.elementAt(n)).intValue()) == -1) {
 
 							row = n;
