@@ -331,7 +331,7 @@ public class JPVChartKey extends JComponent implements ChartListener
 			}
 			for (double s=0;s<=height-10-verticalM-labelHeight;s+=1)
 			{
-				g.setColor(((JPVSurfaceChart3D) m_chart).getAltitudeColor(-(s/(height-biggestColumnWidth)-.5),1));
+				g.setColor(((JPVSurfaceChart3D) m_chart).getAltitudeColor(-(s/(height-10-verticalM-labelHeight)-.5),1));
 				g.fillRect(verticalM/2,(int) (s+5+verticalM/2+labelHeight),width-biggestColumnWidth-10,1);
 			}
 			g.setColor(getForeground());
@@ -617,10 +617,11 @@ public class JPVChartKey extends JComponent implements ChartListener
 	public void setInheritRowCentric(boolean b)
 	{
 		m_inheritRowCentric=b;
-		// Turning inheritance off keeps the current effective value until setRowCentric or copy
-		// runs.
+		// Turning inheritance off switches to the key's own row-centric value.
 		if (m_inheritRowCentric && m_chart!=null)
 			m_actualRowCentric=m_chart.getRowCentric();
+		else if (m_chart!=null)
+			m_actualRowCentric=m_rowCentric;
 	}
 	
 	public boolean getInheritRowCentric()
