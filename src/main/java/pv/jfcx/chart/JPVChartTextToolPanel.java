@@ -478,15 +478,14 @@ public class JPVChartTextToolPanel extends Panel implements ActionListener, Focu
 
 		if (src == m_rowsFontSize) {
 			try {
-				// Focus loss truncates the size to an int, e.g. "12.9" gives 12, and rebuilds the
-				// font from name and style alone. The Enter path instead keeps the float size and
-				// the old font's other attributes via deriveFont.
-				int size = (int) Float.valueOf(m_rowsFontSize.getText()).floatValue();
+				// Focus loss keeps the float size and the old font's other attributes via
+				// deriveFont, as Enter does, and leaves the font alone while the field still
+				// shows the size already in effect.
+				float size = Float.valueOf(m_rowsFontSize.getText()).floatValue();
 				Font oldFont = m_chart.getRowLabelsFont();
-				Font newFont = new Font(
-					oldFont.getName(),
-					oldFont.getStyle(),
-					size);
+				if (m_rowsFontSize.getText().equals("" + oldFont.getSize()))
+					return;
+				Font newFont = oldFont.deriveFont(size);
 				m_chart.setRowLabelsFont(newFont);
 				m_chart.dataChanged();
 				m_chart.repaint();
@@ -508,8 +507,9 @@ public class JPVChartTextToolPanel extends Panel implements ActionListener, Focu
 			try {
 				float size = Float.valueOf(m_columnsFontSize.getText()).floatValue();
 				Font oldFont = m_chart.getColumnLabelsFont();
-				Font newFont = new Font(
-					oldFont.getName(), oldFont.getStyle(), (int) size);
+				if (m_columnsFontSize.getText().equals("" + oldFont.getSize()))
+					return;
+				Font newFont = oldFont.deriveFont(size);
 				m_chart.setColumnLabelsFont(newFont);
 				m_chart.dataChanged();
 				m_chart.repaint();
@@ -534,10 +534,11 @@ public class JPVChartTextToolPanel extends Panel implements ActionListener, Focu
 		}
 		else if (src == m_rowFontSize) {
 			try {
-				int size = (int) Float.valueOf(m_rowFontSize.getText()).floatValue();
+				float size = Float.valueOf(m_rowFontSize.getText()).floatValue();
 				Font oldFont = m_chart.getRowLabelFont();
-				Font newFont = new Font(
-					oldFont.getName(), oldFont.getStyle(), size);
+				if (m_rowFontSize.getText().equals("" + oldFont.getSize()))
+					return;
+				Font newFont = oldFont.deriveFont(size);
 				m_chart.setRowLabelFont(newFont);
 				m_chart.dataChanged();
 				m_chart.repaint();
@@ -548,8 +549,9 @@ public class JPVChartTextToolPanel extends Panel implements ActionListener, Focu
 			try {
 				float size = Float.valueOf(m_columnFontSize.getText()).floatValue();
 				Font oldFont = m_chart.getColumnLabelFont();
-				Font newFont = new Font(
-					oldFont.getName(), oldFont.getStyle(), (int) size);
+				if (m_columnFontSize.getText().equals("" + oldFont.getSize()))
+					return;
+				Font newFont = oldFont.deriveFont(size);
 				m_chart.setColumnLabelFont(newFont);
 				m_chart.dataChanged();
 				m_chart.repaint();
@@ -561,8 +563,9 @@ public class JPVChartTextToolPanel extends Panel implements ActionListener, Focu
 			try {
 				float size = Float.valueOf(m_titleFontSize.getText()).floatValue();
 				Font oldFont = m_chart.getTitleFont();
-				Font newFont = new Font(
-					oldFont.getName(), oldFont.getStyle(), (int) size);
+				if (m_titleFontSize.getText().equals("" + oldFont.getSize()))
+					return;
+				Font newFont = oldFont.deriveFont(size);
 				m_chart.setTitleFont(newFont);
 				m_chart.dataChanged();
 				m_chart.repaint();
@@ -578,10 +581,9 @@ public class JPVChartTextToolPanel extends Panel implements ActionListener, Focu
 			try {
 				float size = Float.valueOf(m_unitsFontSize.getText()).floatValue();
 				Font oldFont = m_chart.getUnitsLabelFont();
-				Font newFont = new Font(
-					oldFont.getName(),
-					oldFont.getStyle(),
-					(int) size);
+				if (m_unitsFontSize.getText().equals("" + oldFont.getSize()))
+					return;
+				Font newFont = oldFont.deriveFont(size);
 				m_chart.setUnitsLabelFont(newFont);
 				m_chart.dataChanged();
 				m_chart.repaint();
@@ -593,10 +595,9 @@ public class JPVChartTextToolPanel extends Panel implements ActionListener, Focu
 			try {
 				float size = Float.valueOf(m_defaultFontSize.getText()).floatValue();
 				Font oldFont = m_chart.getFont();
-				Font newFont = new Font(
-					oldFont.getName(),
-					oldFont.getStyle(),
-					(int) size);
+				if (m_defaultFontSize.getText().equals("" + oldFont.getSize()))
+					return;
+				Font newFont = oldFont.deriveFont(size);
 				m_chart.setFont(newFont);
 				m_chart.dataChanged();
 				m_chart.repaint();
