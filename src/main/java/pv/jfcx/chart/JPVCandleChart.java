@@ -1180,8 +1180,8 @@ class SubChart extends JPVChart{
 				m_bestLabelsFormat = findBestLabelsFormat();
 				k = m_bestLabelsFormat;
 			}
-			// widest and tallest label, starting from the axis label
-			int maxW = j, maxH = i;
+			// widest and tallest label; the axis label has its own strip
+			int maxW = 0, maxH = 0;
 			int i2 = 0;
 			Rectangle2D s;
 			if (m_rowCentric){

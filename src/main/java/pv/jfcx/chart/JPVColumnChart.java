@@ -901,10 +901,10 @@ public class JPVColumnChart extends JPVChart
 				frmt = m_bestLabelsFormat; 
 			}
 			
-			// The running maxima start from the axis title size measured above, so the bottom
-			// margin is never smaller than what that title alone needs.
-			mw = w;
-			mh = h;
+			// The running maxima start from zero; the axis title already has its own strip in
+			// the bottom margin.
+			mw = 0;
+			mh = 0;
 			
 			if (m_rowCentric)
 			{
