@@ -267,7 +267,7 @@ public class JPVColumnChart3D extends JPVChart3D
 					{
 						if (m_rotY<0)
 						{
-							for (int c=m_columns.size()-1; c>=0; c--)
+							for (int c=0; c<m_columns.size(); c++)
 							{
 								double val = getValue(r, c);
 								//block with the highest z goes last
