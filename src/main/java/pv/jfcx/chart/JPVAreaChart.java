@@ -913,10 +913,9 @@ public class JPVAreaChart extends JPVChart {
              }      
           
              // n points sit on n-1 equal intervals, so 4 rows across a 300 px graph give 100 px
-             // per step; the integer remainder stays unused at the right. With a single row this
-             // divides by zero, the outer catch ends the pass, and m_graphH and m_img keep their
-             // old values.
-             m_setWidth = m_graphW / (m_rows.size()-1);
+             // per step; the integer remainder stays unused at the right. With a single row the
+             // step is the whole plot width.
+             m_setWidth = m_graphW / Math.max(1, m_rows.size()-1);
           } else {
              if ( m_useColumnLabel ) {
                 labelHeight = (int)m_columnLabelFont.getStringBounds(m_columnLabel, new FontRenderContext(m_columnLabelFont.getTransform(), false, false)).getHeight();    
@@ -926,7 +925,7 @@ public class JPVAreaChart extends JPVChart {
                 m_columnLabelY = getHeight()-3;
              }      
           
-             m_setWidth = m_graphW / (m_columns.size()-1);
+             m_setWidth = m_graphW / Math.max(1, m_columns.size()-1);
           }
         
           labelHeight = 0;

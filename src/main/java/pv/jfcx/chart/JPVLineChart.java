@@ -836,10 +836,9 @@ public class JPVLineChart extends JPVChart
 				m_rowLabelY = getHeight()-3;
 			}
 			// Horizontal step between consecutive points: the plot width divided into one fewer
-			// gap than there are points. For example, 400 px and 5 rows give 100. At least two
-			// rows are needed; with fewer, the division throws and the rest of the layout is not
-			// computed.
-			m_setWidth = (m_graphW/((m_rows.size()-1)));
+			// gap than there are points. For example, 400 px and 5 rows give 100. With a single
+			// row, the step is the whole plot width.
+			m_setWidth = (m_graphW/Math.max(1,(m_rows.size()-1)));
 			
 		}
 		else
@@ -853,14 +852,14 @@ public class JPVLineChart extends JPVChart
 				m_columnLabelY = getHeight()-3;
 			}
 			// Same rule for columns when the chart is not row-centric.
-			m_setWidth = (m_graphW/((m_columns.size()-1)));
+			m_setWidth = (m_graphW/Math.max(1,(m_columns.size()-1)));
 		}
 		maxLabelWidth=0;
 		maxLabelHeight=0;				
 		if(m_rowCentric)
 		{
-			// m_rowLabels must hold a String for each row.
-			for(int i=0;i<m_rows.size();i++)
+			// Rows without a label String are not measured.
+			for(int i=0;i<Math.min(m_rows.size(),m_rowLabels.size());i++)
 			{
 				int temp=(int)m_rowLabelsFont.getStringBounds((String)m_rowLabels.elementAt(i),new FontRenderContext(m_rowLabelsFont.getTransform(),false,false)).getWidth();
 				maxLabelHeight=Math.max((int)m_rowLabelsFont.getStringBounds((String)m_rowLabels.elementAt(i),
@@ -870,7 +869,7 @@ public class JPVLineChart extends JPVChart
 		}
 		else
 		{
-			for(int i=0;i<m_columns.size();i++)
+			for(int i=0;i<Math.min(m_columns.size(),m_columnLabels.size());i++)
 			{
 				int temp=(int)m_columnLabelsFont.getStringBounds((String)m_columnLabels.elementAt(i),new FontRenderContext(m_columnLabelsFont.getTransform(),false,false)).getWidth();
 				maxLabelHeight=Math.max((int)m_columnLabelsFont.getStringBounds((String)m_columnLabels.elementAt(i),
