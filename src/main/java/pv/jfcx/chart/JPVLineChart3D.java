@@ -1033,8 +1033,8 @@ public class JPVLineChart3D extends JPVChart3D {
 					}
 				}
 			} else {
-				m_sizeX = 1.0 / m_rows.size();
-				m_sizeZ = 1.0 / (m_columns.size() - 1);
+				m_sizeX = 1.0 / m_columns.size();
+				m_sizeZ = 1.0 / (m_rows.size() - 1);
 				Vertex[] verts = new Vertex[5];
 				int s = 5;
 				for(int i = m_rows.size() - 1; i >= 0; i--) {
@@ -1044,50 +1044,50 @@ public class JPVLineChart3D extends JPVChart3D {
 						double topDepth = 0;
 						verts = new Vertex[6];
 						int type = 1;
-						if(j == 0) {
+						if(i == m_rows.size() - 1) {
 							type = 0;
-						} else if(j == m_columns.size() - 1) {
+						} else if(i == 0) {
 							type = 2;
 						}
 						s = 6;
 						switch(type) {
 						case 0:
-							topDepth = getValue(i,j + 1);
+							topDepth = getValue(i - 1,j);
 							s = 4;
 							break;
 						case 1:
-							topDepth = getValue(i,j + 1);
-							leftDepth = getValue(i,j - 1);
+							topDepth = getValue(i - 1,j);
+							leftDepth = getValue(i + 1,j);
 							s = 6;
 							break;
 						case 2:
-							leftDepth = getValue(i,j - 1);
+							leftDepth = getValue(i + 1,j);
 							s = 4;
 							break;
 						}
 						double v = getValue(i,j);
 						try {
-							verts[0] = new Vertex((i * m_sizeX) - 0.5,(v / maxVal) - 0.5,((m_columns.size() - 1 - j) * m_sizeZ) - 0.5);
-							verts[1] = new Vertex(((i + 1) * m_sizeX) - 0.5,(v / maxVal) - 0.5,((m_columns.size() - 1 - j) * m_sizeZ) - 0.5);
+							verts[0] = new Vertex((j * m_sizeX) - 0.5,(v / maxVal) - 0.5,(i * m_sizeZ) - 0.5);
+							verts[1] = new Vertex(((j + 1) * m_sizeX) - 0.5,(v / maxVal) - 0.5,(i * m_sizeZ) - 0.5);
 							if(type == 1) {
-								verts[2] = new Vertex((i * m_sizeX) - 0.5,((v + topDepth) / (maxVal * 2)) - 0.5,((m_columns.size() -
-										1 - j) * m_sizeZ) - m_sizeZ / 2 - 0.5);
-								verts[3] = new Vertex(((i + 1) * m_sizeX) - 0.5,((v + topDepth) / (maxVal * 2)) - 0.5,
-									((m_columns.size() - 1 - j) * m_sizeZ) - m_sizeZ / 2 - 0.5);
+								verts[2] = new Vertex((j * m_sizeX) - 0.5,((v + topDepth) / (maxVal * 2)) - 0.5,
+									(i * m_sizeZ) - m_sizeZ / 2 - 0.5);
+								verts[3] = new Vertex(((j + 1) * m_sizeX) - 0.5,((v + topDepth) / (maxVal * 2)) - 0.5,
+									(i * m_sizeZ) - m_sizeZ / 2 - 0.5);
 							} else if(type == 0) {
-								verts[3] = new Vertex((i * m_sizeX) - 0.5,((topDepth + v) / (maxVal * 2)) - 0.5,
-									((m_columns.size() - 1 - j) * m_sizeZ) - m_sizeZ / 2 - 0.5);
-								verts[2] = new Vertex(((i + 1) * m_sizeX) - 0.5,((topDepth + v) / (maxVal * 2)) - 0.5,
-									((m_columns.size() - 1 - j) * m_sizeZ) - m_sizeZ / 2 - 0.5);
+								verts[3] = new Vertex((j * m_sizeX) - 0.5,((topDepth + v) / (maxVal * 2)) - 0.5,
+									(i * m_sizeZ) - m_sizeZ / 2 - 0.5);
+								verts[2] = new Vertex(((j + 1) * m_sizeX) - 0.5,((topDepth + v) / (maxVal * 2)) - 0.5,
+									(i * m_sizeZ) - m_sizeZ / 2 - 0.5);
 							} else {
 								verts[2] = new Vertex(1,1,1);
 								verts[3] = new Vertex(1,1,1);
 							}
 							if(type == 2 || type == 1) {
-								verts[4] = new Vertex((i * m_sizeX) - 0.5,((v + leftDepth) / (maxVal * 2)) - 0.5,
-									((m_columns.size() - 1 - j) * m_sizeZ) + m_sizeZ / 2 - 0.5);
-								verts[5] = new Vertex(((i + 1) * m_sizeX) - 0.5,((v + leftDepth) / (maxVal * 2)) - 0.5,
-									((m_columns.size() - 1 - j) * m_sizeZ) + m_sizeZ / 2 - 0.5);
+								verts[4] = new Vertex((j * m_sizeX) - 0.5,((v + leftDepth) / (maxVal * 2)) - 0.5,
+									(i * m_sizeZ) + m_sizeZ / 2 - 0.5);
+								verts[5] = new Vertex(((j + 1) * m_sizeX) - 0.5,((v + leftDepth) / (maxVal * 2)) - 0.5,
+									(i * m_sizeZ) + m_sizeZ / 2 - 0.5);
 							} else {
 								verts[4] = new Vertex(1,1,1);
 								verts[5] = new Vertex(1,1,1);
