@@ -667,7 +667,7 @@ public class JPVPieChart extends JPVChart
       if (m_rowCentric) {
          // This clamp overwrites the setting itself. A later call with more pies will not restore
          // the larger value.
-         m_piesAcross = Math.min(m_piesAcross, m_rows.size());
+         if (m_rows.size() > 0) m_piesAcross = Math.min(m_piesAcross, m_rows.size());
          // Pads m_expand with zeros so paint can call elementAt for every slice index without
          // going out of range.
          if (m_expand.size() < m_columns.size())
@@ -678,7 +678,7 @@ public class JPVPieChart extends JPVChart
          m_pieAreaH = (getHeight() - m_graphTop)/(int)Math.ceil((float)m_rows.size() / m_piesAcross);
       }   
       else {
-         m_piesAcross = Math.min(m_piesAcross, m_columns.size());
+         if (m_columns.size() > 0) m_piesAcross = Math.min(m_piesAcross, m_columns.size());
          if (m_expand.size() < m_rows.size())
             for (int i = m_expand.size(); i < m_rows.size(); i++)
                m_expand.addElement(new Integer(0));               
