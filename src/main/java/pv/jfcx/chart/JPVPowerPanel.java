@@ -22,6 +22,7 @@ import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JToolBar;
 import javax.swing.ListCellRenderer;
@@ -691,7 +692,7 @@ public class JPVPowerPanel extends JPanel implements TableModelListener, ActionL
 		Insets inst=getInsets();
 		x=y=inst.top;
 		x=inst.left;
-		w=getWidth()-y-inst.right;
+		w=getWidth()-x-inst.right;
 		h=getHeight()-y-inst.bottom;
 		// The flags are recomputed from the actual children, so they also follow add and remove
 		// calls made from outside.
@@ -1047,7 +1048,8 @@ public class JPVPowerPanel extends JPanel implements TableModelListener, ActionL
 			// "chart.png.jpg".
 			if (!(file.toLowerCase().endsWith(".jpg") || file.toLowerCase().endsWith(".jpeg")))
 				file+=".jpg";			
-			JPVImage.save(m_chart,file);
+			if (!JPVImage.save(m_chart,file))
+				JOptionPane.showMessageDialog(getParent(),"Image could not be saved: "+file);
 		}
 	}
 	
@@ -1089,14 +1091,19 @@ public class JPVPowerPanel extends JPanel implements TableModelListener, ActionL
 		chooser.setMultiSelectionEnabled(false);
 		if (i==JFileChooser.APPROVE_OPTION) {
 			String file=chooser.getSelectedFile().getPath();
- 			// Write failures are swallowed without a message.
+ 			// Write failures are reported in a message dialog.
  			try {
 				File f=new File(file);
 				FileOutputStream fo=new FileOutputStream(f);
-				ObjectOutputStream so=new ObjectOutputStream(fo);
-				m_chart.writeStream(so);
-				so.close();
+				try {
+					ObjectOutputStream so=new ObjectOutputStream(fo);
+					if (!m_chart.writeStream(so)) throw new Exception("write failed");
+					so.close();
+				} finally {
+					fo.close();
+				}
 			} catch (Exception ee) {
+				JOptionPane.showMessageDialog(getParent(),"Chart could not be saved: "+ee.getMessage());
 			}
 		}
 	}
@@ -1105,6 +1112,7 @@ public class JPVPowerPanel extends JPanel implements TableModelListener, ActionL
 	 * opens a chart and replace the old one
 	 */
 	void actOpen() {
+		FileInputStream fo=null;
  		// Any failure while choosing, reading or building is swallowed and leaves the current
  		// chart in place.
  		try {
@@ -1114,7 +1122,7 @@ public class JPVPowerPanel extends JPanel implements TableModelListener, ActionL
 			if (i!=JFileChooser.APPROVE_OPTION) return;
 			String file=chooser.getSelectedFile().getPath();
 			File f=new File(file);
-			FileInputStream fo=new FileInputStream(f);
+			fo=new FileInputStream(f);
 			ObjectInputStream so=new ObjectInputStream(fo);
 			JPVChart chart=null;
 			// The stream must start with the chart type number; an unknown number, including 9,
@@ -1167,6 +1175,8 @@ public class JPVPowerPanel extends JPanel implements TableModelListener, ActionL
 			if (chart!=null)
 				setChart(chart);
 		} catch (Exception ee) {
+		} finally {
+			try { if (fo!=null) fo.close(); } catch (Exception ee) {}
 		}
 	}
 
@@ -1281,7 +1291,7 @@ public class JPVPowerPanel extends JPanel implements TableModelListener, ActionL
 		if (m_chart==null) return;
 		ChartEvent e=new ChartEvent(this, type, newChart, oldChart, m_chart.m_selectedRow, m_chart.m_selectedColumn);
 		for (int i=0; i<m_listener.size(); i++) {
-			if (type==0)
+			if ((type==0) && (newChart!=null))
 				newChart.addChartListener((ChartListener)m_listener.elementAt(i));
 			((ChartListener)m_listener.elementAt(i)).actionPerformed(e);
 		}
