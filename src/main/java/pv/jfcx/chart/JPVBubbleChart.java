@@ -513,14 +513,14 @@ void paint0(Graphics g) {
         l = (int)Math.round(y_graphDelta - y_recenterMarginSpace/2 + m_graphTop + y1);
         x=k-radius;
         y=l-radius;
-        g.setColor(getCellColor(r, m_zColumn));
+        g.setColor(getCellColor(r, m_xColumn));
         if (!(m_selected && (m_selectedRow == r) && (m_selectedColumn == m_xColumn)) && !m_useHollowBubble) {
           g.fillOval(x,y,diameter,diameter);
         } 
         if (m_useOutlineColor && (m_bubbleOutlineColor != null)) {
           g.setColor(m_bubbleOutlineColor);
         } else {
-          g.setColor(getCellColor(r, m_zColumn));
+          g.setColor(getCellColor(r, m_xColumn));
         }
         g.drawOval(x,y,diameter,diameter);
         if (m_enableImageMapping) {

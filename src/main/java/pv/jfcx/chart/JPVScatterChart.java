@@ -194,7 +194,7 @@ public class JPVScatterChart extends JPVChart {
 				fixEdit(0, false, m_dragX, m_dragY);
 				if (m_vectorDA) {
 					// This is the only bounds check before the row is read.
-					if (m_selectedRow < 0 || m_selectedRow > m_rows.size()) {
+					if (m_selectedRow < 0 || m_selectedRow >= m_rows.size()) {
 						return;
 					}
 					double x = getValue(m_selectedRow, m_xColumn);
@@ -313,6 +313,12 @@ public class JPVScatterChart extends JPVChart {
 				gridSpacingX = (int) ((x_graphDelta - x_recenterMarginSpace) / (x_max - 1));
 				gridSpacingY = (int) ((y_graphDelta - y_recenterMarginSpace) / (y_max - 1));
 			}
+			if (gridSpacingX < 1) {
+				gridSpacingX = 1;
+			}
+			if (gridSpacingY < 1) {
+				gridSpacingY = 1;
+			}
 			for (int i = m_graphLeft + x_recenterMarginSpace / 2; i <= m_graphLeft + x_graphDelta - x_recenterMarginSpace / 2; i += gridSpacingX) {
 				g.drawLine(i, m_graphTop, i, m_graphTop + y_graphDelta);
 			}
@@ -391,15 +397,15 @@ public class JPVScatterChart extends JPVChart {
 			// Uses the already-bumped x_max and y_max, so neither factor is zero.
 			r_k1 = Math.sqrt(Math.abs(((x_graphDelta - x_recenterMarginSpace) * (y_graphDelta - y_recenterMarginSpace) / (x_max * y_max)))) / 4;
 			for (int y = 0; y < m_rows.size(); y++) {
-				// m_xColumn serves as the column counter here
-				for (m_xColumn = 0; m_xColumn < m_columns.size(); m_xColumn++) {
+				// col serves as the column counter here
+				for (int col = 0; col < m_columns.size(); col++) {
 					double z;
-					if (m_selected && m_selectedRow == y && m_selectedColumn == m_xColumn) {
+					if (m_selected && m_selectedRow == y && m_selectedColumn == col) {
 						z = ((Double) m_edit.getDoubleObj()).doubleValue();
 					} else {
-						z = getValue(y, m_xColumn);
+						z = getValue(y, col);
 					}
-					double x = m_xColumn;
+					double x = col;
 					double y1 = y;
 					int k = 4;
 					int outerR = k;
@@ -418,14 +424,14 @@ public class JPVScatterChart extends JPVChart {
 					int co_left = co_x - co_radius;
 					int co_top = co_y - co_radius;
 					// color the fill part
-					g.setColor(getCellColor(y, m_zColumn));
-					if (!(m_selected && m_selectedRow == y && m_selectedColumn == m_xColumn) && !m_useHollowScatter) {
+					g.setColor(getCellColor(y, col));
+					if (!(m_selected && m_selectedRow == y && m_selectedColumn == col) && !m_useHollowScatter) {
 						g.fillOval(co_left, co_top, r, r);
 					}
 					if (m_useOutlineColor && (m_scatterOutlineColor != null)) {
 						g.setColor(m_scatterOutlineColor);
 					} else {
-						g.setColor(getCellColor(y, m_zColumn));
+						g.setColor(getCellColor(y, col));
 					}
 					g.drawOval(co_left, co_top, r, r);
 					if (m_enableImageMapping) {
@@ -435,7 +441,7 @@ public class JPVScatterChart extends JPVChart {
 						PVCIShape ciShape = new PVCIShape(PVCIShape.CIRCLE);
 						ciShape.setCoords(new int[] {co_left + co_radius, co_top + co_radius, co_radius});
 						ciShape.setRow(y);
-						ciShape.setColumn(m_xColumn);
+						ciShape.setColumn(col);
 						ciShape.setValue(new Double(z));
 						((Vector) m_map).add(ciShape);
 					}
@@ -458,7 +464,7 @@ public class JPVScatterChart extends JPVChart {
 			g.setColor(getForeground());
 			int x1 = strWidth(m_unitsLabelFont, m_unitsLabel);
 			g.setFont(m_unitsLabelFont);
-			g.drawString(m_unitsLabel, m_graphLeft + m_graphW / 2 - x1 / 2, getSize().height - 2);
+			g.drawString(m_unitsLabel, m_graphLeft + x_graphDelta / 2 - x1 / 2, getSize().height - 2);
 		}
 		int w = 0;
 		if (m_useRowLabel && m_rowLabel != null) {
