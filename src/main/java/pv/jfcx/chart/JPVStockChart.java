@@ -818,11 +818,12 @@ public class JPVStockChart extends JPVChart {
 
 				if (m_gridLinesInForeground && m_useGridLines) {
 					g.setColor(m_gridColor);
-					// Starts one interval up and stops below m_maxVal, so these lines never cover
-					// the frame.
+					// Draws only lines above the bottom value and below m_maxVal, shifted like the
+					// image, so these lines never cover the frame.
 					double round = m_interval;
 					while (round < m_maxVal) {
-						g.drawLine(m_graphLeft - 1, m_graphH + m_graphTop - (int) (round * scale), m_graphLeft + m_graphW - 1, m_graphH + m_graphTop - (int) (round * scale));
+						if (round > minHigh - m_minOffset)
+							g.drawLine(m_graphLeft - 1, m_graphH + m_graphTop - (int) (round * scale) + (int) ((minHigh - m_minOffset) * scale), m_graphLeft + m_graphW - 1, m_graphH + m_graphTop - (int) (round * scale) + (int) ((minHigh - m_minOffset) * scale));
 						round += m_interval;
 					}
 				}
@@ -1134,7 +1135,8 @@ public class JPVStockChart extends JPVChart {
 					g.setColor(m_gridColor);
 					double round = m_interval;
 					while (round < m_maxVal) {
-						g.drawLine(m_graphLeft - 1, m_graphH + m_graphTop - (int) (round * scale), m_graphLeft + m_graphW - 1, m_graphH + m_graphTop - (int) (round * scale));
+						if (round > minHigh - m_minOffset)
+							g.drawLine(m_graphLeft - 1, m_graphH + m_graphTop - (int) (round * scale) + (int) ((minHigh - m_minOffset) * scale), m_graphLeft + m_graphW - 1, m_graphH + m_graphTop - (int) (round * scale) + (int) ((minHigh - m_minOffset) * scale));
 						round += m_interval;
 					}
 				}
