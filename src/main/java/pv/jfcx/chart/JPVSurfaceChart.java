@@ -610,8 +610,8 @@ public class JPVSurfaceChart extends JPVChart
 
  /**
   * Maps a value to a color between the first and last entry of the color list. The value is
-  * clamped to 0..m_maxVal and scaled to 0..1. The start color is always taken from m_rowColors,
-  * even when the end color comes from m_columnColors.
+  * clamped to 0..m_maxVal and scaled to 0..1. Both colors come from m_rowColors when row-centric,
+  * else from m_columnColors.
   */
  public Color getAltitudeColor(double max)
  	{
@@ -623,7 +623,7 @@ public class JPVSurfaceChart extends JPVChart
 	float hsb2[] = new float[3];
 	float hsb[] = new float[3];
 
-	Color c = (Color)m_rowColors.elementAt(0);
+	Color c = (Color)(m_rowCentric ? m_rowColors : m_columnColors).elementAt(0);
 	Color.RGBtoHSB(c.getRed(), c.getGreen(), c.getBlue(), hsb1);
 
 	max = Math.min(Math.max(max,0),m_maxVal);

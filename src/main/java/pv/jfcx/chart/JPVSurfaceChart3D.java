@@ -1357,9 +1357,9 @@ public class JPVSurfaceChart3D extends JPVChart3D {
 										depth);
 							}
 						}
-					// Undoes the pan translate above.
-					g.translate(-(int)m_transX, -(int)m_transY);
 		    	}
+			// Undoes the pan translate above.
+			g.translate(-(int)m_transX, -(int)m_transY);
 			this.paintCustomLabels(g);
 		} catch (Exception e) {
 		}
@@ -1535,7 +1535,7 @@ public class JPVSurfaceChart3D extends JPVChart3D {
 		float[] hsb2 = new float[3];
 		float[] hsb3 = new float[3];
 		
-		Color c = (Color) this.m_rowColors.elementAt(0);
+		Color c = (Color) (m_rowCentric ? this.m_rowColors : this.m_columnColors).elementAt(0);
 		
 		Color.RGBtoHSB(c.getRed(), c.getGreen(), c.getBlue(), hsb1);
 		
@@ -2043,12 +2043,12 @@ public class JPVSurfaceChart3D extends JPVChart3D {
 		double centre = this.getValue(row, columns.size() - 1 - col);
 		
 		for (int i = 0; i < 9; i++) {
-			// An offset before the first row or before the first column is replaced by 0, so the
+			// An offset outside the grid is replaced by 0, so the
 			// centre value is reused. Only the sampled values are clamped, not the positions: edge
 			// midpoints lie half a step outside the grid.
 			neighbour = this.getValue(row + 
-					(((fRow && (rr[i] < 0) ? 0 : (lRow && (rr[i] > 0) ? rows.size() - 1 : rr[i])))),
-					columns.size() - 1 - col - (fCol && cc[i] < 0 ? 0 : cc[i]));
+					(((fRow && (rr[i] < 0) ? 0 : (lRow && (rr[i] > 0) ? 0 : rr[i])))),
+					columns.size() - 1 - col - (fCol && cc[i] < 0 ? 0 : (lCol && cc[i] > 0 ? 0 : cc[i])));
 			
 			 // With 5 rows, rs is 0.25 and a neighbour offset of ±1 moves x by 0.125, halfway to
 			 // the next row.
