@@ -80,8 +80,15 @@ public class JPVSurface3DToolPanel extends Panel implements ActionListener, Focu
         m_shadeAmt.setText(""+m_chart.getShadeAmt());
         repaint();
 
-        // Listeners are added on every call. Calling setChart twice runs each edit twice, and the
-        // second run finds the value already equal.
+        // Listeners are removed before being added, so repeated setChart calls register each
+        // listener only once.
+        m_wireframe.removeActionListener(this);
+        m_subsets.removeActionListener(this);
+        m_shading.removeActionListener(this);
+        m_shadeAmt.removeActionListener(this);
+        m_subsets.removeFocusListener(this);
+        m_shading.removeFocusListener(this);
+        m_shadeAmt.removeFocusListener(this);
         m_wireframe.addActionListener(this);
         m_subsets.addActionListener(this);
         m_shading.addActionListener(this);

@@ -56,8 +56,12 @@ public class JPVSurfaceToolPanel extends Panel implements ActionListener, FocusL
         m_shading.setText(""+m_chart.getShadingLayers());
         repaint();
 
-        // Listeners are added on every call, so a second setChart makes each edit run twice. The
-        // second run sees an equal value and does nothing.
+        // Listeners are removed before being added, so repeated setChart calls register each
+        // listener only once.
+        m_subsets.removeActionListener(this);
+        m_shading.removeActionListener(this);
+        m_subsets.removeFocusListener(this);
+        m_shading.removeFocusListener(this);
         m_subsets.addActionListener(this);
         m_shading.addActionListener(this);
         m_subsets.addFocusListener(this);
