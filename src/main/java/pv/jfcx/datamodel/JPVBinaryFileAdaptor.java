@@ -24,7 +24,7 @@ public class JPVBinaryFileAdaptor extends JPVDataModelAdaptor
   public void readFromURL(String str)
   {
     // create an input stream from the url
-    DataInputStream is;
+    DataInputStream is = null;
 
     // Any failure to open or read is caught here. The caller gets no sign of it, and the model
     // keeps whatever cells were set.
@@ -36,7 +36,11 @@ public class JPVBinaryFileAdaptor extends JPVDataModelAdaptor
         
       parseFile(is);
     }
-    catch(Exception e) {};
+    catch(Exception e) {}
+    finally
+    {
+      try { if(is != null) is.close(); } catch(Exception e) {}
+    }
 
   }
 
@@ -46,14 +50,19 @@ public class JPVBinaryFileAdaptor extends JPVDataModelAdaptor
   public void readFromFile(String str)
   {
     // create an input stream from the file
+    DataInputStream is = null;
 
     try
     {
-      DataInputStream is = new DataInputStream(new FileInputStream(str));
+      is = new DataInputStream(new FileInputStream(str));
 
       parseFile(is);
     }
-    catch(Exception e) { };
+    catch(Exception e) { }
+    finally
+    {
+      try { if(is != null) is.close(); } catch(Exception e) {}
+    }
 
   }
 
