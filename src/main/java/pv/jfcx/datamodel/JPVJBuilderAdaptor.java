@@ -44,11 +44,12 @@ public class JPVJBuilderAdaptor
 	}
 
 	public void populateModel() {
+		boolean open1 = false;
 		try {
 			m_changingData = true;
 			// open() returning true means this call opened the dataset, and only then is it closed
 			// at the end.
-			boolean open1 = m_dataSet1.open();
+			open1 = m_dataSet1.open();
 			try {
 				m_dataSet = null;
 				// If cloning fails, m_dataSet stays null. The next cast call then throws, and the
@@ -85,6 +86,13 @@ public class JPVJBuilderAdaptor
 			m_model.setRowTracking(true);
 		}
 		catch(Exception e) {
+			if(open1) {
+				try {
+					m_dataSet1.close();
+				}
+				catch(Exception e2) {
+				}
+			}
 		}
 		// Runs even when the fill failed, so the mod vector is always emptied and the flag is
 		// cleared.
@@ -147,7 +155,13 @@ public class JPVJBuilderAdaptor
 	 */
 	public void accessChange(AccessEvent accessEvent) {
 		if(accessEvent.getReason() == 2 || accessEvent.getReason() == 1) {
+			if(m_dataSet != null) {
+				((DataSet)m_dataSet).removeDataChangeListener(this);
+			}
 			populateModel();
+			if(m_dataSet != null) {
+				((DataSet)m_dataSet).addDataChangeListener(this);
+			}
 		}
 	}
 

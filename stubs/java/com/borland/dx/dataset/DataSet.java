@@ -92,6 +92,10 @@ public class DataSet extends ReadWriteRow {
 		m_dataLs.addElement(l);
 	}
 
+	public void removeDataChangeListener(DataChangeListener l) {
+		m_dataLs.removeElement(l);
+	}
+
 	/** The stand-in is never opened or closed by others, so it has no access change to report. */
 	public void addAccessListener(AccessListener l) {
 	}
