@@ -134,11 +134,11 @@ public class JPVTextFileAdaptor extends JPVDataModelAdaptor
             dataStream = new DataInputStream (url.openStream ());
 
             if (m_useColumnSizes)
-                sizeFile (dataStream);
+                successful = sizeFile (dataStream);
             else
-                parseFile (dataStream);
+                successful = parseFile (dataStream);
 
-            successful = true;
+            dataStream.close ();
         }
         catch (Exception e) {}
 
@@ -170,11 +170,11 @@ public class JPVTextFileAdaptor extends JPVDataModelAdaptor
 
             dataStream = new DataInputStream (url.openStream ());
             if (m_useColumnSizes)
-                sizeFile (dataStream);
+                successful = sizeFile (dataStream);
             else
-                parseFile (dataStream);
+                successful = parseFile (dataStream);
 
-            successful = true;
+            dataStream.close ();
         }
         catch (Exception e) {}
 
@@ -195,11 +195,11 @@ public class JPVTextFileAdaptor extends JPVDataModelAdaptor
             fileStream = new FileInputStream (path);
             dataStream = new DataInputStream (fileStream);
             if (m_useColumnSizes)
-                sizeFile (dataStream);
+                successful = sizeFile (dataStream);
             else
-                parseFile (dataStream);
+                successful = parseFile (dataStream);
 
-            successful = true;
+            dataStream.close ();
         }
         catch (Exception e) {}
 
@@ -207,7 +207,7 @@ public class JPVTextFileAdaptor extends JPVDataModelAdaptor
     }
 
     /**
-     * Delimited parse. Returns false when no input is ready or any step throws. On a throw, rows
+     * Delimited parse. Returns false on empty input or when any step throws. On a throw, rows
      * already added stay in the model and no table-changed event is fired.
      */
     protected boolean parseFile(DataInputStream dataStream)
@@ -228,13 +228,14 @@ public class JPVTextFileAdaptor extends JPVDataModelAdaptor
             m_numCols = 0;
 
             InputStreamReader isReader = new InputStreamReader (dataStream);
-
-            // ready() is false when no bytes can be read without blocking, as with an empty file;
-            // the model is then not modified.
-            if (!isReader.ready ())
-                return (false);
-
             BufferedReader reader = new BufferedReader (isReader);
+
+            // An input with no characters at all, as with an empty file, leaves the model
+            // unmodified.
+            reader.mark (1);
+            if (reader.read () == -1)
+                return (false);
+            reader.reset ();
 
             while ((line = reader.readLine ()) != null)
             {
@@ -454,11 +455,12 @@ public class JPVTextFileAdaptor extends JPVDataModelAdaptor
         try
         {
             InputStreamReader isReader = new InputStreamReader (dataStream);
-
-            if (!isReader.ready ())
-                return (false);
-
             BufferedReader reader = new BufferedReader (isReader);
+
+            reader.mark (1);
+            if (reader.read () == -1)
+                return (false);
+            reader.reset ();
 
             while ((line = reader.readLine ()) != null)
             {
