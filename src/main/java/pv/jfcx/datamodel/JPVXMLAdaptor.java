@@ -43,6 +43,7 @@ public class JPVXMLAdaptor extends JPVDataModelAdaptor
             // Now parse the XML.
             readXML (dataStream);
             successful = true;
+            dataStream.close ();
         }
         catch (Exception e)
         {
@@ -233,10 +234,11 @@ public class JPVXMLAdaptor extends JPVDataModelAdaptor
     protected Vector findDTDElements(String parentElement)
     {
         Vector dtdElements = new Vector ();
+        BufferedReader definitionReader = null;
 
         try
         {
-            BufferedReader definitionReader = new BufferedReader (new FileReader (getDefFile ()));
+            definitionReader = new BufferedReader (new FileReader (getDefFile ()));
             String defLine = definitionReader.readLine ().trim ();
 
             // Look for the element tag we are looking for.
@@ -269,10 +271,24 @@ public class JPVXMLAdaptor extends JPVDataModelAdaptor
         }
         catch (Exception e)
         {
+            closeReader (definitionReader);
             return (null);
         }
 
         return (dtdElements);
+    }
+
+    private static void closeReader(BufferedReader reader)
+    {
+        if (reader == null)
+            return;
+        try
+        {
+            reader.close ();
+        }
+        catch (Exception e)
+        {
+        }
     }
 
     /**
@@ -283,10 +299,11 @@ public class JPVXMLAdaptor extends JPVDataModelAdaptor
     protected Vector findSchemaElements(String parentElement)
     {
         Vector elements = new Vector ();
+        BufferedReader definitionReader = null;
 
         try
         {
-            BufferedReader definitionReader = new BufferedReader (new FileReader (getDefFile ()));
+            definitionReader = new BufferedReader (new FileReader (getDefFile ()));
             String defLine = definitionReader.readLine ().trim ();
 
             // Look for the element tag we are looking for.
@@ -310,6 +327,7 @@ public class JPVXMLAdaptor extends JPVDataModelAdaptor
         }
         catch (Exception e)
         {
+            closeReader (definitionReader);
             return (null);
         }
 
@@ -324,9 +342,10 @@ public class JPVXMLAdaptor extends JPVDataModelAdaptor
     protected String findSchemaType(String tag)
     {
         String type = "string";
+        BufferedReader definitionReader = null;
         try
         {
-            BufferedReader definitionReader = new BufferedReader (new FileReader (getDefFile ()));
+            definitionReader = new BufferedReader (new FileReader (getDefFile ()));
             String defLine = definitionReader.readLine ().trim ();
 
             // Look for the element tag we are looking for.
@@ -348,6 +367,7 @@ public class JPVXMLAdaptor extends JPVDataModelAdaptor
         }
         catch (Exception e)
         {
+            closeReader (definitionReader);
             return (null);
         }
 
@@ -355,7 +375,7 @@ public class JPVXMLAdaptor extends JPVDataModelAdaptor
     }
 
     /**
-     * Takes the text from the first "<tag" up to the first "</tag>". Inner closing tags become a
+     * Takes the text from the first "<tag>" or "<tag " up to the first "</tag>". Inner closing tags become a
      * space and opening tags vanish, so "<n><a>x</a><b>y</b></n>" for tag n yields "x y". A
      * missing or self-closing tag throws, and with no catch here the whole load stops.
      */
@@ -363,7 +383,10 @@ public class JPVXMLAdaptor extends JPVDataModelAdaptor
     {
         String returnedValue = null;
 
-        String valueSubstr = source.substring (source.indexOf ("<" + tag), source.indexOf ("</" + tag + ">"));
+        int start = source.indexOf ("<" + tag);
+        while ((start != -1) && (" \t/>".indexOf (source.charAt (start + tag.length () + 1)) == -1))
+            start = source.indexOf ("<" + tag, start + 1);
+        String valueSubstr = source.substring (start, source.indexOf ("</" + tag + ">"));
 
         String value = valueSubstr.substring (valueSubstr.indexOf (">") + 1).trim ();
         int x = value.indexOf ("<");
@@ -384,7 +407,7 @@ public class JPVXMLAdaptor extends JPVDataModelAdaptor
                 x = value.indexOf ("<");
             }
 
-            returnedValue = returnedValue.trim ();
+            returnedValue = (returnedValue + value).trim ();
         }
         else
             // Simplest value case:  <tag>value</tag>
