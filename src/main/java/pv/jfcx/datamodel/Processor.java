@@ -3,6 +3,7 @@ package pv.jfcx.datamodel;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.EOFException;
 
 //This class is used to process the File I/O in the background
 class Processor extends Thread
@@ -53,9 +54,19 @@ class Processor extends Thread
                         for (int k = 0; k < rowsize; k++)
                             back.write(in.readByte());
                     } else {
-                        for (int j = 0; j < m_adaptor.m_numRows; j++) {
-                            for (int k = 0; k < rowsize; k++)
-                                back.write(in.readByte());
+                        try {
+                            for (int j = 0; j < m_adaptor.m_numRows; j++) {
+                                for (int k = 0; k < rowsize; k++)
+                                    back.write(in.readByte());
+                            }
+                        } catch (EOFException eof) {
+                            //pass on the complete rows of the last partial block
+                            int len = back.size() - (back.size() % rowsize);
+                            if (len > 0)
+                                m_adaptor.parseFile(new DataInputStream(
+                                    new ByteArrayInputStream(back.toByteArray(), 0, len)));
+                            m_adaptor.m_model.fireTableDataChanged();
+                            throw eof;
                         }
                     }
                     buff = new DataInputStream(new ByteArrayInputStream(back.toByteArray()));
@@ -73,7 +84,7 @@ class Processor extends Thread
                 }
             } else {
                 // Integer division. With 25 total rows and 10 per block, two blocks of 10 are
-                // passed on.
+                // passed on, followed by the remaining 5 rows.
                 for (int i = 0; i < (m_adaptor.getTotalRows() / m_adaptor.m_numRows);
                      i++) {
                     for (int j = 0; j < m_adaptor.m_numRows; j++) {
@@ -84,12 +95,30 @@ class Processor extends Thread
                     back.reset();
                     m_adaptor.parseFile(buff);
                 }
+                int rem = m_adaptor.getTotalRows() % m_adaptor.m_numRows;
+                if (rem > 0) {
+                    for (int j = 0; j < rem; j++) {
+                        for (int k = 0; k < rowsize; k++)
+                            back.write(in.readByte());
+                    }
+                    buff = new DataInputStream(new ByteArrayInputStream(back.toByteArray()));
+                    back.reset();
+                    m_adaptor.parseFile(buff);
+                    m_adaptor.m_model.fireTableDataChanged();
+                }
             }
 
             in.close();
         }
         catch (Exception e)
         {
+        }
+        finally
+        {
+            try {
+                in.close();
+            } catch (Exception e) {
+            }
         }
     }
 }
