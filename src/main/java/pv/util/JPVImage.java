@@ -46,14 +46,17 @@ public class JPVImage {
             // taken as a file path, and that file is closed here.
             OutputStream out = (useStream ? (OutputStream) dest
                     : new FileOutputStream(dest.toString()));
+            try {
             JPEGImageEncoder encoder = JPEGCodec.createJPEGEncoder(out);
             JPEGEncodeParam param = encoder.getDefaultJPEGEncodeParam(b);
             // Quality runs from 0.0 to 1.0; the short overload passes 0.90.
             param.setQuality(quality, false);
             encoder.setJPEGEncodeParam(param);
             encoder.encode(b);
+            } finally {
             if (!useStream)
                 out.close();
+            }
         } catch (Exception e) {
             return false;
         }
