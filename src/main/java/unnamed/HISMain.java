@@ -66,6 +66,11 @@ public class HISMain extends JApplet implements MouseListener, Runnable {
     	PrintStream ps = new PrintStream(fo, true);
     	System.setOut(ps);
     	System.setErr(ps);
+    }
+    catch(Exception e) {
+      e.printStackTrace();
+    }
+    try {
       appletContext = getAppletContext();
 
     	Comm_System.hosp_Host = String.valueOf(getCodeBase().getHost() + ":" +getCodeBase().getPort());
@@ -106,6 +111,7 @@ public class HISMain extends JApplet implements MouseListener, Runnable {
       Object obj  = inStr.readObject();
       tin = (Vector)inStr.readObject();  //policy file
       cardIni= (Vector)inStr.readObject(); //iniFile
+      inStr.close();
 
       detectThread.start();
 
