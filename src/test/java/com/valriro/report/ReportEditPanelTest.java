@@ -2,6 +2,7 @@ package com.valriro.report;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.valriro.graphic.DrawingPanelTest;
@@ -95,5 +96,15 @@ class ReportEditPanelTest {
     assertEquals("remark", t.getName(3));
     assertEquals("orders", t.getName());
     assertEquals(350, t.width());
+  }
+
+  @Test
+  void renamingAFieldToATakenNameKeepsIt() throws Exception {
+    RETablePropEditer.RETableProp rt = new RETablePropEditer().getTableProp();
+    rt.add("a", 10);
+    rt.add("b", 20);
+    assertThrows(Exception.class, () -> rt.update("a", "b", 30));
+    assertEquals(10, rt.get("a").getLength());
+    assertEquals(2, rt.getAll().size());
   }
 }

@@ -44,6 +44,7 @@ import javax.print.attribute.AttributeSet;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -371,6 +372,18 @@ class FilesAndPrintersTest {
 	}
 
 	@Test
+	void printBtnSendsAListWithoutPreviewStraightToTheServer() throws Exception {
+		Print_Btn btn = new Print_Btn();
+		btn.userid = "demo";
+		btn.printname = "4F-Laser";
+		btn.seePreview = false;
+		btn.XMLvec = layout("list", "2100", "2970", "400", 60, 12, 0, 36, 48, 6);
+		btn.Datavec = data();
+		SwingUtilities.invokeAndWait(btn::doClick);
+		assertTrue(spooled("4F-Laser").contains("A       1   \r\nB       2   \r\nC       3   \r\n"));
+	}
+
+	@Test
 	void previewFrameShowsTheLayoutPageAndPrintsThroughTheServer() throws Exception {
 		Print_Btn btn = new Print_Btn();
 		btn.userid = "demo";
@@ -386,6 +399,21 @@ class FilesAndPrintersTest {
 		});
 		String page = spooled("4F-Laser");
 		assertTrue(page.startsWith("\r\n          王大明       \r\n\r\nA       1   \r\nB       2   \r\nC       3   \r\n"), page);
+	}
+
+	@Test
+	void previewFrameGoesOnOnTheNextPageAfterTheLastRowShown() throws Exception {
+		Print_Btn btn = new Print_Btn();
+		btn.userid = "demo";
+		btn.XMLvec = layout("list", "2100", "2970", "80", 60, 12, 0, 36, 48, 6); // two item rows a page
+		btn.Datavec = data();
+		SwingUtilities.invokeAndWait(btn::doClick);
+		Preview_Frame frame = showing(Preview_Frame.class);
+		Predicate<String> onPage2 = t -> find((Component) frame.AllPtPanel.get(1), k -> k instanceof JLabel && t.equals(((JLabel) k).getText())) != null;
+		SwingUtilities.invokeAndWait(() -> {
+			assertEquals("1/2", frame.PageNum.getText());
+			assertTrue(onPage2.test("C") && !onPage2.test("B")); // B is the last row of page 1
+		});
 	}
 
 	@Test

@@ -138,6 +138,17 @@ class PatientRecordTest {
 	}
 
 	@Test
+	void cancellingThePickerFindsNoStay() throws Exception {
+		f_mr mr = new f_mr();
+		CompletableFuture<Void> query = search(mr, "demo", "101");
+		f_mr_GridQ picker = FilesAndPrintersTest.showing(f_mr_GridQ.class);
+		SwingUtilities.invokeAndWait(() -> picker.SYS_BUPrePage.doClick());
+		query.get(10, TimeUnit.SECONDS);
+		assertFalse(mr.pvtIsGetData);
+		assertEquals("", mr.pvtGetMrNo);
+	}
+
+	@Test
 	void aRestrictedChartIsDeniedToAUserWithoutAGrant() throws Exception {
 		f_mr mr = new f_mr();
 		CompletableFuture<Void> query = search(mr, "nurse", "104");
@@ -258,6 +269,21 @@ class PatientRecordTest {
 		SUMTextArea sum = new SUMTextArea();
 		sum.setPhrase(1, "demo", "0000000101");
 		pick(sum, "dc", "病情稳定，准予出院");
+	}
+
+	@Test
+	void enterWithNoPhrasePickedClosesThePopupAndGoesIn() throws Exception {
+		TiTextArea ti = new TiTextArea();
+		ti.setCheck(true);
+		ti.setPhraseType(new String[] { "demo", "O" });
+		show(ti);
+		SwingUtilities.invokeAndWait(() -> {
+			ti.replaceSelection("p");
+			assertTrue(ti.popup.isVisible());
+			ti.replaceSelection("\n");
+			assertEquals("p\n", ti.getText());
+			assertFalse(ti.popup.isVisible());
+		});
 	}
 
 	@Test

@@ -33,6 +33,15 @@ class CSVFileTest {
 	}
 
 	@Test
+	void quotesInsideAValueAreDoubled() throws Exception {
+		Path csv = dir.resolve("q.csv");
+		CSVFile file = new CSVFile(csv.toString(), CSVFile.BY_ROW);
+		file.append(v("Item"), v(v("5\" gauze", "2")));
+		file.save();
+		assertEquals(Arrays.asList("\"Item\"", "\"5\"\" gauze\",\"2\""), Files.readAllLines(csv));
+	}
+
+	@Test
 	void rowsLayoutAndBadNames() throws Exception {
 		Path csv = dir.resolve("rows.csv");
 		CSVFile file = new CSVFile(csv.toString(), CSVFile.BY_ROW);

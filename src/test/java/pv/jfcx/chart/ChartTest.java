@@ -2,6 +2,7 @@ package pv.jfcx.chart;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -13,6 +14,7 @@ import java.io.File;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -131,6 +133,14 @@ class ChartTest {
     }
 
     @Test
+    void rowsDeletedTogetherLeaveTheChart() {
+        JPVBarChart c = chart(new JPVBarChart());
+        paint(c);
+        model.setNumRows(1); // B and C go in one event
+        assertEquals(1, c.getRows().size());
+    }
+
+    @Test
     void savedChartOpensAsTheSameChart() throws Exception {
         model.setValueAt(18.0, 2, 1); // a scale up to 18, labelled as the margin is sized
         JPVColumnChart c = chart(new JPVColumnChart());
@@ -160,6 +170,15 @@ class ChartTest {
         BufferedImage img = ImageIO.read(f);
         assertEquals(400, img.getWidth());
         assertEquals(300, img.getHeight());
+    }
+
+    @Test
+    void aScatterChartAFewPixelsHighPaintsWithoutHanging() {
+        JPVScatterChart c = chart(new JPVScatterChart());
+        c.setUseVectorDataArrangement(true); // as the power panel's type selector sets it
+        c.setVectorDataZColumn(1);
+        c.setSize(400, 8);
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> paint(c));
     }
 
     @Test
@@ -227,5 +246,15 @@ class ChartTest {
         key.copy(c);
         c.setRowCentric(true);
         assertTrue(key.m_actualRowCentric);
+    }
+
+    @Test
+    void randomRowColorsWithOneColumnDoNotHang() {
+        JPVBarChart c = chart(new JPVBarChart());
+        model.addRow(new Vector(Arrays.asList("D", 5.0, 7.0)));
+        c.addRows(3, 3);
+        c.removeColumn(1); // one column, four rows
+        c.setRowColorMethod(2);
+        assertTimeoutPreemptively(Duration.ofSeconds(5), c::calculateColors);
     }
 }

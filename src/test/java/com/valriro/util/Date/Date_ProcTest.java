@@ -32,6 +32,12 @@ class Date_ProcTest {
 	}
 
 	@Test
+	void elapsedSecondsFromMidnightAndInEitherOrder() {
+		assertEquals("82800", dp.ElapsedDateTime("20000101000000", "20000101230000"));
+		assertEquals("86400", dp.ElapsedDateTime("20010101120000", "20001231120000"));
+	}
+
+	@Test
 	void ageBorrowsDaysAndMonths() {
 		assertArrayEquals(new String[] { "24", "3", "21" }, dp.CountAgeYMD("19800315", "20040705"));
 		assertArrayEquals(new String[] { "24", "3", "21" }, dp.CountAgeYMD("0690315", "20040705"));
