@@ -38,14 +38,14 @@ public class JPVTree extends JTree {
   public static final int CLOSED = 0,  OPENED = 1,  LEAF = 2;
   public static final int CLOSED_SEL = 3,  OPENED_SEL = 4,  LEAF_SEL = 5;
   /**
-   * Bits of m_0: 0-2 focus border type, 3 full focus frame, 4-7 leaf style, 0x100 set by
+   * Bits of m_flags: 0-2 focus border type, 3 full focus frame, 4-7 leaf style, 0x100 set by
    * addNotify, 0x200 expand selected, 0x400 design time, 0x800 LAF at design time, 0x1000 hide
    * images, 0x2000 demo nodes filled, 0x4000 selected images off, 15-17 sorting, 18-23 icon 0..5
    * set by the user, 0x1000000 PV images instead of LAF images, 0x2000000 icons need checking, and
    * 26-31 font, background, text, selection background, selection text and border color follow the
    * LAF. The initial value means leaf style 2, focus border 1, LAF images and all LAF colors.
    */
-  int m_0 = 0xfe000821; //flags
+  int m_flags = 0xfe000821; //flags
   /**
    * Bits of m_1: 0-4 image width minus 10, 5-8 image height minus 8, 0x400 keep Metal UI, 0x800
    * set after a full icon pass, 12-15 left indent plus 1, 16-20 right indent plus 1, 0x200000
@@ -90,7 +90,7 @@ public class JPVTree extends JTree {
       s.defaultReadObject();
     }
     catch (Exception e) {}
-    m_0 |= 0x2000000;
+    m_flags |= 0x2000000;
     updateUI();
   }
 
@@ -101,8 +101,8 @@ public class JPVTree extends JTree {
   public void updateUI() {
     // When both design time and LAF at design time are set, all fonts and colors are marked to
     // follow the LAF.
-    if ((m_0 & 0x0c00) == 0x0c00)
-      m_0 |= 0xfc000000; //LAF at design time: take all colors and the font from the LAF
+    if ((m_flags & 0x0c00) == 0x0c00)
+      m_flags |= 0xfc000000; //LAF at design time: take all colors and the font from the LAF
     // The renderer must be a Renderer before super.updateUI, since the UI install can call
     // setBackground, and setBackground and checkLAF cast cellRenderer to Renderer.
     if (!(cellRenderer instanceof Renderer))
@@ -199,11 +199,11 @@ public class JPVTree extends JTree {
   public void addNotify() {
     super.addNotify();
     if (java.beans.Beans.isDesignTime()) {
-      m_0 |= 0x400;
+      m_flags |= 0x400;
     }
     // 0x100 lets checkIcon build PV images. checkIcon(-1) then does work only if the icons were
     // marked for checking.
-    m_0 |= 0x100;
+    m_flags |= 0x100;
     checkIcon(-1);
   }
 
@@ -248,23 +248,23 @@ public class JPVTree extends JTree {
    * @property
    */
   public boolean getLAF() {
-    return (m_0 & 0x0800) != 0;
+    return (m_flags & 0x0800) != 0;
   }
 
   /** @param laf   set true to apply the LAF font and colors at design time
    * @property
    */
   public void setLAF(boolean laf) {
-    m_0 &= ~0x0800;
+    m_flags &= ~0x0800;
     if (laf)
-      m_0 |= 0x0800;
+      m_flags |= 0x0800;
   }
 
   /** @return true, if images are taken from the LAF
    * @property
    */
   public boolean getLAF_Images() {
-    return (m_0 & 0x1000000) == 0;
+    return (m_flags & 0x1000000) == 0;
   }
 
   /** set this to true to fetch images for the JTree from the LAF settings ("Tree.closedIcon", "Tree.openIcon", "Tree.leafIcon")
@@ -276,9 +276,9 @@ public class JPVTree extends JTree {
   public void setLAF_Images(boolean useLAF) {
     // Both the PV image bit and the check bit are set, and LAF images clear only the PV bit, so
     // the icons are always rebuilt.
-    m_0 |= 0x3000000;
+    m_flags |= 0x3000000;
     if (useLAF)
-      m_0 &= 0xfeffffff;
+      m_flags &= 0xfeffffff;
     checkLAF();
   }
 
@@ -294,25 +294,25 @@ public class JPVTree extends JTree {
     // When the Metal UI is kept and a full icon pass has run (both 0x0c00 bits), the LAF font and
     // colors are not reapplied.
     if ((m_1 & 0x0c00) != 0x0c00) {
-      if ((m_0 & 0x04000000) != 0)
+      if ((m_flags & 0x04000000) != 0)
         setFont(UIManager.getFont("Table.font"));
-      if ((m_0 & 0x08000000) != 0) {
+      if ((m_flags & 0x08000000) != 0) {
         // setBackground hands a concrete color to the renderer, which clears the LAF background
         // flag. The following null call sets the flag again, so these two lines must stay in this
         // order.
         setBackground(UIManager.getColor("Tree.background"));
         ((Renderer) cellRenderer).setBackgroundNonSelectionColor(null);
       }
-      if ((m_0 & 0x10000000) != 0)
+      if ((m_flags & 0x10000000) != 0)
         ((Renderer) cellRenderer).setTextNonSelectionColor(null);
-      if ((m_0 & 0x20000000) != 0)
+      if ((m_flags & 0x20000000) != 0)
         ((Renderer) cellRenderer).setBackgroundSelectionColor(null);
-      if ((m_0 & 0x40000000) != 0)
+      if ((m_flags & 0x40000000) != 0)
         ((Renderer) cellRenderer).setTextSelectionColor(null);
-      if ((m_0 & 0x80000000) != 0)
+      if ((m_flags & 0x80000000) != 0)
         ((Renderer) cellRenderer).setBorderSelectionColor(null);
     }
-    m_0 |= 0x02000000; // mark for checking anytime
+    m_flags |= 0x02000000; // mark for checking anytime
     checkIcon(-1);
   }
 
@@ -324,14 +324,14 @@ public class JPVTree extends JTree {
     if (getModel() == null)
       return;
     // With -1 the icons are checked only when marked; a single index always proceeds.
-    if (!(which >= 0 || (m_0 & 0x02000000) != 0))
+    if (!(which >= 0 || (m_flags & 0x02000000) != 0))
       return;
     // PV images are built only after addNotify, while LAF icons can be fetched at any time.
-    if (!((m_0 & 0x0100) != 0 || getLAF_Images()))
+    if (!((m_flags & 0x0100) != 0 || getLAF_Images()))
       return;
     for (int i = 0; i < 6; i++) {
       // Icons set by the user are never replaced here.
-      if ((m_0 & (1 << (i + 18))) != 0)
+      if ((m_flags & (1 << (i + 18))) != 0)
         continue;
       if (which >= 0 && i != which)
         continue; // single image
@@ -360,7 +360,7 @@ public class JPVTree extends JTree {
         return;
     }
     m_1 |= 0x0800;
-    m_0 &= ~(0x02000000);
+    m_flags &= ~(0x02000000);
     reload();
   }
 
@@ -573,7 +573,7 @@ public class JPVTree extends JTree {
    * @property
    */
   public boolean getSelectedImages() {
-    return (m_0 & 0x4000) == 0;
+    return (m_flags & 0x4000) == 0;
   }
 
   /** sets active selected images
@@ -581,9 +581,9 @@ public class JPVTree extends JTree {
    * @property
    */
   public void setSelectedImages(boolean use) {
-    m_0 |= 0x4000;
+    m_flags |= 0x4000;
     if (use)
-      m_0 &= ~(0x4000);
+      m_flags &= ~(0x4000);
   }
 
   /**
@@ -591,7 +591,7 @@ public class JPVTree extends JTree {
    * @property
    */
   public boolean getExpandSelected() {
-    return (m_0 & 0x0200) != 0;
+    return (m_flags & 0x0200) != 0;
   }
 
   /**
@@ -599,9 +599,9 @@ public class JPVTree extends JTree {
    * @property
    */
   public void setExpandSelected(boolean val) {
-    m_0 &= ~0x200;
+    m_flags &= ~0x200;
     if (val)
-      m_0 |= 0x200;
+      m_flags |= 0x200;
   }
 
   /** set images dimensions. Widths below 10 become 17, above 41 become 41;
@@ -623,7 +623,7 @@ public class JPVTree extends JTree {
       if (h > 15)
         h = 15;
     m_1 = (m_1 & ~0x01ff) | w | (h << 5);
-    m_0 |= 0x02000000;
+    m_flags |= 0x02000000;
   }
 
   /** get images dimensions: from 10 to 41 in width and from 8 to 23 in height
@@ -640,7 +640,7 @@ public class JPVTree extends JTree {
    */
   public void setLeafStyle(int style) {
     // The style is masked to 4 bits, so 16 becomes 0, and the icons are marked for checking.
-    m_0 = m_0 & 0xffffff0f | ((style &= 0xf) << 4) | 0x2000000;
+    m_flags = m_flags & 0xffffff0f | ((style &= 0xf) << 4) | 0x2000000;
   }
 
   /** gets leaf style
@@ -648,7 +648,7 @@ public class JPVTree extends JTree {
    * @property
    */
   public int getLeafStyle() {
-    return (m_0 >> 4) & 0xf;
+    return (m_flags >> 4) & 0xf;
   }
 
   /** sets image base color for PV JTree Icons.
@@ -656,7 +656,7 @@ public class JPVTree extends JTree {
    * @property
    */
   public void setImageColor(Color color) {
-    m_0 |= 0x2000000;
+    m_flags |= 0x2000000;
     m_clrImg = color;
   }
 
@@ -671,7 +671,7 @@ public class JPVTree extends JTree {
   /** overload for special treatment
    */
   public void setBackground(Color color) {
-    m_0 |= 0x2000000;
+    m_flags |= 0x2000000;
     // The background also becomes the renderer's unselected background, which clears its LAF flag.
     // The cast holds because setCellRenderer installs only Renderer instances.
     if (cellRenderer != null)
@@ -787,12 +787,12 @@ public class JPVTree extends JTree {
     // For type 3, t = 2: bit 17 marks sorting, bit 15 gets t & 1 = 0 and bit 16 is set for t > 1.
     // The field holds 6, so getSorting returns 1 + (6 & 3) = 3. Type 5 also reads back as 3, and
     // type 0 clears the field without reordering nodes.
-    m_0 &= ~0x38000;
+    m_flags &= ~0x38000;
     int t = type - 1;
     if (type > 0) {
-      m_0 |= 0x20000 | ((t & 1) << 15);
+      m_flags |= 0x20000 | ((t & 1) << 15);
       if (t > 1)
-        m_0 |= 0x10000;
+        m_flags |= 0x10000;
       getRoot().sortDescendants();
       ((DefaultTreeModel) getModel()).nodeStructureChanged(getRoot());
     }
@@ -802,7 +802,7 @@ public class JPVTree extends JTree {
   @return sort type
    */
   public int getSorting() {
-    int t = (m_0 >> 15) & 0x7;
+    int t = (m_flags >> 15) & 0x7;
     return t < 4 ? 0 : (1 + (t & 3));
   }
 
@@ -884,7 +884,7 @@ public class JPVTree extends JTree {
     getRoot().removeAllChildren();
     reload();
     // This clears the flag set by fillDemoNodes.
-    m_0 &= ~0x2000;
+    m_flags &= ~0x2000;
   }
 
   /* fills the tree with 12 demo nodes, some of them with children
@@ -905,7 +905,7 @@ public class JPVTree extends JTree {
       getRoot().add(c);
     }
     expand(getRoot());
-    m_0 |= 0x2000;
+    m_flags |= 0x2000;
   }
 
   /**
@@ -1431,7 +1431,7 @@ public class JPVTree extends JTree {
       // f marks the icon as set by the user, so checkIcon leaves it alone. While images are
       // hidden, null is stored but the mark is kept.
       if (f)
-        owner.m_0 |= (1 << (18 + index));
+        owner.m_flags |= (1 << (18 + index));
       Icon image = null;
       if (!getHideImages()) {
         if (obj instanceof Icon) {
@@ -1442,7 +1442,7 @@ public class JPVTree extends JTree {
           image = new ImageIcon((Image) obj);
         }
         else { //image not supported - take it off
-          owner.m_0 &= ~(1 << (18 + index));
+          owner.m_flags &= ~(1 << (18 + index));
           owner.checkIcon(index);
         }
       }
@@ -1475,9 +1475,9 @@ public class JPVTree extends JTree {
       if (owner != null) {
         // A concrete color clears the LAF flag, so checkLAF keeps it. Null follows the LAF, falls
         // back to white and makes the focus foreground follow again.
-        owner.m_0 &= 0xbfffffff;
+        owner.m_flags &= 0xbfffffff;
         if (color == null) {
-          owner.m_0 |= 0x40000000;
+          owner.m_flags |= 0x40000000;
           if ((color = UIManager.getColor("Tree.selectionForeground")) == null)
             color = Color.white;
           owner.m_clrFocF = null;
@@ -1491,9 +1491,9 @@ public class JPVTree extends JTree {
      */
     public void setTextNonSelectionColor(Color color) {
       if (owner != null) {
-        owner.m_0 &= 0xefffffff;
+        owner.m_flags &= 0xefffffff;
         if (color == null) {
-          owner.m_0 |= 0x10000000;
+          owner.m_flags |= 0x10000000;
           if ((color = UIManager.getColor("Tree.textForeground")) == null)
             color = Color.black;
         }
@@ -1503,9 +1503,9 @@ public class JPVTree extends JTree {
 
     public void setBackgroundSelectionColor(Color color) {
       if (owner != null) {
-        owner.m_0 &= 0xdfffffff;
+        owner.m_flags &= 0xdfffffff;
         if (color == null) {
-          owner.m_0 |= 0x20000000;
+          owner.m_flags |= 0x20000000;
           if ((color = UIManager.getColor("Tree.selectionBackground")) == null)
             color = Color.blue;
           owner.m_clrFocB = null;
@@ -1519,13 +1519,13 @@ public class JPVTree extends JTree {
         // The LAF flag is cleared only for a concrete color, which also marks the icons for
         // checking.
         if (color == null) {
-          owner.m_0 |= 0x08000000;
+          owner.m_flags |= 0x08000000;
           if ((color = UIManager.getColor("Tree.textBackground")) == null)
             if ((color = UIManager.getColor("Tree.background")) == null)
               color = Color.white;
         }
         else
-          owner.m_0 = 0x02000000 | (owner.m_0 & 0xf7ffffff); //main will check properly
+          owner.m_flags = 0x02000000 | (owner.m_flags & 0xf7ffffff); //main will check properly
         backgroundNonSelectionColor = color;
       }
     }
@@ -1534,14 +1534,14 @@ public class JPVTree extends JTree {
       if (owner != null) {
         // The mask also clears bit 3, so any call turns the full focus frame off. With null, it is
         // turned back on when the LAF sets Tree.drawsFocusBorderAroundIcon.
-        owner.m_0 &= 0x7ffffff7;
+        owner.m_flags &= 0x7ffffff7;
         if (color == null) {
-          owner.m_0 |= 0x80000000;
+          owner.m_flags |= 0x80000000;
           if ((color = UIManager.getColor("Tree.selectionBorderColor")) == null)
             color = Color.black;
           Object value = UIManager.get("Tree.drawsFocusBorderAroundIcon");
           if (value instanceof Boolean && (Boolean) value == true) {
-            owner.m_0 |= 8;
+            owner.m_flags |= 8;
           }
         }
         borderSelectionColor = color;
@@ -1582,7 +1582,7 @@ public class JPVTree extends JTree {
      @property */
     public void setFocusBorder(int type) {
       // The type is masked with 7, so 8 becomes 0.
-      owner.m_0 = 0xfffffff8 & owner.m_0 | (type & 7);
+      owner.m_flags = 0xfffffff8 & owner.m_flags | (type & 7);
     }
 
     /**
@@ -1590,16 +1590,16 @@ public class JPVTree extends JTree {
      @property
      */
     public int getFocusBorder() {
-      return owner.m_0 & 7;
+      return owner.m_flags & 7;
     }
 
     /**
      @param on   set this to true to draw the focus frame around the whole node including its image
      @property */
     public void setFocusBorderFull(boolean on) {
-      owner.m_0 &= ~0x8;
+      owner.m_flags &= ~0x8;
       if (on)
-        owner.m_0 |= 8;
+        owner.m_flags |= 8;
     }
 
     /**
@@ -1607,7 +1607,7 @@ public class JPVTree extends JTree {
      @property
      */
     public boolean getFocusBorderFull() {
-      return (owner.m_0 & 8) != 0;
+      return (owner.m_flags & 8) != 0;
     }
 
     /** updates JTree icons.
@@ -1617,9 +1617,9 @@ public class JPVTree extends JTree {
     public void setHideImages(boolean hide) {
       // Sets the hide and check bits, clears hide for false, and rebuilds every icon not set by
       // the user.
-      owner.m_0 |= 0x02001000;
+      owner.m_flags |= 0x02001000;
       if (!hide)
-        owner.m_0 &= 0xffffefff;
+        owner.m_flags &= 0xffffefff;
       owner.checkIcon(-1);
     }
 
@@ -1628,7 +1628,7 @@ public class JPVTree extends JTree {
      @property
      */
     public boolean getHideImages() {
-      return (owner.m_0 & 0x1000) != 0;
+      return (owner.m_flags & 0x1000) != 0;
     }
 
     /*

@@ -182,7 +182,7 @@ public class JPVTreeView extends PVPanel
   {
     // Acts only when the requested state differs from the tree's 0x2000 bit, the same bit
     // isDemoNodes reads. Repeated calls with the same value do nothing.
-    if( ( ( getTree().m_0 & 0x2000 ) != 0 ) != value )
+    if( ( ( getTree().m_flags & 0x2000 ) != 0 ) != value )
     {
       if( value )
       {
@@ -197,7 +197,7 @@ public class JPVTreeView extends PVPanel
 
   public boolean isDemoNodes()
   {
-    return( ( getTree().m_0 & 0x2000 ) != 0 );
+    return( ( getTree().m_flags & 0x2000 ) != 0 );
   }
 
   public boolean getKeepMetalUI()
