@@ -129,9 +129,9 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
     /** Headers of every level */
     protected Vector m_head;
     /** Flags: margin, spacing, selection style, grids and state bits */
-    int m_5  = 0x00320040;
+    int m_flags = 0x00320040;
     /** Heights of the four header levels, one byte each */
-    int m_6  = 0x00000014;
+    int m_headerHeights = 0x00000014;
 
     // Focused row.
     transient int m_row = -1;
@@ -248,9 +248,9 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
     public void setDemoNodes(boolean b) {
         if (getDemoNodes() == b) return;
         DefaultMutableTreeNode m = new PVNode("Gantt");
-        m_5 &= ~0x00000008;
+        m_flags &= ~0x00000008;
         if (b) {
-            m_5 |= 0x00000008;
+            m_flags |= 0x00000008;
             Calendar c, c1, c2, c3, c4, c5, c6, c7, c8, c9;
             c = new GregorianCalendar();
             c.set(Calendar.HOUR_OF_DAY, 0);
@@ -302,7 +302,7 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
     /** Returns true if the nodes are default with the component.
      * @see #setDemoNodes */
     public boolean getDemoNodes() {
-        return (m_5 & 0x00000008) != 0;
+        return (m_flags & 0x00000008) != 0;
     }
 
     /** Sets the preferred size of the component. With null the preferred size
@@ -310,9 +310,9 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
      * @param d a dimension specifying the preferred width and height of the component.
      */
     public void setPreferredSize(Dimension d) {
-        m_5 |= 0x00000100;
+        m_flags |= 0x00000100;
         if (d == null) {
-            m_5 &= ~0x00000100;
+            m_flags &= ~0x00000100;
         }
         super.setPreferredSize(d);
     }
@@ -321,7 +321,7 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
         Dimension d;
         // Without an explicit preferred size, the current size is used. A side under 2 pixels, as
         // on an unsized component, becomes 300 (0x12c).
-        d = new Dimension((m_5 & 0x00000100)==0? getSize() : super.getPreferredSize());
+        d = new Dimension((m_flags & 0x00000100)==0? getSize() : super.getPreferredSize());
         if (d.width < 0x00000002) {
             d.width = 0x00000012c;
         }
@@ -376,12 +376,12 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
     protected void paintComponent(Graphics g) {
         // The tree does not paint while this flag is set. Until tree, painter, header and row
         // cache all exist, nothing is painted and the flag stays set.
-        m_5 |= 0x00800000;
+        m_flags |= 0x00800000;
         if (ok()) {
           // the flag stays set if painting fails, which stops the tree from painting
           try {
             super.paintComponent(g);
-            m_5 &= ~0x00800000;
+            m_flags &= ~0x00800000;
           } catch (Exception ex) {
           }
         }
@@ -429,7 +429,7 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
                 super.setRowHeight(rowHeight);
             }
             protected void paintComponent(Graphics g) {
-                if (JPVGantt.this == null || (JPVGantt.this.m_5 & 0x00800000)!=0) {
+                if (JPVGantt.this == null || (JPVGantt.this.m_flags & 0x00800000)!=0) {
                     return;
                 }
                 // Row data is rebuilt lazily here, before painting.
@@ -455,7 +455,7 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
                     if ((m_q & 0xc0000000) != 0xc0000000 || JPVGantt.this.m_row != m_focus) {
                         // Skipped once after setSelection, whose rows and focus row must not be
                         // overwritten from the tree.
-                        if ((JPVGantt.this.m_5 & 0x800) == 0) {
+                        if ((JPVGantt.this.m_flags & 0x800) == 0) {
                             a = m_focus;
                             if (a == -1) {
                                 a = getLeadSelectionRow();
@@ -486,7 +486,7 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
                         }
                     }
                     m_q |= 0xc0000000;
-                    JPVGantt.this.m_5 &= ~0x800;
+                    JPVGantt.this.m_flags &= ~0x800;
                 } catch (Exception ex) {
                 }
             }
@@ -771,7 +771,7 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
      */
     public boolean getResizable() {
         // The bit is set when resizing is off, so the default 0 means resizable.
-        return (m_5 & 0x00000080) == 0;
+        return (m_flags & 0x00000080) == 0;
     }
 
     /**
@@ -780,9 +780,9 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
      * @param c   true to enable resize.
      */
     public void setResizable(boolean c) {
-        m_5 |= 0x00000080;
+        m_flags |= 0x00000080;
         if (c) {
-            m_5 &= ~0x00000080;
+            m_flags &= ~0x00000080;
         }
     }
 
@@ -794,7 +794,7 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
      * @see #setPaintAll
      */
     public boolean getPaintAll() {
-        return (m_5 & 0x00008000) != 0;
+        return (m_flags & 0x00008000) != 0;
     }
 
     /**
@@ -803,9 +803,9 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
      * @param b   true if paint all (painter and header).
      */
     public void setPaintAll(boolean b) {
-        m_5 &= ~0x00008000;
+        m_flags &= ~0x00008000;
         if (b) {
-          m_5 |= 0x00008000;
+          m_flags |= 0x00008000;
         }
     }
 
@@ -815,7 +815,7 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
      * @see #setMargin
      */
     public int getMargin() {
-        return m_5 & 0x7;
+        return m_flags & 0x7;
     }
 
     /**
@@ -825,8 +825,8 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
      */
     public void setMargin(int i) {
         // Margin is 0 to 7 pixels; larger values keep only the low three bits, so 9 becomes 1.
-        m_5 &= ~0x7;
-        m_5 |= i&0x7;
+        m_flags &= ~0x7;
+        m_flags |= i&0x7;
     }
 
     /**
@@ -835,7 +835,7 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
      * @see #setSpacing
      */
     public int getSpacing() {
-        return (m_5 >> 4) & 0x7;
+        return (m_flags >> 4) & 0x7;
     }
 
     /**
@@ -845,8 +845,8 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
      */
     public void setSpacing(int i) {
         // Spacing is 0 to 7 pixels, split above and below the bars.
-        m_5 &= ~0x70;
-        m_5 |= (i&0x7) << 4;
+        m_flags &= ~0x70;
+        m_flags |= (i&0x7) << 4;
     }
 
     /**
@@ -858,7 +858,7 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
      * @see #setSelectionStyle
      */
     public int getSelectionStyle() {
-        return (m_5 >> 20) & 0x7;
+        return (m_flags >> 20) & 0x7;
     }
 
 
@@ -873,8 +873,8 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
      */
     public void setSelectionStyle(int i) {
         // Style is 0 to 7, stored in bits 20 to 22.
-        m_5 &= ~0x700000;
-        m_5 |= (i&0x7) << 20;
+        m_flags &= ~0x700000;
+        m_flags |= (i&0x7) << 20;
     }
 
 
@@ -986,7 +986,7 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
      * creating vertical grids. If it is 0 no vertical grid is drawn.
      * @see #getGridColor */
     public int getVerticalGrid() {
-        return m_5 >> 28 & 0xf;
+        return m_flags >> 28 & 0xf;
     }
 
     /** Sets the horizontal space of painter squares (in column units of width),
@@ -996,14 +996,14 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
      * @see #setGridColor */
     public void setVerticalGrid(int i) {
         // 0 to 15, in the top four bits.
-        m_5 = m_5&0xfffffff | (i&0xf)<<28;
+        m_flags = m_flags&0xfffffff | (i&0xf)<<28;
     }
 
     /** Returns the vertical space of painter squares (in tree row number units),
      * creating horizontal grids. If it is 0 no horizontal grid is drawn.
      * @see #getGridColor */
     public int getHorizontalGrid() {
-        return m_5 >> 24 & 0xf;
+        return m_flags >> 24 & 0xf;
     }
 
     /** Sets the vertical space of painter squares (in tree row number units),
@@ -1012,7 +1012,7 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
      * @see #getGridColor */
     public void setHorizontalGrid(int i) {
         // 0 to 15, in bits 24 to 27.
-        m_5 = m_5&0xf0ffffff | (i&0xf)<<24;
+        m_flags = m_flags&0xf0ffffff | (i&0xf)<<24;
     }
 
 
@@ -1123,7 +1123,7 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
    * @see #setLargeSelectedBar
    */
   public int getLargeSelectedBar() {
-    return m_5 >> 12 & 0x3;
+    return m_flags >> 12 & 0x3;
   }
 
   /**
@@ -1133,8 +1133,8 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
    * @see #getLargeSelectedBar
    */
   public void setLargeSelectedBar(int i) {
-    m_5 &= ~0x3000;
-    m_5 |= (i&0x3) << 12;
+    m_flags &= ~0x3000;
+    m_flags |= (i&0x3) << 12;
   }
 
 
@@ -1338,7 +1338,7 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
    * @see #setRelativeHeaders
    */
   public boolean getRelativeHeaders() {
-    return (m_5 & 0x00004000) != 0;
+    return (m_flags & 0x00004000) != 0;
   }
 
   /**
@@ -1347,8 +1347,8 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
    * @see #getRelativeHeaders
    */
   public void setRelativeHeaders(boolean v) {
-    m_5 &= ~0x00004000;
-    if (v) m_5 |= 0x00004000;
+    m_flags &= ~0x00004000;
+    if (v) m_flags |= 0x00004000;
   }
 
 
@@ -1358,7 +1358,7 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
    * @see #setHeightOfHeadersAt
    */
   public int getHeightOfHeadersAt(int h) {
-    return (m_6 >> (h*8)) & 0xff;
+    return (m_headerHeights >> (h*8)) & 0xff;
   }
 
   /**
@@ -1368,12 +1368,12 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
    */
   public void setHeightOfHeadersAt(int v, int h) {
     // One byte per level, 0 to 255; the total becomes the header height. Example: HEADER1 20 and
-    // HEADER2 15 give m_6 0x0F14 and a 35-pixel header.
-    m_6 &= ~(0xff << (h*8));
-    m_6 |= (v&0xff) << (h*8);
+    // HEADER2 15 give m_headerHeights 0x0F14 and a 35-pixel header.
+    m_headerHeights &= ~(0xff << (h*8));
+    m_headerHeights |= (v&0xff) << (h*8);
     v = 0;
     for (int i = 0; i < 4; i++) {
-        v += (m_6 >> (i*8)) & 0xff;
+        v += (m_headerHeights >> (i*8)) & 0xff;
     }
     m_Hh = v;
   }
@@ -1410,11 +1410,11 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
     public void adjustmentValueChanged(AdjustmentEvent e) {
         Rectangle r;
         // Ignored while scrol updates the bar.
-        if ((m_5 & 0x00000200)==0) {
-          m_5 |= 0x00000400;
+        if ((m_flags & 0x00000200)==0) {
+          m_flags |= 0x00000400;
           (r = m_tree.getVisibleRect()).x = e.getValue();
           m_tree.scrollRectToVisible(r);
-          m_5 &= ~0x00000400;
+          m_flags &= ~0x00000400;
         }
     }
 
@@ -1470,17 +1470,17 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
           r.x = 0;
         }
         Adjustable sb = (Adjustable)lowerLeft;
-        if (((m_5 & 0x00000200)==0) &&
+        if (((m_flags & 0x00000200)==0) &&
             (w != sb.getMaximum() || r.width != sb.getVisibleAmount() || r.x != sb.getValue())) {
             // Bit 0x200 keeps adjustmentValueChanged from scrolling the tree while the bar is
             // being set.
-            m_5 |= 0x00000200;
+            m_flags |= 0x00000200;
             sb.setMaximum(w);
             sb.setVisibleAmount(r.width);
             sb.setBlockIncrement(r.width);
             lowerLeft.setEnabled(w>r.width);
             sb.setValue(r.x);
-            m_5 &= ~0x00000200;
+            m_flags &= ~0x00000200;
         }
     }
 
@@ -1648,7 +1648,7 @@ public class JPVGantt extends JScrollPane implements MouseListener, MouseMotionL
       // alone. Listeners get SELECTED with the focus row as modifiers.
       m_sel = q0;
       if (getSelectionStyle()<0x4) {
-                              m_5 |= 0x00000800;
+                              m_flags |= 0x00000800;
                               m_tree.setSelectionRows(q0);
                               m_row = -1;
                               if (q0!=null && q0.length>0) m_row = q0[0];
