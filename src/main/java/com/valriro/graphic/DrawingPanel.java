@@ -51,7 +51,7 @@ public class DrawingPanel extends JPanel implements PrintObject, Printable {
 	 */
 	Line tempLine;
 	GraphicObject tempGraphic;
-	int opStatus = 0;
+	int opStatus = TiPaintPanal.SELECT_AREA;
 	int lineType = GraphicGroup.STRAIGHT_LINE;
 	boolean editable = true;
 	boolean checkered = true;
@@ -156,7 +156,7 @@ public class DrawingPanel extends JPanel implements PrintObject, Printable {
 		requestFocusInWindow();
 		pressPoint = lastPoint = e.getPoint();
 		switch (opStatus) {
-		case 0:
+		case TiPaintPanal.SELECT_AREA:
 			if (!ctrl) {
 				clearLineSelection();
 			}
@@ -172,17 +172,17 @@ public class DrawingPanel extends JPanel implements PrintObject, Printable {
 				movingLines = true;
 			}
 			break;
-		case 1:
+		case TiPaintPanal.DRAW_LINE:
 			tempLine = newLine(snap(pressPoint), snap(pressPoint), lineType);
 			break;
-		case 2:
+		case TiPaintPanal.ADD_GRAPHIC:
 			if (tempGraphic != null) {
 				Rectangle r = tempGraphic.getBounds();
 				placeTempGraphic(new Rectangle(pressPoint.x, pressPoint.y,
 						(int) Math.round(r.width * zoomRate), (int) Math.round(r.height * zoomRate)));
 			}
 			break;
-		case 3:
+		case TiPaintPanal.ADD_GEOMETRY:
 			if (tempGraphic != null) {
 				band = new Rectangle(pressPoint);
 			}
@@ -199,7 +199,7 @@ public class DrawingPanel extends JPanel implements PrintObject, Printable {
 		}
 		Point p = e.getPoint();
 		switch (opStatus) {
-		case 0:
+		case TiPaintPanal.SELECT_AREA:
 			if (movingLines) {
 				for (Enumeration em = selectedLines().elements(); em.hasMoreElements();) {
 					Line l = (Line) em.nextElement();
@@ -212,17 +212,17 @@ public class DrawingPanel extends JPanel implements PrintObject, Printable {
 				band = bandTo(p);
 			}
 			break;
-		case 1:
+		case TiPaintPanal.DRAW_LINE:
 			if (tempLine != null) {
 				tempLine.setLine(tempLine.startPoint, snap(p));
 			}
 			break;
-		case 3:
+		case TiPaintPanal.ADD_GEOMETRY:
 			if (band != null) {
 				band = bandTo(p);
 			}
 			break;
-		case 5:
+		case TiPaintPanal.ADD_FREE:
 			// Freehand is kept as short lines; dotted ones are long enough to show a dash.
 			if (lastPoint.distance(p) >= (dotStroke ? 14 : 3)) {
 				lines.add(newLine(lastPoint, p,
@@ -253,20 +253,20 @@ public class DrawingPanel extends JPanel implements PrintObject, Printable {
 			return;
 		}
 		switch (opStatus) {
-		case 0:
+		case TiPaintPanal.SELECT_AREA:
 			if (movingLines) {
 				moveSelection(e.getPoint());
 			} else if (band != null) {
 				selectIn(band);
 			}
 			break;
-		case 1:
+		case TiPaintPanal.DRAW_LINE:
 			if (tempLine != null && !tempLine.startPoint.equals(tempLine.endPoint)) {
 				lines.add(tempLine);
 			}
 			tempLine = null;
 			break;
-		case 3:
+		case TiPaintPanal.ADD_GEOMETRY:
 			if (band != null && tempGraphic != null) {
 				Rectangle r = band;
 				if (r.width < 1 || r.height < 1) {
@@ -383,7 +383,7 @@ public class DrawingPanel extends JPanel implements PrintObject, Printable {
 		gObj.setBounds(r);
 		add(gObj);
 		tempGraphic = null;
-		setOpStatus(0);
+		setOpStatus(TiPaintPanal.SELECT_AREA);
 	}
 
 	void showPopup(MouseEvent e) {
@@ -429,7 +429,7 @@ public class DrawingPanel extends JPanel implements PrintObject, Printable {
 			g2d.setColor(Color.black);
 			g2d.setStroke(new BasicStroke(1, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 10,
 					new float[] { 5.0f, 3.0f }, 0));
-			if (opStatus == 3 && tempGraphic != null) {
+			if (opStatus == TiPaintPanal.ADD_GEOMETRY && tempGraphic != null) {
 				tempGraphic.startX = band.x - tempGraphic.alignmentX / 2;
 				tempGraphic.startY = band.y - tempGraphic.alignmentY / 2;
 				tempGraphic.endWidth = band.width + tempGraphic.alignmentX;
@@ -587,10 +587,10 @@ public class DrawingPanel extends JPanel implements PrintObject, Printable {
 	public void setOpStatus(int opStatus) {
 		int old = this.opStatus;
 		this.opStatus = opStatus;
-		GraphicObject.evenTransfer = opStatus != 0;
+		GraphicObject.evenTransfer = opStatus != TiPaintPanal.SELECT_AREA;
 		tempLine = null;
 		band = null;
-		setCursor(Cursor.getPredefinedCursor(opStatus == 0 ? Cursor.DEFAULT_CURSOR
+		setCursor(Cursor.getPredefinedCursor(opStatus == TiPaintPanal.SELECT_AREA ? Cursor.DEFAULT_CURSOR
 				: Cursor.CROSSHAIR_CURSOR));
 		firePropertyChange("Status_Change", old, opStatus);
 	}
