@@ -1,6 +1,7 @@
 package examples.printing;
 
 import com.valriro.printer.DOCPreviewer;
+import com.valriro.printer.DocPObjInfo;
 import com.valriro.printer.PrintInfo;
 import com.valriro.printer.PrintServiceDlg;
 import com.valriro.printer.Previewer;
@@ -26,9 +27,9 @@ public class PrintingExample {
 
 		// A block: text, size type, gap, bold; a line: blocks; a page: lines.
 		Vector line1 = new Vector();
-		line1.add(new Object[] { "体温 36.5  脉搏 78", new Integer(0), new Integer(20), Boolean.FALSE });
+		line1.add(new Object[] { "体温 36.5  脉搏 78", new Integer(DocPObjInfo.DEFAULT), new Integer(20), Boolean.FALSE });
 		Vector line2 = new Vector();
-		line2.add(new Object[] { "病情稳定", new Integer(1), new Integer(20), Boolean.TRUE });
+		line2.add(new Object[] { "病情稳定", new Integer(DocPObjInfo.DOUBLE), new Integer(20), Boolean.TRUE });
 		Vector lines = new Vector();
 		lines.add(line1);
 		lines.add(line2);
@@ -37,7 +38,7 @@ public class PrintingExample {
 		// Stamp, speed, rows a page, user, printer, pages.
 		Vector doc = new Vector();
 		doc.add(Boolean.TRUE);
-		doc.add(new Integer(0));
+		doc.add(new Integer(DocPObjInfo.MAX_SPEED));
 		doc.add(new Integer(66));
 		doc.add("demo");
 		doc.add("LPT1");

@@ -1443,14 +1443,13 @@ public class GraphicObject extends JComponent implements Serializable {
      */
     static void deleteSelection(Container parent) {
         String msg = "确定删除所选择之元件?";
-        // A YES_NO dialog, where 0 is YES_OPTION.
         int res = JOptionPane.showConfirmDialog(null, // parent
                 msg, // message
                 "讯息通知", // title
                 JOptionPane.YES_NO_OPTION, // option type
                 JOptionPane.INFORMATION_MESSAGE); // message type	
 
-        if (res == 0) {
+        if (res == JOptionPane.YES_OPTION) {
             Hashtable h = (Hashtable) selection.get(parent);
             Hashtable h2 = (Hashtable) selectedLine.get(parent);
 

@@ -278,8 +278,8 @@ class FilesAndPrintersTest {
 
 	/** A text document of DOCPreviewer for the printer: two pages of one line, no stamp. */
 	static Vector doc(String printer) {
-		Vector page = new Vector(List.of(new Vector(List.of((Object) new Object[] { "体温 36.5", 0, 10, false }))));
-		return new Vector(List.of(false, 0, 66, "demo", printer, new Vector(List.of(page, page))));
+		Vector page = new Vector(List.of(new Vector(List.of((Object) new Object[] { "体温 36.5", DocPObjInfo.DEFAULT, 10, false }))));
+		return new Vector(List.of(false, DocPObjInfo.MAX_SPEED, 66, "demo", printer, new Vector(List.of(page, page))));
 	}
 
 	@Test
