@@ -55,8 +55,7 @@ public class CommonChooser extends GraphicChooser
 
         graphicChooser.show();
         // Returns choosed as it stands once show() returns.
-        GraphicObject result = graphicChooser.choosed;
         graphicChooser.dispose();
-        return result;
+        return graphicChooser.choosed;
     }
 }

@@ -15,7 +15,7 @@ public class RectangleObject extends GraphicObject {
 		g2d.setColor(boderColor);
 		drawShape(g2d, alignmentX / 2, alignmentY / 2, (int) getBounds().getWidth(),
 				(int) getBounds().getHeight());
-		g2d.setStroke(new BasicStroke((float) 1.));
+		g2d.setStroke(new BasicStroke(1f));
 	}
 
 	protected void startPaintDraging(Graphics2D g2d) {

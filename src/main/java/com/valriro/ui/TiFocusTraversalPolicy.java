@@ -22,7 +22,7 @@ public class TiFocusTraversalPolicy
 
 	public static void main(String[] args)
 	{
-		TiFocusTraversalPolicy f = new TiFocusTraversalPolicy();
+		new TiFocusTraversalPolicy();
 	}
 
 	public Component getComponentAfter(Container focusCycleRoot, Component aComponent)

@@ -72,15 +72,12 @@ class TiWindowBars {
 		content.add(jPanel1, BorderLayout.NORTH);
 		jPanel1.add(tiToolBar1, BorderLayout.CENTER);
 		content.add(jPanel2, BorderLayout.SOUTH);
-		String regionName = " / ".concat(String.valueOf(String
-				.valueOf(Comm_System.regionName.trim())));
+		String regionName = " / ".concat(Comm_System.regionName.trim());
 		// A blank region name drops the " / " separator.
 		if ("".equals(Comm_System.regionName.trim())) {
 			regionName = "";
 		}
-		jLabel3.setText(String.valueOf(String.valueOf((new StringBuffer(String
-				.valueOf(String.valueOf(Comm_System.sys_Abs_Desc))).append(
-				regionName).append(" - ").append(Comm_Operator.user_Name)))));
+		jLabel3.setText(Comm_System.sys_Abs_Desc + regionName + " - " + Comm_Operator.user_Name);
 	}
 
 	/**
@@ -212,7 +209,7 @@ class TiWindowBars {
 		owner.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR)); // 设置鼠标Cursor
 		ServiceCaller call = new ServiceCaller(); // 服务委托
 		call.setServiceName(ServiceName); // 设置服务ID
-		Vector back = new Vector();
+		Vector back;
 		if (Parameter == null) {
 			back = call.doService(); // 执行服务
 		} else {

@@ -389,15 +389,15 @@ public class JPVBarChart extends JPVChart{
                 if (m_enableImageMapping) {
                   int[] coords=new int[4];
                   coords[0]=m_graphLeft; //upper left x
-                  coords[1]=m_graphTop+(int)(row*m_setWidth+c*m_barWidth); //upper left y
+                  coords[1]=m_graphTop+row*m_setWidth+c*m_barWidth; //upper left y
                   coords[2]=coords[0]+(int)(val2*scale);
-                  coords[3]=coords[1]+(int)m_barWidth;
+                  coords[3]=coords[1]+m_barWidth;
                   PVCIShape imageMapRect=new PVCIShape(PVCIShape.RECT);
                   imageMapRect.setCoords(coords);
                   imageMapRect.setRow(row);
                   imageMapRect.setColumn(c);
                   imageMapRect.setValue(new Double(val2));
-                  ((Vector)m_map).add(imageMapRect);
+                  m_map.add(imageMapRect);
                 }
                 if (m_drawOutlines) {
                   gr.setColor(m_outlineColor);

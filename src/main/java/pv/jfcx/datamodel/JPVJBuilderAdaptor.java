@@ -156,11 +156,11 @@ public class JPVJBuilderAdaptor
 	public void accessChange(AccessEvent accessEvent) {
 		if(accessEvent.getReason() == 2 || accessEvent.getReason() == 1) {
 			if(m_dataSet != null) {
-				((DataSet)m_dataSet).removeDataChangeListener(this);
+				m_dataSet.removeDataChangeListener(this);
 			}
 			populateModel();
 			if(m_dataSet != null) {
-				((DataSet)m_dataSet).addDataChangeListener(this);
+				m_dataSet.addDataChangeListener(this);
 			}
 		}
 	}
