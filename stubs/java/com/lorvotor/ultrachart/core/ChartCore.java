@@ -281,48 +281,48 @@ public class ChartCore {
 	/** Whether series (colors, legend entries) are rows, else columns. */
 	boolean bySeriesRow() {
 		int f = family();
-		return f != 4 && f != 7 && chart.getColorAppearance().getColorByRow();
+		return f != ChartType.PIE_CHART && f != ChartType.HEAT_MAP_CHART && chart.getColorAppearance().getColorByRow();
 	}
 
-	/** 0 column, 1 bar, 2 area, 3 line, 4 pie, 5 bubble, 6 scatter, 7 heat map, 14 candle. */
+	/** The 2D ChartType of the type's family: a 3D or stacked type gives its plain 2D type. */
 	int family() {
 		switch (type) {
 		case ChartType.BAR_CHART_3D:
 		case ChartType.STACK_BAR_CHART:
 		case ChartType.STACK_BAR_CHART_3D:
-			return 1;
+			return ChartType.BAR_CHART;
 		case ChartType.COLUMN_CHART_3D:
 		case ChartType.STACK_COLUMN_CHART:
 		case ChartType.STACK_COLUMN_CHART_3D:
-			return 0;
+			return ChartType.COLUMN_CHART;
 		case ChartType.AREA_CHART_3D:
-			return 2;
+			return ChartType.AREA_CHART;
 		case ChartType.LINE_CHART_3D:
-			return 3;
+			return ChartType.LINE_CHART;
 		case ChartType.HEAT_MAP_CHART_3D:
-			return 7;
+			return ChartType.HEAT_MAP_CHART;
 		case ChartType.PIE_CHART_3D:
-			return 4;
+			return ChartType.PIE_CHART;
 		}
 		return type;
 	}
 
 	void plot(Rectangle r) {
 		int f = family();
-		Rectangle in = f == 4 ? new Rectangle(r.x + 10, r.y + 10, r.width - 20, r.height - 20)
+		Rectangle in = f == ChartType.PIE_CHART ? new Rectangle(r.x + 10, r.y + 10, r.width - 20, r.height - 20)
 				: new Rectangle(r.x + 45, r.y + 10, r.width - 60, r.height - 35);
 		grid.getInnerBounds().setBounds(in);
 		if (in.width < 2 || in.height < 2)
 			return;
-		if (f == 0 || f == 1)
-			bars(in, f == 0, type >= ChartType.STACK_BAR_CHART);
-		else if (f == 2 || f == 3)
-			lines(in, f == 2);
-		else if (f == 4)
+		if (f == ChartType.COLUMN_CHART || f == ChartType.BAR_CHART)
+			bars(in, f == ChartType.COLUMN_CHART, type >= ChartType.STACK_BAR_CHART);
+		else if (f == ChartType.AREA_CHART || f == ChartType.LINE_CHART)
+			lines(in, f == ChartType.AREA_CHART);
+		else if (f == ChartType.PIE_CHART)
 			pie(in);
-		else if (f == 5 || f == 6)
-			points(in, f == 5);
-		else if (f == 7)
+		else if (f == ChartType.BUBBLE_CHART || f == ChartType.SCATTER_CHART)
+			points(in, f == ChartType.BUBBLE_CHART);
+		else if (f == ChartType.HEAT_MAP_CHART)
 			heatMap(in);
 		else
 			candles(in);
@@ -501,7 +501,7 @@ public class ChartCore {
 
 	/** The value range of columns from..to, stacked or not, always holding 0 but for candles. */
 	double[] range(boolean stack, int from, int to) {
-		double lo = family() == 14 ? Double.MAX_VALUE : 0, hi = family() == 14 ? -Double.MAX_VALUE : 0;
+		double lo = family() == ChartType.CANDLE_CHART ? Double.MAX_VALUE : 0, hi = family() == ChartType.CANDLE_CHART ? -Double.MAX_VALUE : 0;
 		for (int c = from; c < to; c++) {
 			double up = 0, down = 0;
 			for (Double[] row : values) {
@@ -564,8 +564,8 @@ public class ChartCore {
 	/** Adds the shape of the value at row r, column c, in its series color. */
 	Primitive data(Shape s, int r, int c) {
 		boolean byRow = bySeriesRow();
-		int n = family() == 4 ? values[0].length : byRow ? values.length : values[0].length;
-		Primitive p = new Primitive(s, color(family() == 4 || !byRow ? c : r, n), outline());
+		int n = family() == ChartType.PIE_CHART ? values[0].length : byRow ? values.length : values[0].length;
+		Primitive p = new Primitive(s, color(family() == ChartType.PIE_CHART || !byRow ? c : r, n), outline());
 		p.row = r;
 		p.column = c;
 		p.value = values[r][c];
