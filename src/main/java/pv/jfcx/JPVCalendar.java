@@ -108,7 +108,7 @@ public class JPVCalendar extends JComponent {
 		return (c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH)) * 32 + c.get(Calendar.DATE);
 	}
 
-	int lh() {
+	int lineHeight() {
 		return getFontMetrics(getFont()).getHeight() + 2;
 	}
 
@@ -121,7 +121,7 @@ public class JPVCalendar extends JComponent {
 	 * for nothing. other: the days of the next and previous months in the first and last rows count.
 	 */
 	public int hitTest(int x, int y, boolean other) {
-		int lh = lh(), bw = Math.max(1, getWidth() / m_iNum), b = Math.min(x / bw, m_iNum - 1);
+		int lh = lineHeight(), bw = Math.max(1, getWidth() / m_iNum), b = Math.min(x / bw, m_iNum - 1);
 		int cw = Math.max(1, bw / 7), ch = Math.max(1, (getHeight() - 2 * lh) / 6);
 		if (y < lh)
 			return x < lh ? -2 : x >= getWidth() - lh ? -3 : -4;
@@ -141,7 +141,7 @@ public class JPVCalendar extends JComponent {
 	protected void processMouseEvent(MouseEvent e) {
 		if (e.getID() == MouseEvent.MOUSE_PRESSED && isEnabled()) {
 			if (m_list) {
-				int i = e.getY() / lh() - 1;
+				int i = e.getY() / lineHeight() - 1;
 				if (i >= 0 && i < 12 && e.getX() < getWidth() / m_iNum)
 					m_iCurM = m_iCurM / 12 * 12 + i;
 				m_list = false;
@@ -170,11 +170,11 @@ public class JPVCalendar extends JComponent {
 			return super.getPreferredSize();
 		FontMetrics fm = getFontMetrics(getFont());
 		int cw = m_iCNum > 0 ? 10 * fm.charWidth('0') : fm.stringWidth("000") + 8;
-		return new Dimension(m_iNum * 7 * cw, lh() * (2 + 6 * (1 + m_iCNum * (m_3 & 63))));
+		return new Dimension(m_iNum * 7 * cw, lineHeight() * (2 + 6 * (1 + m_iCNum * (m_3 & 63))));
 	}
 
 	protected void paintComponent(Graphics g) {
-		int lh = lh(), bw = getWidth() / m_iNum, cw = bw / 7, ch = (getHeight() - 2 * lh) / 6, sel = m_iCurM * 32 + m_day;
+		int lh = lineHeight(), bw = getWidth() / m_iNum, cw = bw / 7, ch = (getHeight() - 2 * lh) / 6, sel = m_iCurM * 32 + m_day;
 		g.setFont(getFont());
 		FontMetrics fm = g.getFontMetrics();
 		int a = fm.getAscent() + 1;

@@ -99,7 +99,7 @@ class PvControlsTest {
 		cal.setSize(560, 400);
 		List<ActionEvent> got = new ArrayList<>();
 		cal.addActionListener(got::add);
-		int lh = cal.lh(), cw = 560 / 7, ch = (400 - 2 * lh) / 6;
+		int lh = cal.lineHeight(), cw = 560 / 7, ch = (400 - 2 * lh) / 6;
 		int i = JPVCalendar.offset(JPVCalendar.first(2024 * 12 + 4)) + 14;
 		int x = i % 7 * cw + 5, y = 2 * lh + i / 7 * ch + 2 * lh + lh / 2; // the second custom line
 		cal.dispatchEvent(new MouseEvent(cal, MouseEvent.MOUSE_PRESSED, 0, 0, x, y, 1, false));
