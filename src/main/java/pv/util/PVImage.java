@@ -25,7 +25,7 @@ public class PVImage
    * Loads the picture name + ".gif" that lies beside this class. Where it is missing or broken,
    * a blank 16 x 16 image is returned.
    */
-  public static Image file11(Component c, String name)
+  public static Image loadGif(Component c, String name)
   {
     URL url = PVImage.class.getResource(name + ".gif");
     if (url != null) {

@@ -817,21 +817,21 @@ public class JPVPowerPanel extends JPanel implements TableModelListener, ActionL
 		// selector items and listeners from being added twice.
 		if (m_added) return;
 		m_added=true;
-		m_but3D.setImageAt(PVImage.file11(this, "3D"),0);
-		m_but3D.setImageAt(PVImage.file11(this, "3D_"),3);
-		m_butOrient.setImageAt(PVImage.file11(this, "Centric"),0);
-		m_butFrame.setImageAt(PVImage.file11(this, "Tools"),0);
-		m_butOpen.setImageAt(PVImage.file11(this, "Open"),0);
-		m_butSave.setImageAt(PVImage.file11(this, "Save"),0);
-		m_butJpeg.setImageAt(PVImage.file11(this, "Camera"),0);
-		m_butZoom.setImageAt(PVImage.file11(this, "Zoom"),0);
-		m_butZoom.setImageAt(PVImage.file11(this, "Zoom_"),3);
-		m_butRot.setImageAt(PVImage.file11(this, "Rotate"),0);
-		m_butRot.setImageAt(PVImage.file11(this, "Rotate_"),3);
-		m_butTrans.setImageAt(PVImage.file11(this, "Trans"),0);
-		m_butTrans.setImageAt(PVImage.file11(this, "Trans_"),3);
-		m_butTbl.setImageAt(PVImage.file11(this, "Table"),0);
-		m_butKey.setImageAt(PVImage.file11(this, "Key"),0);
+		m_but3D.setImageAt(PVImage.loadGif(this, "3D"),0);
+		m_but3D.setImageAt(PVImage.loadGif(this, "3D_"),3);
+		m_butOrient.setImageAt(PVImage.loadGif(this, "Centric"),0);
+		m_butFrame.setImageAt(PVImage.loadGif(this, "Tools"),0);
+		m_butOpen.setImageAt(PVImage.loadGif(this, "Open"),0);
+		m_butSave.setImageAt(PVImage.loadGif(this, "Save"),0);
+		m_butJpeg.setImageAt(PVImage.loadGif(this, "Camera"),0);
+		m_butZoom.setImageAt(PVImage.loadGif(this, "Zoom"),0);
+		m_butZoom.setImageAt(PVImage.loadGif(this, "Zoom_"),3);
+		m_butRot.setImageAt(PVImage.loadGif(this, "Rotate"),0);
+		m_butRot.setImageAt(PVImage.loadGif(this, "Rotate_"),3);
+		m_butTrans.setImageAt(PVImage.loadGif(this, "Trans"),0);
+		m_butTrans.setImageAt(PVImage.loadGif(this, "Trans_"),3);
+		m_butTbl.setImageAt(PVImage.loadGif(this, "Table"),0);
+		m_butKey.setImageAt(PVImage.loadGif(this, "Key"),0);
 		// Item order must match the flat type numbers 0..5 and the indices 6 and 7 used by
 		// actType; setChart selects by position.
 		addIm("Bar16","Bar");
@@ -865,7 +865,7 @@ public class JPVPowerPanel extends JPanel implements TableModelListener, ActionL
 	 */
 	void addIm(String fn, Object obj) {
 		// Without an image the plain description string becomes the item.
-		Image img=PVImage.file11(this, fn);
+		Image img=PVImage.loadGif(this, fn);
 		if (img!=null)
 			obj=new ImageIcon(img,(String)obj);
 		m_combo.addItem(obj);
