@@ -207,8 +207,8 @@ public class JPVChartTextToolPanel extends Panel implements ActionListener, Focu
 		m_defaultFontSize.setText("" + m_chart.getFont().getSize());
 		repaint();
 
-		// Listeners are added on each call, so calling setChart again registers this panel again
-		// and each event is then handled once per registration.
+		// Listeners are removed before being added, so repeated setChart calls register each
+		// listener only once.
 		m_useRowLabels.removeActionListener(this);
 		m_useRowLabels.addActionListener(this);
 		m_rowsFontSize.removeActionListener(this);

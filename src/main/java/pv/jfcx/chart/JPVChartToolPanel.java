@@ -238,8 +238,8 @@ public class JPVChartToolPanel extends Panel implements ActionListener, FocusLis
 
     this.repaint();
 
-    // Listeners are attached only after the widgets hold the chart's values. Every call attaches
-    // another set, so after a second call each event reaches action twice.
+    // Listeners are attached only after the widgets hold the chart's values. Each is removed
+    // first, so repeated calls register it only once.
     m_rowCentric.removeActionListener(this);
     m_rowCentric.addActionListener(this);
     m_sortWithModel.removeActionListener(this);
