@@ -233,9 +233,8 @@ public class GraphicChooser extends JDialog {
 								   (screenSize.height - frameSize.height) / 2);
 		// The dialog is modal, so this blocks until it is hidden or closed.
 		graphicChooser.show();
-		GraphicObject result = graphicChooser.choosed;
 		graphicChooser.dispose();
-		return result;
+		return graphicChooser.choosed;
 	}
 
 	public InfoAccesser getInfoAccesser() {

@@ -345,23 +345,19 @@ public class TiComboBox extends JComboBox {
 
       // Row 0 of v holds the values and later rows hold texts. A single row is duplicated into the
       // caller's vector to serve as text.
-      eventsLock=true;
-
     if (v.size() < 2) {
 
-      if (v.size() != 1) {
-        eventsLock=false;
+      if (v.size() != 1)
         return;
-      }
 
       if ("".equals(v.get(0).toString().trim())) {
-        eventsLock=false;
         return;
       }
 
       v.add( ( (Vector) v.get(0)).clone());
 
     }
+    eventsLock=true;
     // An empty value row clears the combo.
     if ( ( (Vector) v.get(0)).size() < 1) {
       this.clearCombo();
