@@ -156,6 +156,11 @@ implements Serializable
         }
     }
 
+    /** A field in double quotes, with each quote inside it doubled. */
+    static String quoted(Object v) {
+        return "\"" + v.toString().replace("\"", "\"\"") + "\"";
+    }
+
     /**
      * The last line gets no line break. An append starts with one instead, so blocks never run
      * together.
@@ -191,7 +196,7 @@ implements Serializable
             if(header != null){
                 for (int i=0;i < header.size();i++) {
                     if(i != 0) line = line + ",";                     
-                    line = line + new StringBuffer().append("\"").append(header.get(i).toString().replace("\"", "\"\"")).append("\"");
+                    line = line + quoted(header.get(i));
                 }
                 out.write(line);
                 out.newLine();
@@ -210,7 +215,7 @@ implements Serializable
 			if (j != 0) {
 			    line = line + ",";
 			}
-			line = line + new StringBuffer().append("\"").append(((Vector) datas.get(j)).get(i).toString().replace("\"", "\"\"")).append("\"");
+			line = line + quoted(((Vector) datas.get(j)).get(i));
 		    }
 		    out.write(line);
 		    line = "";
@@ -227,7 +232,7 @@ implements Serializable
 			if (j != 0) {
 			    line = line + ",";
 			}
-			line = line + new StringBuffer().append("\"").append(((Vector) datas.get(i)).get(j).toString().replace("\"", "\"\"")).append("\"");
+			line = line + quoted(((Vector) datas.get(i)).get(j));
 		    }
 		    out.write(line);
 		    line = "";
