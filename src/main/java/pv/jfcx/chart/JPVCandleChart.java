@@ -776,8 +776,10 @@ class SubChart extends JPVChart{
 					double h;
 					g.setColor(m_gridColor);
 					for (h=m_interval;h<m_maxVal;h+=m_interval){
-						if (h>m-m_minOffset)
-							g.drawLine(m_graphLeft-1,m_graphH+m_graphTop-(int)(h*ng)+(int)((m-m_minOffset)*ng),m_graphLeft+m_graphW-1,m_graphH+m_graphTop-(int)(h*ng)+(int)((m-m_minOffset)*ng));
+						if (h>m-m_minOffset) {
+							int lineY=m_graphH+m_graphTop-(int)(h*ng)+(int)((m-m_minOffset)*ng);
+							g.drawLine(m_graphLeft-1,lineY,m_graphLeft+m_graphW-1,lineY);
+						}
 					}
 				}
 			}
@@ -1071,8 +1073,10 @@ class SubChart extends JPVChart{
 				if (m_gridLinesInForeground&&m_useGridLines){
 					g.setColor(m_gridColor);
 					for (h=m_interval;h<m_maxVal;h+=m_interval){
-						if (h>m-m_minOffset)
-							g.drawLine(m_graphLeft-1,m_graphH+m_graphTop-(int)(h*ng)+(int)((m-m_minOffset)*ng),m_graphLeft+m_graphW-1,m_graphH+m_graphTop-(int)(h*ng)+(int)((m-m_minOffset)*ng));
+						if (h>m-m_minOffset) {
+							int lineY=m_graphH+m_graphTop-(int)(h*ng)+(int)((m-m_minOffset)*ng);
+							g.drawLine(m_graphLeft-1,lineY,m_graphLeft+m_graphW-1,lineY);
+						}
 					}
 				}
 			}

@@ -822,8 +822,10 @@ public class JPVStockChart extends JPVChart {
 					// image, so these lines never cover the frame.
 					double round = m_interval;
 					while (round < m_maxVal) {
-						if (round > minHigh - m_minOffset)
-							g.drawLine(m_graphLeft - 1, m_graphH + m_graphTop - (int) (round * scale) + (int) ((minHigh - m_minOffset) * scale), m_graphLeft + m_graphW - 1, m_graphH + m_graphTop - (int) (round * scale) + (int) ((minHigh - m_minOffset) * scale));
+						if (round > minHigh - m_minOffset) {
+							int lineY = m_graphH + m_graphTop - (int) (round * scale) + (int) ((minHigh - m_minOffset) * scale);
+							g.drawLine(m_graphLeft - 1, lineY, m_graphLeft + m_graphW - 1, lineY);
+						}
 						round += m_interval;
 					}
 				}
@@ -1135,8 +1137,10 @@ public class JPVStockChart extends JPVChart {
 					g.setColor(m_gridColor);
 					double round = m_interval;
 					while (round < m_maxVal) {
-						if (round > minHigh - m_minOffset)
-							g.drawLine(m_graphLeft - 1, m_graphH + m_graphTop - (int) (round * scale) + (int) ((minHigh - m_minOffset) * scale), m_graphLeft + m_graphW - 1, m_graphH + m_graphTop - (int) (round * scale) + (int) ((minHigh - m_minOffset) * scale));
+						if (round > minHigh - m_minOffset) {
+							int lineY = m_graphH + m_graphTop - (int) (round * scale) + (int) ((minHigh - m_minOffset) * scale);
+							g.drawLine(m_graphLeft - 1, lineY, m_graphLeft + m_graphW - 1, lineY);
+						}
 						round += m_interval;
 					}
 				}
