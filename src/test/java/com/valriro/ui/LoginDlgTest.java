@@ -87,6 +87,7 @@ class LoginDlgTest {
 		assertEquals("A", dlg.tiComboBox2.getComboValue()); // defaultRegion of settings.properties
 		login(dlg, "demo", "demo");
 		AUT_Login_Main main = FilesAndPrintersTest.showing(AUT_Login_Main.class);
+		SwingUtilities.invokeAndWait(() -> { }); // the login click runs on to the dialog's dispose
 		assertEquals("医院资讯系统", main.getTitle());
 		assertEquals("demo", Comm_Operator.user_Id);
 		assertEquals("王大明", Comm_Operator.user_Name);
