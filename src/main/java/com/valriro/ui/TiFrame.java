@@ -40,6 +40,7 @@ public class TiFrame extends JFrame {
 	Hashtable toolBarButtons = new Hashtable();
 	Hashtable buttonsRole = new Hashtable();
 	boolean inAction = false;
+	Timer clock;
 
 	private int frameWidth;
 	
@@ -90,9 +91,9 @@ public class TiFrame extends JFrame {
 				String.valueOf(String.valueOf(zone))).append(h).append(":")
 				.append(m).append(":").append(s)))));
 		// The clock label shows the start time advanced one second per sleep. It is not read again
-		// from the system clock. Interrupting the thread ends it.
-		Timer t = new Timer(now, jLabel2);
-		t.start();
+		// from the system clock. dispose interrupts the thread, which ends it.
+		clock = new Timer(now, jLabel2);
+		clock.start();
 		String formName = getClass().getName(); // 窗体类名
 		// The class name is split at the first dot, not the last. For "com.valriro.ui.X" this gives
 		// package "com" and program "tiis.ui.X". These values are stored and reused by
@@ -410,10 +411,9 @@ public class TiFrame extends JFrame {
 	public static void openFrame(JFrame pvtJFrame, String pvtsNextJFrame,
 			Vector pvtV, int pvtiwidth, int pvtiheight) {
 
-		// The inAction flag blocks a second open from this frame while one is under way. Only
-		// setVisible(true) clears it, so if no frame gets shown, later calls from this frame do
-		// nothing until it is made visible again. The caller must be a TiFrame because of this
-		// cast.
+		// The inAction flag blocks a second open from this frame while one is under way. It is
+		// cleared when the open ends, and by setVisible(true). The caller must be a TiFrame
+		// because of this cast.
 		if (!((TiFrame) pvtJFrame).inAction) {
 			((TiFrame) pvtJFrame).inAction = true;
 			pvtJFrame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -432,12 +432,19 @@ public class TiFrame extends JFrame {
 				ServiceCaller service = new ServiceCaller(
 						"aut.AUT_User_Priviledge_Get");
 				buttonPriviledge = service.doService(inMsg);
-				// This drops the trailing type code and message, the same way doService does.
-				buttonPriviledge.remove(buttonPriviledge.size() - 1);
+				// This drops the trailing type code and message, the same way doService does. An
+				// error reply opens nothing, as a failed call does: the rights are not known.
+				if ("2".equals(buttonPriviledge.remove(buttonPriviledge.size() - 1)))
+					throw new Exception(String.valueOf(buttonPriviledge.lastElement()));
 				buttonPriviledge.remove(buttonPriviledge.size() - 1);
 			} catch (Exception e) {
 				System.out.println(String.valueOf(String.valueOf((new StringBuffer(
 								"=====").append(e).append("============")))));
+				JOptionPane.showMessageDialog(pvtJFrame, "Unable to open " + pvtsNextJFrame
+						+ ": " + e, "Error", JOptionPane.ERROR_MESSAGE);
+				((TiFrame) pvtJFrame).inAction = false;
+				pvtJFrame.setCursor(Cursor.getDefaultCursor());
+				return;
 			}
 			try {
 				c1 = Class.forName(pvtsNextJFrame); // 利用键值名来加载类对象
@@ -474,7 +481,8 @@ public class TiFrame extends JFrame {
 								// removal. Element 1 holds field names and element 2 holds
 								// matching flags at the same positions; "N" removes that
 								// component. Each name must be a field declared in the opened
-								// class itself. Any failure silently ends the removal.
+								// class itself. Any failure closes the new frame unshown, and the
+								// error is shown below.
 								if (buttonPriviledge.size() != 0
 										&& !buttonPriviledge.get(0).toString()
 												.equals("0") && null != c1
@@ -504,6 +512,9 @@ public class TiFrame extends JFrame {
 									}
 								}
 							} catch (Exception e) {
+								FrameRecord.removeVector();
+								f.dispose();
+								throw e;
 							}
 
 							// The calling frame is hidden before the new one is shown.
@@ -521,8 +532,17 @@ public class TiFrame extends JFrame {
 				JOptionPane.showMessageDialog(pvtJFrame, "Unable to open " + pvtsNextJFrame
 						+ ": " + e, "Error", JOptionPane.ERROR_MESSAGE);
 			}
+			((TiFrame) pvtJFrame).inAction = false;
 			pvtJFrame.setCursor(Cursor.getDefaultCursor());
 		}
+	}
+
+	/**
+	 * Stops the clock thread with the frame.
+	 */
+	public void dispose() {
+		clock.interrupt();
+		super.dispose();
 	}
 
 	/**
