@@ -230,11 +230,11 @@ public class JPVJDBCAdaptor
 					m_resultSet.updateShort(col, ((Number)value).shortValue());
 					break;
 				}
-				case Types.FLOAT : {
+				case Types.REAL : {
 					m_resultSet.updateFloat(col, ((Number)value).floatValue());
 					break;
 				}
-				case Types.REAL :
+				case Types.FLOAT :
 				case Types.DOUBLE : {
 					m_resultSet.updateDouble(col, ((Number)value).doubleValue());
 					break;
@@ -303,8 +303,12 @@ public class JPVJDBCAdaptor
 		}
 	}
 
+	/**
+	 * Rows that fail to save stay in the modification list, and commit then returns false.
+	 */
 	public boolean commit() {
 		Vector deletedRows = new Vector();
+		Vector failed = new Vector();
 		Vector modVec = m_model.getModVec();
 		int origRow;
 		int newRow;
@@ -322,8 +326,12 @@ public class JPVJDBCAdaptor
 						m_numRows++;
 					}
 				}
+				boolean saved = true;
 				for(int j = 0; j < m_numCols; ++j) {
-					updateCell(origRow, j, m_model.getCell(newRow, j));
+					saved &= updateCell(origRow, j, m_model.getCell(newRow, j));
+				}
+				if(!saved) {
+					failed.addElement(modVec.elementAt(i));
 				}
 			}
 			else {
@@ -333,12 +341,16 @@ public class JPVJDBCAdaptor
 		// Deletes run after all updates, so the positions used by updates in this pass are not
 		// shifted by deletes made in the same pass.
 		for(int i = 0; i < deletedRows.size(); ++i) {
+			int deleted = m_delVec.size();
 			deleteRow(((Integer)deletedRows.elementAt(i)).intValue());
+			if(m_delVec.size() == deleted) {
+				failed.addElement(deletedRows.elementAt(i));
+			}
 		}
 		if(m_emptyModVecAfterCommit) {
-			m_model.setModVec(new Vector());
+			m_model.setModVec(failed);
 		}
-		return true;
+		return failed.isEmpty();
 	}
 
 	public boolean rollback() {

@@ -1,6 +1,7 @@
 package pv.jfcx.datamodel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.DataOutputStream;
@@ -169,6 +170,28 @@ class AdaptorsTest {
 			assertTrue(rs.next());
 			assertEquals("Zed", rs.getString(1));
 			assertTrue(!rs.next());
+		}
+	}
+
+	@Test
+	void jdbcCommitKeepsDoublePrecisionAndTheRowsItCouldNotSave() throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:h2:mem:commit")) {
+			Statement s = c.createStatement();
+			s.execute("create table lab (id int primary key, result float, unit varchar(4))"); // FLOAT: a double in JDBC
+			s.execute("insert into lab values (1, 0, 'mg'), (2, 0, 'mg')");
+			PVTableModel m = new PVTableModel();
+			JPVJDBCAdaptor a = new JPVJDBCAdaptor();
+			a.setDataModel(m);
+			a.setConnection(c);
+			a.setQuery("select id, result, unit from lab order by id");
+			assertTrue(a.executeQuery());
+			m.setValueAt(0.1, 0, 1);
+			m.setValueAt("mmol/L", 1, 2); // too long for the column
+			assertFalse(a.commit());
+			assertEquals(1, m.getModVec().size());
+			ResultSet rs = s.executeQuery("select result from lab where id = 1");
+			rs.next();
+			assertEquals(0.1, rs.getDouble(1));
 		}
 	}
 
