@@ -4,9 +4,10 @@ import javax.swing.AbstractListModel;
 import javax.swing.DefaultListModel;
 
 /**
- * delstmodel holds the order shown. model is a TreeSet rebuilt from it after every change to
- * produce sorted or reversed order. In modes 1 and 2 the elements must be mutually Comparable, and
- * equal elements collapse into one.
+ * delstmodel holds the order shown. In modes 1 and 2, model is a TreeSet rebuilt from it after
+ * every change to produce sorted or reversed order; there the elements must be mutually
+ * Comparable, and equal elements collapse into one. Removals are announced as removed intervals,
+ * so a list's selection moves with them.
  */
 public class TiListModel extends AbstractListModel {
 	private int isSort = 0; // 0: default; 1: sort; 2: reverse
@@ -74,9 +75,11 @@ public class TiListModel extends AbstractListModel {
 	}
 
 	public void clear() {
+		int size = this.getSize();
 		model.clear();
 		delstmodel.clear();
-		this.fireContentsChanged(this, 0, this.getSize());
+		if (size > 0)
+			this.fireIntervalRemoved(this, 0, size - 1);
 	}
 
 	public boolean contains(Object element) {
@@ -92,6 +95,7 @@ public class TiListModel extends AbstractListModel {
 	}
 
 	public boolean removeElement(Object element) {
+		int index = delstmodel.indexOf(element);
 		boolean removed = delstmodel.removeElement(element);
 		if (removed) {
 			this.copydefaultmodel();
@@ -99,15 +103,17 @@ public class TiListModel extends AbstractListModel {
 				this.copysortmodel();
 			if (isSort == 2)
 				this.reverseModel();
-			this.fireContentsChanged(this, 0, this.getSize());
+			this.fireIntervalRemoved(this, index, index);
 		}
 		return removed;
 	}
 
 	public void removeAllElements() {
+		int size = this.getSize();
 		model.clear();
 		delstmodel.clear();
-		this.fireContentsChanged(this, 0, this.getSize());
+		if (size > 0)
+			this.fireIntervalRemoved(this, 0, size - 1);
 	}
 
 	public void removeRange(int fromIndex, int toIndex) {
@@ -122,7 +128,7 @@ public class TiListModel extends AbstractListModel {
 			this.copysortmodel();
 		if (isSort == 2)
 			this.reverseModel();
-		this.fireContentsChanged(this, 0, this.getSize());
+		this.fireIntervalRemoved(this, fromIndex, toIndex);
 	}
 
 	public void updateElement(Object srcobj, Object destobj) {
@@ -170,6 +176,8 @@ public class TiListModel extends AbstractListModel {
 	}
 
 	private void copydefaultmodel() {
+		if (isSort == 0)
+			return;
 		model.clear();
 		java.util.Collection c = java.util.Arrays.asList((Object[])delstmodel.toArray());
 		model.addAll(c);
