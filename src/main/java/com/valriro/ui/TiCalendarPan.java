@@ -375,8 +375,11 @@ public class TiCalendarPan extends JPanel {
     setButten(c);
   }
 
+  /**
+   * Null after clear() or setDate(null).
+   */
   public Date getDate() {
-    return calendar.getTime();
+    return calendar == null ? null : calendar.getTime();
   }
 
   /**

@@ -719,11 +719,10 @@ public class TiMultiCalPan extends JPanel {
 
 
     /**
-     * After setDate(null) or clear(), calendar is null, so a date has to be set before this is
-     * called.
+     * Null after setDate(null) or clear().
      */
     public Date getDate() {
-        return calendar.getTime();
+        return calendar == null ? null : calendar.getTime();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.valriro.ui;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.awt.Color;
 import java.util.Arrays;
@@ -45,6 +46,19 @@ class LibraryControlsTest {
 	}
 
 	@Test
+	void unsortedListTakesAnyItemsAndItsSelectionFollowsRemovals() {
+		TiList l = new TiList();
+		l.setValue(new Object[] { "Wang", 3, "Lin" }); // not comparable with each other
+		assertArrayEquals(new Object[] { "Wang", 3, "Lin" }, l.getValue());
+		l.setSelectedIndex(2);
+		l.remove("Lin");
+		assertEquals(-1, l.getSelectedIndex());
+		l.setSelectedIndex(1);
+		l.removeAll();
+		assertEquals(-1, l.getSelectedIndex());
+	}
+
+	@Test
 	void multiDayCalendarGivesTheDaysSelected() {
 		TiMultiCalPan p = new TiMultiCalPan();
 		Calendar c = Calendar.getInstance();
@@ -55,6 +69,16 @@ class LibraryControlsTest {
 		String[] d = p.getSelectDates();
 		Arrays.sort(d);
 		assertArrayEquals(new String[] { "20240503", "20240517" }, d);
+	}
+
+	@Test
+	void clearedCalendarsGiveNoDate() {
+		TiCalendarPan one = new TiCalendarPan();
+		one.clear();
+		assertNull(one.getDate());
+		TiMultiCalPan many = new TiMultiCalPan();
+		many.clear();
+		assertNull(many.getDate());
 	}
 
 	@Test
