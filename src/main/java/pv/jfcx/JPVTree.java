@@ -1441,7 +1441,7 @@ public class JPVTree extends JTree {
           if (obj instanceof Image) {
           image = new ImageIcon((Image) obj);
         }
-        else { //image not supported - take it off
+        else if (f) { //image not supported - take it off; a fetched icon that is missing stays null
           owner.m_flags &= ~(1 << (18 + index));
           owner.checkIcon(index);
         }

@@ -3,6 +3,7 @@ package pv.jfcx;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,6 +13,8 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.UIManager;
 
 import org.junit.jupiter.api.Test;
 
@@ -50,6 +53,18 @@ class JPVTreeTest {
     mouse(t, MouseEvent.MOUSE_DRAGGED, from, b);
     mouse(t, MouseEvent.MOUSE_DRAGGED, to, b | mods);
     mouse(t, MouseEvent.MOUSE_RELEASED, to, mods);
+  }
+
+  @Test
+  void aLookAndFeelWithoutALeafIconLeavesLeavesWithoutOne() {
+    UIManager.put("Tree.leafIcon", "none");
+    try {
+      JPVTree t = tree("a");
+      t.setLAF_Images(true);
+      assertNull(((JPVTree.Renderer) t.getCellRenderer()).getImageAt(JPVTree.LEAF));
+    } finally {
+      UIManager.put("Tree.leafIcon", null);
+    }
   }
 
   @Test
