@@ -14,6 +14,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -29,8 +31,8 @@ import javax.swing.JTabbedPane;
 import javax.swing.border.EtchedBorder;
 
 /**
- * Modal dialog that edits a copy of an axis label appearance. Cancel discards the copy, and OK
- * keeps it.
+ * Modal dialog that edits a copy of an axis label appearance. Cancel or the close box discards the
+ * copy, and OK keeps it.
  */
 public class AxisLabelsEditor extends JDialog implements ActionListener, ItemListener {
     Font font;
@@ -137,6 +139,11 @@ public class AxisLabelsEditor extends JDialog implements ActionListener, ItemLis
         cancelButton.addActionListener(this);
         buttonPanel.add(cancelButton);
         contentPane.add(buttonPanel, BorderLayout.SOUTH);
+        addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                currentAppr = null;
+            }
+        });
         setLocationRelativeTo(parent);
         pack();
     }
@@ -161,7 +168,8 @@ public class AxisLabelsEditor extends JDialog implements ActionListener, ItemLis
     }
 
     /**
-     * Blocks until the dialog closes, then returns the edited copy, or null after Cancel.
+     * Blocks until the dialog closes, then returns the edited copy, or null after Cancel or the
+     * close box.
      */
     public static AxisLabelAppearance showEditor(JComponent parent, AxisLabelAppearance apr) {
         AxisLabelsEditor editor = new AxisLabelsEditor(parent, apr);

@@ -14,6 +14,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
@@ -227,13 +229,19 @@ public class GridLinesEditor extends JDialog implements ActionListener {
 		this.cancelButton.addActionListener(this);
 		pane.add(this.cancelButton);
 		this.contentPane.add(pane, BorderLayout.SOUTH);
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				GridLinesEditor.this.major.currentAppr = null;
+				GridLinesEditor.this.minor.currentAppr = null;
+			}
+		});
 		setLocationRelativeTo(parent);
 		pack();
 	}
 
 	/**
 	 * Blocks until the dialog is hidden, then returns the major and minor edits in that order.
-	 * Cancel makes both entries null, and OK returns the edited copies.
+	 * Cancel or the close box makes both entries null, and OK returns the edited copies.
 	 */
 	public static GridlinesAppearance[] showEditor(JComponent parent, GridlinesAppearance major, GridlinesAppearance minor) {
 		GridLinesEditor edit = new GridLinesEditor(parent, major, minor);

@@ -1,6 +1,7 @@
 package com.lorvotor.ultrachart.resources.editor;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -9,12 +10,14 @@ import com.lorvotor.ultrachart.resources.appearance.AxisLabelAppearance;
 import com.lorvotor.ultrachart.resources.appearance.BorderAppearance;
 import com.lorvotor.ultrachart.resources.appearance.ChartGridAppearance;
 import com.lorvotor.ultrachart.resources.appearance.ColorAppearance;
+import com.lorvotor.ultrachart.resources.appearance.GridlinesAppearance;
 import com.lorvotor.ultrachart.resources.appearance.PieChartAppearance;
 import com.lorvotor.ultrachart.resources.appearance.ScatterChartAppearance;
 import com.lorvotor.ultrachart.resources.appearance.TitleAppearance;
 import com.lorvotor.ultrachart.resources.appearance.TooltipAppearance;
 
 import java.awt.Color;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,6 +97,20 @@ class EditorsTest {
 		d.fontEditor.fontSize.m_spin.setValue(14);
 		assertEquals(14, d.currentAppr.getFont().getSize());
 		d.dispose();
+	}
+
+	@Test
+	void theCloseBoxOfTheLabelAndGridlineEditorsDiscardsTheEdits() {
+		AxisLabelsEditor d = new AxisLabelsEditor(null, new AxisLabelAppearance());
+		d.visible.doClick();
+		d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+		assertNull(d.currentAppr);
+		d.dispose();
+		GridLinesEditor g = new GridLinesEditor(null, new GridlinesAppearance(), new GridlinesAppearance());
+		g.dispatchEvent(new WindowEvent(g, WindowEvent.WINDOW_CLOSING));
+		assertNull(g.major.currentAppr);
+		assertNull(g.minor.currentAppr);
+		g.dispose();
 	}
 
 	@Test
