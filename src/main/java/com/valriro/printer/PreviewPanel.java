@@ -38,8 +38,8 @@ public class PreviewPanel extends JPanel implements Runnable {
 
     public PreviewPanel(PrintInfo pi, PageFormat pf) {
         setBackground(Color.white);
-        setPage(pf);
         setPrintInfo(pi);
+        setPage(pf);
     }
 
     public void run() {

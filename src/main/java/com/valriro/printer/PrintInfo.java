@@ -508,8 +508,11 @@ public class PrintInfo implements Printable, Serializable {
 	 *            int
 	 */
 	public void removePage(int index) {
-		// pageCounter is left unchanged.
+		// pageCounter is left unchanged, unless it was the last page: it then moves to the new last
+		// page.
 		pages.remove(index);
+		if (pageCounter > 0 && pageCounter >= pages.size())
+			pageCounter--;
 	}
 
 	/**

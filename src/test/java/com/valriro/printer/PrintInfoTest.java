@@ -11,6 +11,8 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Paper;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
@@ -108,6 +110,25 @@ class PrintInfoTest {
     d.ix = 0;
     d.drawBlock((Object[]) line.get(0), (Graphics2D) new BufferedImage(1, 1, 1).getGraphics(), 0, 0);
     assertEquals(21.6f, d.ix, 0.01f);
+  }
+
+  @Test
+  void previewGivesItsPageFormatToEveryPage() {
+    PrintInfo pi = twoPages();
+    Paper a4 = new Paper();
+    a4.setSize(595, 842);
+    PageFormat pf = new PageFormat();
+    pf.setPaper(a4);
+    new Previewer(pi, pf).dispose();
+    assertEquals(842, ((Page) pi.pages.get(1)).getPageFormat().getHeight());
+  }
+
+  @Test
+  void removingTheLastPageGoesBackToThePageBefore() {
+    PrintInfo pi = twoPages(); // on page 2
+    pi.removePage(1);
+    pi.addText("more", 50, 80);
+    assertEquals(0, pi.getPageIndex());
   }
 
   @Test
