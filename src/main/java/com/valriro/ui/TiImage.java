@@ -57,9 +57,9 @@ public class TiImage extends JPVChoice {
     for (int i=0; i<imagesName.length; i++) {
       try {
         Image image = toolkit.getImage(this.getClass().getResource(imagesPath + imagesName[i]));
-        // Index 0 always becomes an empty item and no image is added for it. This keeps list
-        // positions equal to array positions.
-        if (i==0) this.addItem("", "");
+        // A blank name, as at index 0, becomes an empty item and no image is added for it. This
+        // keeps list positions equal to array positions.
+        if (imagesName[i].length()==0) this.addItem("", "");
         else this.addItem(imagesName[i].substring(0, imagesName[i].length()-4), image);
       }
       catch(Exception e) {
@@ -107,7 +107,7 @@ public class TiImage extends JPVChoice {
   
   /**
    * Appends to the current items without clearing them. The first name passed always becomes a
-   * blank item. The appended names are not added to imagesName.
+   * blank item. The appended names are added to imagesName, so the positions still match.
    */
   public void addImages(String[] images)
   {
@@ -125,6 +125,10 @@ public class TiImage extends JPVChoice {
         e.printStackTrace();
       }
     }    
+    String[] names = new String[imagesName.length + images.length];
+    System.arraycopy(imagesName, 0, names, 0, imagesName.length);
+    System.arraycopy(images, 0, names, imagesName.length, images.length);
+    imagesName = names;
     setSelectedIndex(0);
 
     this.updateUI();

@@ -167,5 +167,11 @@ class InputControlsTest {
 		assertEquals("LAB.gif", i.getImageName());
 		i.setImageName("nothing.gif");
 		assertEquals("", i.getImageName());
+		i.addImages(new String[] { "", "print-1120.gif" });
+		i.setSelectedIndex(90);
+		assertEquals("print-1120.gif", i.getImageName());
+		i.setImagesPath("images/"); // reloads the added images too
+		i.setImageName("print-1120.gif");
+		assertEquals(90, i.getSelectedIndex());
 	}
 }
