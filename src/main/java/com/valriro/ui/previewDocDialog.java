@@ -68,6 +68,9 @@ public class previewDocDialog extends TiDialogSimple
 		jPanel2.setBorder(titledBorder2);
 		jPanel2.setBounds(new Rectangle(18, 113, 317, 128));
 		jPanel2.setLayout(null);
+		// A preview built without a printer lookup looks the printers up now.
+		if (pdoc.printlocal == null)
+			pdoc.findprinter();
 		jComboBox1=new JComboBox<>(pdoc.printlocal);
 		jComboBox1.setBounds(new Rectangle(52, 35, 258, 22));
 		jLabel1.setText("Name:");

@@ -372,6 +372,22 @@ class FilesAndPrintersTest {
 	}
 
 	@Test
+	void aPreviewThatPrintedToTheDefaultPrinterOpensThePrintDialogToo() throws Exception {
+		Print_Btn btn = new Print_Btn();
+		btn.usePrintServer = false;
+		SwingUtilities.invokeLater(() -> new previewDoc(btn, "", new Vector(List.of("第一页")), true));
+		previewDoc preview = showing(previewDoc.class);
+		SwingUtilities.invokeLater(preview.Btn_Print::doClick);
+		previewDocDialog print = waitFor(() -> {
+			JOptionPane p = optionPane(); // no local printer here
+			if (p != null)
+				p.setValue(JOptionPane.OK_OPTION);
+			return shown(previewDocDialog.class);
+		});
+		assertEquals("1", print.Txt_End.getText());
+	}
+
+	@Test
 	void printBtnSendsAListWithoutPreviewStraightToTheServer() throws Exception {
 		Print_Btn btn = new Print_Btn();
 		btn.userid = "demo";
