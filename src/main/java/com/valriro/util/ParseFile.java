@@ -9,6 +9,9 @@ public class ParseFile {
   private TagContainer tc;
   private DicomContent dc;
 
+  /**
+   * Data that ends inside an element, or that cannot be read, throws IllegalArgumentException.
+   */
   public ParseFile(DataInputStream dis, TagContainer tc) {
     this.tc = tc;
     dc = new DicomContent(tc);
@@ -47,6 +50,7 @@ public class ParseFile {
       }
     }catch(Exception ex){
       ex.printStackTrace();
+      throw new IllegalArgumentException("Unreadable DICOM data: " + ex, ex);
     }
   }
   public DicomContent getDicom(){

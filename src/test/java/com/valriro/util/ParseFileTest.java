@@ -1,10 +1,12 @@
 package com.valriro.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -58,5 +60,13 @@ class ParseFileTest {
 		assertEquals(0, grey[0] & 0xFF);
 		assertEquals(127, grey[2] & 0xFF);
 		assertEquals(255, grey[3] & 0xFF);
+	}
+
+	@Test
+	void dataEndingInsideAnElementIsRefused() {
+		element(0x0010, 0x0010, "CHEN^TA ".getBytes());
+		byte[] cut = Arrays.copyOf(out.toByteArray(), 12);
+		assertThrows(IllegalArgumentException.class,
+				() -> new ParseFile(new DataInputStream(new ByteArrayInputStream(cut)), new TagContainer()));
 	}
 }
