@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Color;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.beans.PropertyDescriptor;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -84,6 +85,15 @@ class ChartTest {
 
     double value(int row, int column) {
         return ((Number) model.getValueAt(row, column + 1)).doubleValue();
+    }
+
+    @Test
+    void the3DChartBeanInfoPublishesTheViewPropertiesOfThe3DChart() {
+        JPVChart3DBeanInfo info = new JPVChart3DBeanInfo();
+        PropertyDescriptor[] p = info.getPropertyDescriptors();
+        assertEquals(44, p.length);
+        assertEquals("getZooming", p[43].getReadMethod().getName());
+        assertEquals(JPVChart3D.class, info.getBeanDescriptor().getBeanClass());
     }
 
     @Test
