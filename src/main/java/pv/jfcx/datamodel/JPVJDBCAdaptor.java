@@ -271,6 +271,12 @@ public class JPVJDBCAdaptor
 			return true;
 		}
 		catch(Exception e) {
+			// The refused value is dropped from the row, so a later commit can write it again.
+			try {
+				m_resultSet.cancelRowUpdates();
+			}
+			catch(Exception ex) {
+			}
 			return false;
 		}
 	}

@@ -192,6 +192,12 @@ class AdaptorsTest {
 			ResultSet rs = s.executeQuery("select result from lab where id = 1");
 			rs.next();
 			assertEquals(0.1, rs.getDouble(1));
+
+			m.setValueAt("mmol", 1, 2);
+			assertTrue(a.commit());
+			rs = s.executeQuery("select unit from lab where id = 2");
+			rs.next();
+			assertEquals("mmol", rs.getString(1));
 		}
 	}
 
