@@ -422,6 +422,7 @@ public class TiFrame extends JFrame {
 			Class c1 = null;
 			TiFrame f = null;
 			Vector buttonPriviledge = new Vector();
+			Exception rightsUnknown = null;
 			try {
 				Vector inMsg = new Vector();
 				inMsg.add(Comm_Operator.user_Id);
@@ -433,20 +434,19 @@ public class TiFrame extends JFrame {
 						"aut.AUT_User_Priviledge_Get");
 				buttonPriviledge = service.doService(inMsg);
 				// This drops the trailing type code and message, the same way doService does. An
-				// error reply opens nothing, as a failed call does: the rights are not known.
+				// error reply counts as a failed call.
 				if ("2".equals(buttonPriviledge.remove(buttonPriviledge.size() - 1)))
 					throw new Exception(String.valueOf(buttonPriviledge.lastElement()));
 				buttonPriviledge.remove(buttonPriviledge.size() - 1);
 			} catch (Exception e) {
 				System.out.println(String.valueOf(String.valueOf((new StringBuffer(
 								"=====").append(e).append("============")))));
-				JOptionPane.showMessageDialog(pvtJFrame, "Unable to open " + pvtsNextJFrame
-						+ ": " + e, "Error", JOptionPane.ERROR_MESSAGE);
-				((TiFrame) pvtJFrame).inAction = false;
-				pvtJFrame.setCursor(Cursor.getDefaultCursor());
-				return;
+				rightsUnknown = e;
 			}
 			try {
+				// Without the rights nothing opens; the failure is reported below.
+				if (rightsUnknown != null)
+					throw rightsUnknown;
 				c1 = Class.forName(pvtsNextJFrame); // 利用键值名来加载类对象
 				int length = c1.getConstructors().length; // 获取构建类实例的构造器对象的数量
 				for (int i = 0; i < length; i++) {
