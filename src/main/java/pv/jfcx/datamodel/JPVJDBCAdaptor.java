@@ -294,7 +294,7 @@ public class JPVJDBCAdaptor
 		}
 	}
 
-	public void deleteRow(int row) {
+	public boolean deleteRow(int row) {
 		try {
 			int origRow = row;
 			row -= findDelOffset(row);
@@ -304,8 +304,10 @@ public class JPVJDBCAdaptor
 			// The index is recorded only after a successful delete. A failed delete is not counted
 			// in later offsets.
 			m_delVec.add(new Integer(origRow));
+			return true;
 		}
 		catch(Exception e) {
+			return false;
 		}
 	}
 
@@ -347,9 +349,7 @@ public class JPVJDBCAdaptor
 		// Deletes run after all updates, so the positions used by updates in this pass are not
 		// shifted by deletes made in the same pass.
 		for(int i = 0; i < deletedRows.size(); ++i) {
-			int deleted = m_delVec.size();
-			deleteRow(((Integer)deletedRows.elementAt(i)).intValue());
-			if(m_delVec.size() == deleted) {
+			if(!deleteRow(((Integer)deletedRows.elementAt(i)).intValue())) {
 				failed.addElement(deletedRows.elementAt(i));
 			}
 		}
