@@ -75,11 +75,7 @@ public class TiListModel extends AbstractListModel {
 	}
 
 	public void clear() {
-		int size = this.getSize();
-		model.clear();
-		delstmodel.clear();
-		if (size > 0)
-			this.fireIntervalRemoved(this, 0, size - 1);
+		removeAllElements();
 	}
 
 	public boolean contains(Object element) {
