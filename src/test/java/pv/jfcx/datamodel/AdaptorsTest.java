@@ -142,6 +142,16 @@ class AdaptorsTest {
 		assertEquals(99.0, m.getValueAt(99, 2));
 	}
 
+	/** An adaptor that has filled m with the query's rows from c. */
+	static JPVJDBCAdaptor query(Connection c, PVTableModel m, String sql) {
+		JPVJDBCAdaptor a = new JPVJDBCAdaptor();
+		a.setDataModel(m);
+		a.setConnection(c);
+		a.setQuery(sql);
+		assertTrue(a.executeQuery());
+		return a;
+	}
+
 	@Test
 	void jdbcQueryEditRollbackCommit() throws Exception {
 		try (Connection c = DriverManager.getConnection("jdbc:h2:mem:adaptor")) {
@@ -149,11 +159,7 @@ class AdaptorsTest {
 			s.execute("create table pat (id int primary key, name varchar(20))");
 			s.execute("insert into pat values (1, 'Ann'), (2, 'Bob'), (3, 'Cid')");
 			PVTableModel m = new PVTableModel();
-			JPVJDBCAdaptor a = new JPVJDBCAdaptor();
-			a.setDataModel(m);
-			a.setConnection(c);
-			a.setQuery("select id, name from pat order by id");
-			assertTrue(a.executeQuery());
+			JPVJDBCAdaptor a = query(c, m, "select id, name from pat order by id");
 			assertEquals(3, m.getRowCount());
 			assertEquals("Bob", m.getValueAt(1, 1));
 
@@ -180,11 +186,7 @@ class AdaptorsTest {
 			s.execute("create table lab (id int primary key, result float, unit varchar(4))"); // FLOAT: a double in JDBC
 			s.execute("insert into lab values (1, 0, 'mg'), (2, 0, 'mg')");
 			PVTableModel m = new PVTableModel();
-			JPVJDBCAdaptor a = new JPVJDBCAdaptor();
-			a.setDataModel(m);
-			a.setConnection(c);
-			a.setQuery("select id, result, unit from lab order by id");
-			assertTrue(a.executeQuery());
+			JPVJDBCAdaptor a = query(c, m, "select id, result, unit from lab order by id");
 			m.setValueAt(0.1, 0, 1);
 			m.setValueAt("mmol/L", 1, 2); // too long for the column
 			assertFalse(a.commit());
