@@ -241,9 +241,9 @@ public class JPVJDBCAdaptor
 				}
 				case Types.DECIMAL :
 				case Types.NUMERIC : {
-					// The value goes through double, so it is not exact. Example: 0.1 is stored as
-					// 0.1000000000000000055511151231257827...
-					m_resultSet.updateBigDecimal(col, new BigDecimal(((Number)value).doubleValue()));
+					// The value goes through its decimal text, so it is exact. Example: 0.1 is stored as
+					// 0.1, and a BigDecimal keeps all its digits.
+					m_resultSet.updateBigDecimal(col, new BigDecimal(((Number)value).toString()));
 					break;
 				}
 				case Types.CHAR :

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -183,17 +184,19 @@ class AdaptorsTest {
 	void jdbcCommitKeepsDoublePrecisionAndTheRowsItCouldNotSave() throws Exception {
 		try (Connection c = DriverManager.getConnection("jdbc:h2:mem:commit")) {
 			Statement s = c.createStatement();
-			s.execute("create table lab (id int primary key, result float, unit varchar(4))"); // FLOAT: a double in JDBC
-			s.execute("insert into lab values (1, 0, 'mg'), (2, 0, 'mg')");
+			s.execute("create table lab (id int primary key, result float, unit varchar(4), dose decimal(30, 20))"); // FLOAT: a double in JDBC
+			s.execute("insert into lab values (1, 0, 'mg', 0), (2, 0, 'mg', 0)");
 			PVTableModel m = new PVTableModel();
-			JPVJDBCAdaptor a = query(c, m, "select id, result, unit from lab order by id");
+			JPVJDBCAdaptor a = query(c, m, "select id, result, unit, dose from lab order by id");
 			m.setValueAt(0.1, 0, 1);
+			m.setValueAt(new BigDecimal("1.23456789012345678901"), 0, 3);
 			m.setValueAt("mmol/L", 1, 2); // too long for the column
 			assertFalse(a.commit());
 			assertEquals(1, m.getModVec().size());
-			ResultSet rs = s.executeQuery("select result from lab where id = 1");
+			ResultSet rs = s.executeQuery("select result, dose from lab where id = 1");
 			rs.next();
 			assertEquals(0.1, rs.getDouble(1));
+			assertEquals(new BigDecimal("1.23456789012345678901"), rs.getBigDecimal(2).stripTrailingZeros());
 
 			m.setValueAt("mmol", 1, 2);
 			assertTrue(a.commit());
