@@ -281,16 +281,26 @@ public class JPVJDBCAdaptor
 		}
 	}
 
-	public void insertRow() {
+	public boolean insertRow() {
 		if(m_ReadOnly) {
-			return;
+			return false;
 		}
 		try {
 			m_resultSet.moveToInsertRow();
 			// No columns are set before inserting. Values arrive later through updateCell.
 			m_resultSet.insertRow(); // this actually inserts row
+			return true;
 		}
 		catch(Exception e) {
+			return false;
+		}
+		finally {
+			// Later updates and deletes act on the rows, not on the insert row.
+			try {
+				m_resultSet.moveToCurrentRow();
+			}
+			catch(Exception ex) {
+			}
 		}
 	}
 
@@ -326,16 +336,19 @@ public class JPVJDBCAdaptor
 			origRow = ((Integer)modVec.elementAt(i)).intValue();
 			newRow = m_model.getNewPos(origRow);
 			if(newRow != -1) {
+				boolean saved = true;
 				if(origRow >= m_numRows) {
 					// Example: with m_numRows 10 and origRow 12, this appends three rows (10, 11
-					// and 12) and leaves m_numRows at 13.
-					for(int j = m_numRows; j <= origRow; ++j) {
-						insertRow();
-						m_numRows++;
+					// and 12) and leaves m_numRows at 13. A failed insert stops there, and the row
+					// is not updated.
+					for(int j = m_numRows; j <= origRow && saved; ++j) {
+						saved = insertRow();
+						if(saved) {
+							m_numRows++;
+						}
 					}
 				}
-				boolean saved = true;
-				for(int j = 0; j < m_numCols; ++j) {
+				for(int j = 0; j < m_numCols && origRow < m_numRows; ++j) {
 					saved &= updateCell(origRow, j, m_model.getCell(newRow, j));
 				}
 				if(!saved) {

@@ -17,6 +17,7 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Types;
+import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -203,6 +204,29 @@ class AdaptorsTest {
 			rs = s.executeQuery("select unit from lab where id = 2");
 			rs.next();
 			assertEquals("mmol", rs.getString(1));
+		}
+	}
+
+	@Test
+	void jdbcCommitSavesTheOtherRowsWhenANewRowIsRefusedAndRollbackDropsIt() throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:h2:mem:insert")) {
+			Statement s = c.createStatement();
+			s.execute("create table bed (id int primary key, ward varchar(8))"); // the empty insert lacks the key
+			s.execute("insert into bed values (1, 'A')");
+			PVTableModel m = new PVTableModel();
+			JPVJDBCAdaptor a = query(c, m, "select id, ward from bed order by id");
+			m.insertRow(1, new Vector());
+			m.setValueAt(2, 1, 0);
+			m.setValueAt("B", 1, 1);
+			m.setValueAt("C", 0, 1);
+			assertFalse(a.commit());
+			assertEquals(1, m.getModVec().size());
+			ResultSet rs = s.executeQuery("select ward from bed");
+			assertTrue(rs.next());
+			assertEquals("C", rs.getString(1));
+			assertFalse(rs.next());
+			a.rollback();
+			assertEquals(1, m.getRowCount());
 		}
 	}
 
