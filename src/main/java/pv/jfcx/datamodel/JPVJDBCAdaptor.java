@@ -387,7 +387,8 @@ public class JPVJDBCAdaptor
 				}
 			}
 			else {
-				if(newRow == -1) { // Row was deleted
+				// A row deleted from the result set already is gone from the database too.
+				if(newRow == -1 && !m_delVec.contains(new Integer(origRow))) { // Row was deleted
 					// The re-inserted row is tracked under its original index, and the counter is
 					// then restored.
 					int ind = m_model.getNextFreeTrackRow();
@@ -396,7 +397,7 @@ public class JPVJDBCAdaptor
 					m_model.insertRow(row, (Vector)null);
 					for(int j = 0; j < m_numCols; ++j) {
 						try {
-							m_resultSet.absolute(origRow + 1);
+							m_resultSet.absolute(origRow - findDelOffset(origRow) + 1);
 							m_model.setCell(m_resultSet.getObject(j + 1), row, j);
 						}
 						catch(Exception ex) {
@@ -407,7 +408,7 @@ public class JPVJDBCAdaptor
 				if(newRow >= 0 && newRow < m_numRows) {
 					for(int j = 0; j < m_numCols; ++j) {
 						try {
-							m_resultSet.absolute(origRow + 1);
+							m_resultSet.absolute(origRow - findDelOffset(origRow) + 1);
 							m_model.setCell(m_resultSet.getObject(j + 1), newRow, j);
 						}
 						catch(Exception ex) {

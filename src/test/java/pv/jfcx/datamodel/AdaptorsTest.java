@@ -231,6 +231,22 @@ class AdaptorsTest {
 	}
 
 	@Test
+	void jdbcRollbackAfterAnImmediateDeleteLeavesTheRowOut() throws Exception {
+		try (Connection c = DriverManager.getConnection("jdbc:h2:mem:immediate")) {
+			Statement s = c.createStatement();
+			s.execute("create table pat (id int primary key, name varchar(20))");
+			s.execute("insert into pat values (1, 'Ann'), (2, 'Bob')");
+			PVTableModel m = new PVTableModel();
+			JPVJDBCAdaptor a = query(c, m, "select id, name from pat order by id");
+			a.setImmediateUpdate(true);
+			m.removeRow(0);
+			a.rollback();
+			assertEquals(1, m.getRowCount());
+			assertEquals("Bob", m.getValueAt(0, 1));
+		}
+	}
+
+	@Test
 	void dataSetAndModelFollowEachOther() {
 		// data types of the data set: 4 = int, 16 = string
 		DataSet ds = new DataSet(new Column[] { new Column("id", 4), new Column("name", 16) });
