@@ -178,6 +178,12 @@ class AdaptorsTest {
 			assertTrue(rs.next());
 			assertEquals("Zed", rs.getString(1));
 			assertTrue(!rs.next());
+
+			a.setImmediateUpdate(true); // the delete goes to the database at once, so rollback leaves it out
+			m.removeRow(0);
+			a.rollback();
+			assertEquals(1, m.getRowCount());
+			assertEquals("Zed", m.getValueAt(0, 1));
 		}
 	}
 
@@ -227,22 +233,6 @@ class AdaptorsTest {
 			assertFalse(rs.next());
 			a.rollback();
 			assertEquals(1, m.getRowCount());
-		}
-	}
-
-	@Test
-	void jdbcRollbackAfterAnImmediateDeleteLeavesTheRowOut() throws Exception {
-		try (Connection c = DriverManager.getConnection("jdbc:h2:mem:immediate")) {
-			Statement s = c.createStatement();
-			s.execute("create table pat (id int primary key, name varchar(20))");
-			s.execute("insert into pat values (1, 'Ann'), (2, 'Bob')");
-			PVTableModel m = new PVTableModel();
-			JPVJDBCAdaptor a = query(c, m, "select id, name from pat order by id");
-			a.setImmediateUpdate(true);
-			m.removeRow(0);
-			a.rollback();
-			assertEquals(1, m.getRowCount());
-			assertEquals("Bob", m.getValueAt(0, 1));
 		}
 	}
 
